@@ -1,0 +1,94 @@
+package com.lordarex.mibook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.util.List;
+
+/**
+ * Starts the program under Robolectric: Homepage (the manifest's launcher) by default, or the
+ * activity named by -Dstart.activity, with the string extras of -Dstart.extras (key=value,key=value).
+ * Prints the texts on screen and writes target/screenshot.png. Not a test: run it by name
+ * (README, "Start").
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+  @Test
+  public void start() throws Exception {
+    Intent intent = launchIntent(System.getProperty("start.activity", ""),
+        System.getProperty("start.extras", ""));
+    Activity activity = Robolectric.buildActivity(
+        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+        .setup().get();
+    for (int i = 0; i < 50; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(100);
+    }
+    ShadowLooper.idleMainLooper();
+    View root = activity.getWindow().getDecorView();
+    System.out.println("== " + activity.getClass().getName() + " ==");
+    printTexts(root);
+    Bitmap bitmap = Bitmap.createBitmap(root.getWidth() > 0 ? root.getWidth() : 480,
+        root.getHeight() > 0 ? root.getHeight() : 800, Bitmap.Config.ARGB_8888);
+    root.draw(new Canvas(bitmap));
+    try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    System.out.println("screenshot: target/screenshot.png");
+  }
+
+  /** The intent that starts the named activity, or the manifest's launcher. */
+  public static Intent launchIntent(String activity, String extras) {
+    Intent intent;
+    if (activity == null || activity.isEmpty()) {
+      Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+          .setPackage("com.lordarex.mibook");
+      PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+      List<ResolveInfo> found = pm.queryIntentActivities(main, 0);
+      intent = main.setClassName("com.lordarex.mibook", found.get(0).activityInfo.name);
+    } else {
+      intent = new Intent().setClassName("com.lordarex.mibook", activity);
+    }
+    for (String pair : extras.split(",")) {
+      int eq = pair.indexOf('=');
+      if (eq > 0) {
+        intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+      }
+    }
+    return intent;
+  }
+
+  private static void printTexts(View view) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      System.out.println(((TextView) view).getText());
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        printTexts(group.getChildAt(i));
+      }
+    }
+  }
+}
