@@ -19,13 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.lordarex.stubserver.StubServer;
+
 import java.io.FileOutputStream;
 import java.util.List;
 
 /**
  * Starts the program under Robolectric: Homepage (the manifest's launcher) by default, or the
  * activity named by -Dstart.activity, with the string extras of -Dstart.extras (key=value,key=value).
- * Prints the texts on screen and writes target/screenshot.png. Not a test: run it by name
+ * The stub server runs in-process and the app is pointed at it. Prints the texts on screen and writes target/screenshot.png. Not a test: run it by name
  * (README, "Start").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,7 @@ public class Start {
 
   @Test
   public void start() throws Exception {
+    StubServer.start(0);
     Intent intent = launchIntent(System.getProperty("start.activity", ""),
         System.getProperty("start.extras", ""));
     Activity activity = Robolectric.buildActivity(

@@ -17,4 +17,28 @@ public class ConfigSingleton extends Application {
     super.onCreate();
     instance = this;
   }
+
+  // issue 3
+
+  // issue 4
+
+  // issue 5
+
+  // issue 6
+
+  // issue 7
+
+  // issue 8
+
+  // issue 9
+
+  // issue 10
+
+  // issue 11
+
+  // issue 12
+
+  // issue 13
+
+  // issue 14
 }
