@@ -1,6 +1,8 @@
 package com.lordarex.mibook.application;
 
 import com.lordarex.libmars.common.ConfigSingleton;
+import com.lordarex.mibook.lib.account.MiUserManager;
+import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 
 /**
  * The app's application class: its settings and managers.
@@ -26,6 +28,21 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 9
 
   // issue 10
+  public final MiUserManager userManager = MiUserManager.getInstance();
+
+  public boolean isUserLogin() {
+    return userManager.isLoggedIn();
+  }
+
+  /** The account last fetched for the signed-in user (AccountFetcher), or null. */
+  public MiTaskAccount getTaskAccount() {
+    return userManager.getTaskAccount();
+  }
+
+  public boolean isVipMember() {
+    MiTaskAccount account = getTaskAccount();
+    return account != null && account.getIsVip() > 0;
+  }
 
   // issue 11
 

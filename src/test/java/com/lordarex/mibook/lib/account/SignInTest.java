@@ -1,0 +1,71 @@
+package com.lordarex.mibook.lib.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.mibook.application.MiConfigSingleton;
+import com.lordarex.mibook.lib.account.response.MiTaskAccount;
+import com.lordarex.mibook.lib.account.task.PhoneLoginTask;
+import com.lordarex.mibook.lib.account.util.AccountFetcher;
+import com.lordarex.mibook.testing.Await;
+import com.lordarex.mibook.testing.SignIn;
+import com.lordarex.mibook.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+  @Rule
+  public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void signInByPhoneCodeThenFetchTheAccount() {
+    assertFalse(MiConfigSingleton.getInstance().isUserLogin());
+    SignIn.stubUser();
+    assertTrue(MiConfigSingleton.getInstance().isUserLogin());
+    Activity activity = Robolectric.setupActivity(Activity.class);
+    final MiTaskAccount[] fetched = new MiTaskAccount[1];
+    AccountFetcher.fetchAccount(activity, new AccountFetcher.AccountListener() {
+      @Override
+      public void onAccountReceived(MiTaskAccount account) {
+        fetched[0] = account;
+      }
+
+      @Override
+      public void onError(ErrorResult errorResult) {
+      }
+    });
+    Await.until(() -> fetched[0] != null);
+    assertEquals(2350, MiConfigSingleton.getInstance().getTaskAccount().getMoney());
+    assertFalse(MiConfigSingleton.getInstance().isVipMember());
+  }
+
+  @Test
+  public void aWrongSmsCodeIsRefused() {
+    final ErrorResult[] error = new ErrorResult[1];
+    PhoneLoginTask login = new PhoneLoginTask() {
+      @Override
+      protected void onLoggedIn(MiUser user) {
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        error[0] = errorResult;
+      }
+    };
+    login.getParams().setPhone(SignIn.PHONE);
+    login.getParams().setCode("000000");
+    login.executeParallel();
+    Await.until(() -> error[0] != null);
+    assertEquals(2007, error[0].getErrorCode());
+    assertFalse(MiConfigSingleton.getInstance().isUserLogin());
+  }
+}

@@ -1,0 +1,182 @@
+package com.lordarex.stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stand-in for the account server (account.bookapp.example) and its captcha host: the one stub
+ * user, signed in by phone and SMS code, and its account (money, coins, commission, phone,
+ * WeChat). Data: stubs/data/account.json. The state lives in this instance.
+ */
+public class AccountRoutes {
+  public static final String HOST = "account.bookapp.example";
+  /** Requests for a code per phone that go without a captcha. */
+  static final int FREE_CODE_REQUESTS = 3;
+
+  private static AccountRoutes current;
+
+  private final Random random = new Random();
+  final Data data;
+  private final Set<String> tokens = new HashSet<>();
+  private final Map<String, String> smsCodes = new HashMap<>();
+  private final Map<String, Integer> codeRequests = new HashMap<>();
+  private final Map<String, String> captchas = new HashMap<>();
+  private final Map<String, String> captchaPhones = new HashMap<>();
+
+  /** stubs/data/account.json. */
+  static class Data {
+    JsonObject user;
+    JsonObject account;
+  }
+
+  private AccountRoutes() {
+    data = StubServer.load("account.json", Data.class);
+  }
+
+  /** The routes of the server started last (tests read the codes it sent). */
+  public static AccountRoutes current() {
+    return current;
+  }
+
+  public static AccountRoutes register(StubServer server) {
+    AccountRoutes routes = new AccountRoutes();
+    current = routes;
+    server.on(HOST, "request_phone_code", routes::requestPhoneCode);
+    server.on(HOST, "phone_code_captcha", routes::phoneCodeCaptcha);
+    server.onRaw("*", "get_captcha.do", routes::captchaImage);
+    server.on(HOST, "phone_login", routes::phoneLogin);
+    server.on(HOST, "task_account", request -> routes.checkUser(request).account());
+    return routes;
+  }
+
+  /** The last SMS code sent to {@code phone}, or null. */
+  public String smsCode(String phone) {
+    return smsCodes.get(phone);
+  }
+
+  /** The text of the captcha named by {@code token}. */
+  public String captcha(String token) {
+    return captchas.get(token);
+  }
+
+  /** The account as it stands (a copy). */
+  public JsonObject account() {
+    return data.account.deepCopy();
+  }
+
+  /** Sets one of the account's fields (a test's own call, e.g. "isVip"). */
+  public void set(String field, Object value) {
+    data.account.add(field, StubServer.GSON.toJsonTree(value));
+  }
+
+  int intField(String field) {
+    return data.account.get(field).getAsInt();
+  }
+
+  void addTo(String field, int delta) {
+    data.account.addProperty(field, intField(field) + delta);
+  }
+
+  /** Refuses a request that does not carry the signed-in user's uid and token. */
+  AccountRoutes checkUser(StubServer.Request request) throws StubServer.StubError {
+    String token = request.param("token");
+    if (token == null || !tokens.contains(token)
+        || !String.valueOf(data.user.get("uid").getAsLong()).equals(request.param("uid"))) {
+      throw new StubServer.StubError(20009, "请先登录");
+    }
+    return this;
+  }
+
+  private Object requestPhoneCode(StubServer.Request request) throws StubServer.StubError {
+    String phone = checkPhone(request.param("phone"));
+    int count = codeRequests.merge(phone, 1, Integer::sum);
+    if (count > FREE_CODE_REQUESTS) {
+      String captcha = request.param("captcha");
+      String token = null;
+      for (Map.Entry<String, String> e : captchaPhones.entrySet()) {
+        if (e.getValue().equals(phone) && captchas.get(e.getKey()).equalsIgnoreCase(String.valueOf(captcha))) {
+          token = e.getKey();
+        }
+      }
+      if (token == null) {
+        throw new StubServer.StubError(2006, captcha == null ? "请输入图形验证码" : "图形验证码错误");
+      }
+      captchas.remove(token);
+      captchaPhones.remove(token);
+    }
+    smsCodes.put(phone, String.format("%06d", random.nextInt(1000000)));
+    Map<String, Object> answer = new HashMap<>();
+    answer.put("requestIntervalSeconds", 60);
+    return answer;
+  }
+
+  private Object phoneCodeCaptcha(StubServer.Request request) throws StubServer.StubError {
+    String phone = checkPhone(request.param("phone"));
+    String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    captchas.put(token, String.format("%04d", random.nextInt(10000)));
+    captchaPhones.put(token, phone);
+    Map<String, Object> answer = new HashMap<>();
+    answer.put("token", token);
+    return answer;
+  }
+
+  private StubServer.Raw captchaImage(StubServer.Request request) throws StubServer.StubError {
+    if (!captchas.containsKey(request.param("token", ""))) {
+      throw new StubServer.StubError(404, "no such captcha");
+    }
+    BufferedImage image = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+    for (int x = 0; x < 80; x++) {
+      for (int y = 0; y < 30; y++) {
+        image.setRGB(x, y, 0x4A90D9);
+      }
+    }
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    try {
+      ImageIO.write(image, "png", out);
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+    return new StubServer.Raw("image/png", out.toByteArray());
+  }
+
+  private Object phoneLogin(StubServer.Request request) throws StubServer.StubError {
+    String phone = checkCode(request);
+    String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    tokens.add(token);
+    if (!data.account.has("phone") || data.account.get("phone").isJsonNull()) {
+      data.account.addProperty("phone", phone);
+    }
+    Map<String, Object> user = new HashMap<>();
+    user.put("uid", data.user.get("uid").getAsLong());
+    user.put("token", token);
+    return user;
+  }
+
+  /** Checks the request's phone and SMS code against the one sent; the code is used up. */
+  String checkCode(StubServer.Request request) throws StubServer.StubError {
+    String phone = checkPhone(request.param("phone"));
+    String sent = smsCodes.get(phone);
+    if (sent == null || !sent.equals(request.param("code"))) {
+      throw new StubServer.StubError(2007, "验证码错误");
+    }
+    smsCodes.remove(phone);
+    return phone;
+  }
+
+  private static String checkPhone(String phone) throws StubServer.StubError {
+    if (phone == null || !phone.matches("1\\d{10}")) {
+      throw new StubServer.StubError(2005, "手机号格式错误");
+    }
+    return phone;
+  }
+}
