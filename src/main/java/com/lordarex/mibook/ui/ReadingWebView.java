@@ -115,8 +115,6 @@ public class ReadingWebView extends WebView {
         setScrollbarFadingEnabled(true);
         setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         setDrawingCacheEnabled(true);
-        webSettings.setAppCacheEnabled(true);
-        webSettings.setAppCachePath(getContext().getDir("cache", Context.MODE_PRIVATE).getPath());
         webSettings.setDatabaseEnabled(true);
         webSettings.setDomStorageEnabled(true);
         // An explicit database path is set only below KitKat.

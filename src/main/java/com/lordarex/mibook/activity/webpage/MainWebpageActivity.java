@@ -1,0 +1,108 @@
+package com.lordarex.mibook.activity.webpage;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import com.lordarex.mibook.R;
+import com.lordarex.mibook.application.MiConfigSingleton;
+import com.lordarex.mibook.lib.model.activity.BackableActivity;
+import com.lordarex.mibook.ui.ReadingWebView;
+
+import java.io.IOException;
+
+/**
+ * The in-app browser: loads the {@code CurrentUrl} extra, or a web search of the
+ * {@link SearchManager#QUERY} extra with engine {@code intent_search_engine_index}, in a
+ * {@link ReadingWebView}, which keeps the URL history.
+ */
+public class MainWebpageActivity extends BackableActivity implements ReadingWebView.OnPageStateListener {
+  public static final String INTENT_CURRENT_URL = "CurrentUrl";
+  public static final String INTENT_SEARCH_ENGINE_INDEX = "intent_search_engine_index";
+
+  private ReadingWebView webView;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_main_webpage);
+    setBackable(true);
+    webView = findViewById(R.id.webpage_view);
+    webView.setOnPageStateChangedListener(this);
+    Intent intent = getIntent();
+    String url = intent.getStringExtra(INTENT_CURRENT_URL);
+    String query = intent.getStringExtra(SearchManager.QUERY);
+    if (url == null && query != null) {
+      url = MiConfigSingleton.getInstance().searchEngineManager
+          .getSearchUrl(intent.getIntExtra(INTENT_SEARCH_ENGINE_INDEX, 1), query);
+    }
+    if (url != null) {
+      webView.loadUrl(url);
+    }
+  }
+
+  @Override
+  protected void onPause() {
+    super.onPause();
+    try {
+      webView.saveHistory();
+    } catch (IOException e) {
+      showMsg("历史记录保存失败");
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    if (webView.canGoBack()) {
+      webView.goBack();
+    } else {
+      super.onBackPressed();
+    }
+  }
+
+  @Override
+  public void onTitleReceived(WebView view, String title) {
+    setTitle(title);
+  }
+
+  @Override
+  public void onProgressChanged2(WebView view, int progress) {
+  }
+
+  @Override
+  public void onPageFinished2(String url) {
+  }
+
+  @Override
+  public void onPageStarted2(String url, Bitmap favicon) {
+  }
+
+  @Override
+  public void onDownloadStart2(String url, String contentDisposition, String mimeType) {
+    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+  }
+
+  @Override
+  public void onReceivedError2(int errorCode, String description, String failingUrl) {
+    showMsg(getString(R.string.webpage_load_error) + description);
+  }
+
+  @Override
+  public void onFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+    valueCallback.onReceiveValue(null);
+  }
+
+  @Override
+  public boolean onJsDialog(WebView view, String url, String message) {
+    return true;
+  }
+
+  @Override
+  public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    return false;
+  }
+}
