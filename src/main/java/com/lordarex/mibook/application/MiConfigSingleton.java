@@ -1,6 +1,8 @@
 package com.lordarex.mibook.application;
 
 import com.lordarex.libmars.common.ConfigSingleton;
+import com.lordarex.mibook.lib.model.manager.BookManager;
+import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 
 /**
  * The app's application class: its settings and managers.
@@ -16,6 +18,11 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 4
 
   // issue 5
+  public final BookManager bookManager = new BookManager(this);
+
+  public ReadingRecordStorage getReadingRecordClient() {
+    return ReadingRecordStorage.getInstance();
+  }
 
   // issue 6
 
