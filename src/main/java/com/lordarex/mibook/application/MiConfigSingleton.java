@@ -3,8 +3,8 @@ package com.lordarex.mibook.application;
 import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.mibook.lib.account.MiUserManager;
-import com.lordarex.mibook.lib.account.response.MiTaskAccount;
+import com.lordarex.mibook.lib.model.manager.BookManager;
+import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.lib.model.data.MiUrlItem;
 import com.lordarex.mibook.lib.model.manager.SearchEngineManager;
 
@@ -61,6 +61,11 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 4
 
   // issue 5
+  public final BookManager bookManager = new BookManager(this);
+
+  public ReadingRecordStorage getReadingRecordClient() {
+    return ReadingRecordStorage.getInstance();
+  }
 
   // issue 6
 
@@ -71,19 +76,20 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 9
 
   // issue 10
-  public final MiUserManager userManager = MiUserManager.getInstance();
+  public final com.lordarex.mibook.lib.account.MiUserManager userManager =
+      com.lordarex.mibook.lib.account.MiUserManager.getInstance();
 
   public boolean isUserLogin() {
     return userManager.isLoggedIn();
   }
 
   /** The account last fetched for the signed-in user (AccountFetcher), or null. */
-  public MiTaskAccount getTaskAccount() {
+  public com.lordarex.mibook.lib.account.response.MiTaskAccount getTaskAccount() {
     return userManager.getTaskAccount();
   }
 
   public boolean isVipMember() {
-    MiTaskAccount account = getTaskAccount();
+    com.lordarex.mibook.lib.account.response.MiTaskAccount account = getTaskAccount();
     return account != null && account.getIsVip() > 0;
   }
 
