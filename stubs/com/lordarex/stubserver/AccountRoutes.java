@@ -56,6 +56,7 @@ public class AccountRoutes {
     server.onRaw("*", "get_captcha.do", routes::captchaImage);
     server.on(HOST, "phone_login", routes::phoneLogin);
     server.on(HOST, "task_account", request -> routes.checkUser(request).account());
+    server.on(HOST, "bind_phone", routes::bindPhone);
     return routes;
   }
 
@@ -160,6 +161,20 @@ public class AccountRoutes {
     user.put("uid", data.user.get("uid").getAsLong());
     user.put("token", token);
     return user;
+  }
+
+  private Object bindPhone(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    String phone = checkCode(request);
+    boolean first = !data.account.has("phone") || data.account.get("phone").isJsonNull();
+    data.account.addProperty("phone", phone);
+    Map<String, Object> bonus = new HashMap<>();
+    bonus.put("money", first ? 100 : 0);
+    bonus.put("duration", 0);
+    if (first) {
+      addTo("money", 100);
+    }
+    return bonus;
   }
 
   /** Checks the request's phone and SMS code against the one sent; the code is used up. */

@@ -93,6 +93,10 @@ public class MiConfigSingleton extends ConfigSingleton {
     return account != null && account.getIsVip() > 0;
   }
 
+  public String getBindPhoneHint() {
+    return getString(com.lordarex.mibook.R.string.bind_phone_hint);
+  }
+
   // issue 11
 
   // issue 12

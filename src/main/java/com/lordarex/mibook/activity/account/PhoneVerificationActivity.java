@@ -1,19 +1,20 @@
 package com.lordarex.mibook.activity.account;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtils;
+import com.lordarex.libsupport.StringUtils;
 import com.lordarex.dialog.DialogBuilder;
-import com.lordarex.libcomm.result.TagListAdapter;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.config.DebugConfig;
-import com.lordarex.libmars.utils.BaseAsyncTask;
+import com.lordarex.libmars.utils.ImageLoader;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.account.task.auth.BindPhoneTask;
@@ -34,6 +35,12 @@ import com.lordarex.rpauth.util.PopupUtils;
  * shown before the code is sent again. A countdown blocks re-requests for requestInterval seconds.
  */
 public class PhoneVerificationActivity extends BackableActivity {
+
+	/** Opens the screen for a result; the newer screens name it PhoneLoginActivity. */
+	public static void startForResult(Activity activity, int mode, String phone, int requestCode) {
+		activity.startActivityForResult(new Intent(activity, PhoneVerificationActivity.class)
+				.putExtra("MODE", mode).putExtra("PHONE", phone), requestCode);
+	}
 
 	private EditText phoneInput;
 	private EditText codeInput;
@@ -69,6 +76,7 @@ public class PhoneVerificationActivity extends BackableActivity {
 		codeInput = (EditText)findViewById(R.id.login_password);
 		requestCodeButton = (TextView)findViewById(R.id.request_phone_code);
 		bindHint = (TextView)findViewById(R.id.bind_hint);
+		phoneInput.setText(getIntent().getStringExtra("PHONE"));
 		if(!StringUtils.isEmpty(MiConfigSingleton.getInstance().getBindPhoneHint())) {
 			bindHint.setText(MiConfigSingleton.getInstance().getBindPhoneHint());
 		}
@@ -111,7 +119,7 @@ public class PhoneVerificationActivity extends BackableActivity {
 			}
 			
 			@Override
-			public void onResultError(TagListAdapter tagList) {
+			public void onResultError(ErrorResult tagList) {
 				loadingView.setVisibility(View.GONE);
 				// Error code 2006 opens the captcha flow instead of showing the message. The
 				// entered captcha comes back through sendPhoneCode(captcha).
@@ -180,7 +188,7 @@ public class PhoneVerificationActivity extends BackableActivity {
 			}
 
 			@Override
-			protected void onErrorResult(TagListAdapter tagList) {
+			protected void onErrorResult(ErrorResult tagList) {
 				loadingView.setVisibility(View.GONE);
 				PhoneVerificationActivity.this.showMsg(tagList.getErrorMsg());
 			}
@@ -201,7 +209,7 @@ public class PhoneVerificationActivity extends BackableActivity {
 	public void refreshAccount() {
 		AccountFetcher.fetchAccount(this, new AccountFetcher.AccountListener() {
 			@Override
-			public void onError(TagListAdapter tagList) {
+			public void onError(ErrorResult tagList) {
 
 			}
 			
@@ -272,7 +280,7 @@ public class PhoneVerificationActivity extends BackableActivity {
 			}
 			
 			@Override
-			public void onResultError(TagListAdapter tagList) {
+			public void onResultError(ErrorResult tagList) {
 				PhoneVerificationActivity.this.showMsg(tagList.toString());
 			}
 			
@@ -299,7 +307,7 @@ public class PhoneVerificationActivity extends BackableActivity {
 		}
 		// A refresh without an existing image view falls through and builds a new dialog.
 		if(isRefresh && captchaImage != null) {
-			BaseAsyncTask.loadImage(this, url, captchaImage, R.drawable.image_loading_default_horizontal);
+			ImageLoader.loadImage(this, url, captchaImage, R.drawable.image_loading_default_horizontal);
 			return;
 		}
 		
@@ -307,7 +315,7 @@ public class PhoneVerificationActivity extends BackableActivity {
 		final EditText catchText = (EditText) view.findViewById(R.id.captcha_text);
 		// Kept in a field so that a later refresh can load into this dialog's image.
 		captchaImage = (ImageView) view.findViewById(R.id.code_bg);
-		BaseAsyncTask.loadImage(this, url, captchaImage, R.drawable.image_loading_default_horizontal);
+		ImageLoader.loadImage(this, url, captchaImage, R.drawable.image_loading_default_horizontal);
 		Button getCapthcaButton = (Button) view.findViewById(R.id.get_captcha);
 		final DialogFragment verificationCodeDialog = DialogBuilder.with(PhoneVerificationActivity.this).setView(view).show();
 		getCapthcaButton.setOnClickListener(new View.OnClickListener() {

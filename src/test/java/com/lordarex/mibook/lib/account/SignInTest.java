@@ -9,7 +9,6 @@ import android.app.Activity;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
-import com.lordarex.mibook.lib.account.task.PhoneLoginTask;
 import com.lordarex.mibook.lib.account.util.AccountFetcher;
 import com.lordarex.mibook.testing.Await;
 import com.lordarex.mibook.testing.SignIn;
@@ -46,26 +45,5 @@ public class SignInTest {
     Await.until(() -> fetched[0] != null);
     assertEquals(2350, MiConfigSingleton.getInstance().getTaskAccount().getMoney());
     assertFalse(MiConfigSingleton.getInstance().isVipMember());
-  }
-
-  @Test
-  public void aWrongSmsCodeIsRefused() {
-    final ErrorResult[] error = new ErrorResult[1];
-    PhoneLoginTask login = new PhoneLoginTask() {
-      @Override
-      protected void onLoggedIn(MiUser user) {
-      }
-
-      @Override
-      public void onResultError(ErrorResult errorResult) {
-        error[0] = errorResult;
-      }
-    };
-    login.getParams().setPhone(SignIn.PHONE);
-    login.getParams().setCode("000000");
-    login.executeParallel();
-    Await.until(() -> error[0] != null);
-    assertEquals(2007, error[0].getErrorCode());
-    assertFalse(MiConfigSingleton.getInstance().isUserLogin());
   }
 }

@@ -2,33 +2,32 @@ package com.lordarex.mibook.lib.account.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.base.util.text.StringHelper;
-import com.maritan.libsupport.StringUtil;
+import com.lordarex.libsupport.StringUtils;
 import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.libcomm.result.ErrorResult;
-import com.lordarex.libmars.config.MartianConfig;
+import com.lordarex.libmars.config.DebugConfig;
 import com.lordarex.libmars.utils.ImageLoader;
 import com.lordarex.mibook.lib.account.R;
 import com.lordarex.mibook.lib.account.task.auth.BindPhoneTask;
 import com.lordarex.mibook.lib.account.task.PhoneCodeCaptchaTask;
-import com.lordarex.mibook.lib.account.task.PhoneCodeTask;
-import com.lordarex.mibook.lib.account.helper.AccountFetcher;
+import com.lordarex.mibook.lib.account.task.RequestPhoneCodeTask;
+import com.lordarex.mibook.lib.account.util.AccountFetcher;
 import com.lordarex.mibook.lib.account.request.auth.BindPhoneParams;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.PhoneCodeCaptchaResponse;
 import com.lordarex.mibook.lib.account.response.PhoneCodeResponse;
 import com.lordarex.mibook.lib.account.response.TYBonus;
 import com.lordarex.mibook.lib.model.activity.BackableActivity;
-import com.lordarex.rpauth.util.DialogUtil;
-import com.lordarex.rpauth.util.MoneyFormatter;
-import com.lordarex.rpauth.util.PhoneUtil;
+import com.lordarex.rpauth.util.PopupUtils;
+import com.lordarex.rpauth.utils.MoneyFormatter;
+import com.lordarex.rpauth.util.PhoneUtils;
 
 /**
  * Binds a phone number to the account. The user first requests a verification code, passing a
@@ -71,12 +70,12 @@ public class PhoneBindActivity extends BackableActivity {
   }
 
   public void OnPhoneCodeClick(View v) {
-    if (phoneInput == null || StringHelper.isEmpty(phoneInput.getText().toString())) {
+    if (phoneInput == null || StringUtils.isEmpty(phoneInput.getText().toString())) {
       showMsg("手机号码不能为空");
       return;
     }
 
-    if (!PhoneUtil.isPhoneNumber(phoneInput.getText().toString())) {
+    if (!PhoneUtils.isValidPhone(phoneInput.getText().toString())) {
       showMsg("错误的手机号格式");
       return;
     }
@@ -91,7 +90,7 @@ public class PhoneBindActivity extends BackableActivity {
   }
 
   public void requestPhoneCode(String captcha) {
-    PhoneCodeTask task = new PhoneCodeTask() {
+    RequestPhoneCodeTask task = new RequestPhoneCodeTask() {
       @Override
       public void onDataReceived(Object result) {
         onCodeSent((PhoneCodeResponse) result);
@@ -130,24 +129,24 @@ public class PhoneBindActivity extends BackableActivity {
     };
 
     task.getParams().setPhone(phoneInput.getText().toString());
-    if (!StringHelper.isEmpty(captcha)) {
+    if (!StringUtils.isEmpty(captcha)) {
       task.getParams().setCaptcha(captcha);
     }
     task.executeParallel();
   }
 
   public void OnLoginClick(View v) {
-    if (phoneInput == null || StringHelper.isEmpty(phoneInput.getText().toString())) {
+    if (phoneInput == null || StringUtils.isEmpty(phoneInput.getText().toString())) {
       showMsg("手机号码不能为空");
       return;
     }
 
-    if (!PhoneUtil.isPhoneNumber(phoneInput.getText().toString())) {
+    if (!PhoneUtils.isValidPhone(phoneInput.getText().toString())) {
       showMsg("错误的手机号格式");
       return;
     }
 
-    if (StringUtil.isEmpty(codeInput.getText().toString())) {
+    if (StringUtils.isEmpty(codeInput.getText().toString())) {
       showMsg("验证码不能为空");
       return;
     }
@@ -170,9 +169,9 @@ public class PhoneBindActivity extends BackableActivity {
         // user to confirm the dialog.
         if (bonus != null) {
           String message = MoneyFormatter.formatBonus(bonus.getMoney(), bonus.getDuration());
-          if (!StringHelper.isEmpty(message)) {
-            DialogUtil.showBonusDialog(PhoneBindActivity.this, loadingHint, "恭喜您", "获得时长奖励",
-                message, "知道了", new DialogUtil.OnConfirmListener() {
+          if (!StringUtils.isEmpty(message)) {
+            PopupUtils.showSuccessPopup(PhoneBindActivity.this, loadingHint, "恭喜您", "获得时长奖励",
+                message, "知道了", new PopupUtils.OnConfirmListener() {
                   @Override
                   public void onConfirm() {
                     finish();
@@ -187,7 +186,7 @@ public class PhoneBindActivity extends BackableActivity {
       }
 
       @Override
-      protected void onBindError(ErrorResult result) {
+      protected void onErrorResult(ErrorResult result) {
         loadingView.setVisibility(View.GONE);
         showMsg(result.toString());
       }
@@ -268,7 +267,7 @@ public class PhoneBindActivity extends BackableActivity {
       }
 
       public void onCaptchaReceived(PhoneCodeCaptchaResponse captchaResponse) {
-        if (captchaResponse == null || StringHelper.isEmpty(captchaResponse.getToken())) {
+        if (captchaResponse == null || StringUtils.isEmpty(captchaResponse.getToken())) {
           return;
         }
 
@@ -294,7 +293,7 @@ public class PhoneBindActivity extends BackableActivity {
 
   public String buildCaptchaUrl(final String token) {
     // Debug builds fetch the captcha from the test host.
-    if (MartianConfig.isDebug) {
+    if (DebugConfig.DEBUG) {
       return "http://testcaptcha.example/get_captcha.do?token=" + token;
     } else {
       return "http://captcha.example/get_captcha.do?token=" + token;
@@ -303,7 +302,7 @@ public class PhoneBindActivity extends BackableActivity {
 
   public void showCaptchaDialog(final String url, boolean isRefresh) {
     // No dialog is shown once the activity is finishing.
-    if (isFinishing() || StringHelper.isEmpty(url)) {
+    if (isFinishing() || StringUtils.isEmpty(url)) {
       return;
     }
 
@@ -325,7 +324,7 @@ public class PhoneBindActivity extends BackableActivity {
     requestCode.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        if (StringHelper.isEmpty(captchaText.getText().toString())) {
+        if (StringUtils.isEmpty(captchaText.getText().toString())) {
           showMsg("验证码不能为空");
           return;
         }
