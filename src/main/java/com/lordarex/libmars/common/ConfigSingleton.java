@@ -29,6 +29,7 @@ public class ConfigSingleton extends Application {
   // issue 7
 
   // issue 8
+  public final ThemeManager themeManager = new ThemeManager();
 
   // issue 9
 

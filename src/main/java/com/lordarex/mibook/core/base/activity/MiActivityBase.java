@@ -1,5 +1,10 @@
 package com.lordarex.mibook.core.base.activity;
 
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
 import com.lordarex.libmars.activity.MarsActivity;
 
 /**
@@ -17,6 +22,49 @@ public class MiActivityBase extends MarsActivity {
   // issue 7
 
   // issue 8
+  private boolean backable;
+
+  public void showMessage(String message) {
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+  }
+
+  public void showToast(String message) {
+    showMessage(message);
+  }
+
+  /** The view given to setContentView. */
+  public View getContentView() {
+    return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+  }
+
+  public String getStringExtra(String key) {
+    return getIntent().getStringExtra(key);
+  }
+
+  public int getIntExtra(String key, int defaultValue) {
+    return getIntent().getIntExtra(key, defaultValue);
+  }
+
+  /** Shows the action bar's up arrow, which closes the screen. */
+  public void setBackable(boolean backable) {
+    this.backable = backable;
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(backable);
+    }
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (backable && item.getItemId() == android.R.id.home) {
+      finish();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
+
+  /** Called when the day/night theme changes. */
+  protected void onThemeChanged(boolean day) {
+  }
 
   // issue 9
 

@@ -1,0 +1,41 @@
+package com.lordarex.libmars.common;
+
+import com.lordarex.mibook.R;
+
+/**
+ * The app's theme: the current theme's styles and colours, day or night mode.
+ */
+public class ThemeManager {
+
+  /** One theme: its style and colour resources. */
+  public static class MiTheme {
+    public int themeNoActionBar;
+    public int colorPrimary;
+  }
+
+  private final MiTheme currentTheme = new MiTheme();
+  private boolean dayMode = true;
+
+  public ThemeManager() {
+    currentTheme.themeNoActionBar = R.style.Theme_Mi_NoActionBar;
+    currentTheme.colorPrimary = R.color.theme_default;
+  }
+
+  /** The application's theme manager. */
+  public static ThemeManager getInstance() {
+    return ConfigSingleton.getInstance().themeManager;
+  }
+
+  public MiTheme getCurrentTheme() {
+    return currentTheme;
+  }
+
+  public boolean isDayMode() {
+    return dayMode;
+  }
+
+  /** The drawable shown while an image loads or when it fails. */
+  public int getImagePlaceholder() {
+    return dayMode ? R.drawable.image_placeholder_day : R.drawable.image_placeholder_night;
+  }
+}

@@ -1,0 +1,10 @@
+package com.lordarex.libsupport;
+
+/**
+ * String helpers.
+ */
+public class StringUtils {
+  public static boolean isEmpty(String s) {
+    return s == null || s.length() == 0;
+  }
+}

@@ -1,0 +1,15 @@
+package com.lordarex.mibook.core.base.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * The app's usage events, written to the log.
+ */
+public class EventTracker {
+  private static final String TAG = "EventTracker";
+
+  public static void logEvent(Context context, String event) {
+    Log.i(TAG, event);
+  }
+}
