@@ -3,7 +3,8 @@ package com.lordarex.mibook.core.base.activity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
 
 import com.lordarex.libmars.activity.MarsActivity;
 
@@ -12,6 +13,25 @@ import com.lordarex.libmars.activity.MarsActivity;
  */
 public class MiActivityBase extends MarsActivity {
   // issue 3
+  private boolean backable;
+
+  /** Shows the action bar's up arrow, which then closes the screen. */
+  public void setBackable(boolean backable) {
+    this.backable = backable;
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(backable);
+    }
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (backable && item.getItemId() == android.R.id.home) {
+      onBackPressed();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
 
   // issue 4
 
@@ -22,14 +42,13 @@ public class MiActivityBase extends MarsActivity {
   // issue 7
 
   // issue 8
-  private boolean backable;
-
+  /** {@link #showMsg} under the older names. */
   public void showMessage(String message) {
-    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    showMsg(message);
   }
 
   public void showToast(String message) {
-    showMessage(message);
+    showMsg(message);
   }
 
   /** The view given to setContentView. */
@@ -43,23 +62,6 @@ public class MiActivityBase extends MarsActivity {
 
   public int getIntExtra(String key, int defaultValue) {
     return getIntent().getIntExtra(key, defaultValue);
-  }
-
-  /** Shows the action bar's up arrow, which closes the screen. */
-  public void setBackable(boolean backable) {
-    this.backable = backable;
-    if (getSupportActionBar() != null) {
-      getSupportActionBar().setDisplayHomeAsUpEnabled(backable);
-    }
-  }
-
-  @Override
-  public boolean onOptionsItemSelected(MenuItem item) {
-    if (backable && item.getItemId() == android.R.id.home) {
-      finish();
-      return true;
-    }
-    return super.onOptionsItemSelected(item);
   }
 
   /** Called when the day/night theme changes. */
