@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.common.ConfigSingleton;
+import com.lordarex.mibook.lib.model.manager.BookManager;
+import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.lib.model.data.MiUrlItem;
 import com.lordarex.mibook.lib.model.manager.SearchEngineManager;
 
@@ -63,6 +65,11 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 4
 
   // issue 5
+  public final BookManager bookManager = new BookManager(this);
+
+  public ReadingRecordStorage getReadingRecordClient() {
+    return ReadingRecordStorage.getInstance();
+  }
 
   // issue 6
 
