@@ -100,6 +100,22 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 9
 
   // issue 10
+  public final com.lordarex.mibook.lib.account.MiUserManager userManager =
+      com.lordarex.mibook.lib.account.MiUserManager.getInstance();
+
+  public boolean isUserLogin() {
+    return userManager.isLoggedIn();
+  }
+
+  /** The account last fetched for the signed-in user (AccountFetcher), or null. */
+  public com.lordarex.mibook.lib.account.response.MiTaskAccount getTaskAccount() {
+    return userManager.getTaskAccount();
+  }
+
+  public boolean isVipMember() {
+    com.lordarex.mibook.lib.account.response.MiTaskAccount account = getTaskAccount();
+    return account != null && account.getIsVip() > 0;
+  }
 
   // issue 11
 
