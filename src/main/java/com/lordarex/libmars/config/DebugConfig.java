@@ -1,6 +1,8 @@
 package com.lordarex.libmars.config;
 
-/** Whether this is a debug build (test hosts, extra logs). */
+/**
+ * Debug switches of the app.
+ */
 public class DebugConfig {
   public static boolean DEBUG = false;
 }
