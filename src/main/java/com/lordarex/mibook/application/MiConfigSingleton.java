@@ -56,6 +56,11 @@ public class MiConfigSingleton extends ConfigSingleton {
     urlHistoryChanged = true;
   }
 
+  /** The reader's preferred channel in the book store (2: the second free type; 0 when unset). */
+  public int getCategoryPreference() {
+    return getSharedPreferences("mibook", MODE_PRIVATE).getInt("category_preference", 0);
+  }
+
   // issue 4
 
   // issue 5

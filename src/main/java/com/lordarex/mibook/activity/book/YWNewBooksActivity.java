@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.lordarex.libmars.activity.MarsActivity;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.fragment.book.NewBooksFragment;
-import com.lordarex.mibook.lib.base.activity.MiActivityBase;
+import com.lordarex.mibook.core.base.activity.MiActivityBase;
 
 /**
  * Hosts a single NewBooksFragment for the given ctype.

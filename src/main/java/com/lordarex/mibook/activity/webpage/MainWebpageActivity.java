@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
+import com.lordarex.libcomm.http.HttpClient;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.model.activity.BackableActivity;
@@ -41,7 +42,7 @@ public class MainWebpageActivity extends BackableActivity implements ReadingWebV
           .getSearchUrl(intent.getIntExtra(INTENT_SEARCH_ENGINE_INDEX, 1), query);
     }
     if (url != null) {
-      webView.loadUrl(url);
+      webView.loadUrl(HttpClient.resolve(url));
     }
   }
 

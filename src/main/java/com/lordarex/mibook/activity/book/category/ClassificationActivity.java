@@ -30,7 +30,7 @@ public class ClassificationActivity extends BackableActivity implements AdapterV
       int freeType = ((CategoryGridAdapter) parent.getAdapter()).getFreeType();
       // The category is passed as a JSON string, together with the free type read from the same
       // adapter.
-      String top = GsonUtils.getInstance().toJson(category);
+      String top = GsonUtils.getGson().toJson(category);
       Bundle bundle = new Bundle();
       bundle.putInt("intent_yw_free_type", freeType);
       bundle.putString("intent_yw_category", top);
