@@ -3,6 +3,8 @@ package com.lordarex.mibook.application;
 import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.common.ConfigSingleton;
+import com.lordarex.mibook.lib.model.manager.BookManager;
+import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.lib.model.data.MiUrlItem;
 import com.lordarex.mibook.lib.model.manager.SearchEngineManager;
 
@@ -64,6 +66,11 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 4
 
   // issue 5
+  public final BookManager bookManager = new BookManager(this);
+
+  public ReadingRecordStorage getReadingRecordClient() {
+    return ReadingRecordStorage.getInstance();
+  }
 
   // issue 6
 
@@ -74,6 +81,22 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 9
 
   // issue 10
+  public final com.lordarex.mibook.lib.account.MiUserManager userManager =
+      com.lordarex.mibook.lib.account.MiUserManager.getInstance();
+
+  public boolean isUserLogin() {
+    return userManager.isLoggedIn();
+  }
+
+  /** The account last fetched for the signed-in user (AccountFetcher), or null. */
+  public com.lordarex.mibook.lib.account.response.MiTaskAccount getTaskAccount() {
+    return userManager.getTaskAccount();
+  }
+
+  public boolean isVipMember() {
+    com.lordarex.mibook.lib.account.response.MiTaskAccount account = getTaskAccount();
+    return account != null && account.getIsVip() > 0;
+  }
 
   // issue 11
 
