@@ -7,6 +7,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -37,6 +41,7 @@ public class AccountRoutes {
   static class Data {
     JsonObject user;
     JsonObject account;
+    List<JsonObject> withdrawals;
   }
 
   private AccountRoutes() {
@@ -57,6 +62,7 @@ public class AccountRoutes {
     server.on(HOST, "phone_login", routes::phoneLogin);
     server.on(HOST, "task_account", request -> routes.checkUser(request).account());
     server.on(HOST, "bind_phone", routes::bindPhone);
+    server.on(HOST, "withdraw_list", routes::withdrawList);
     return routes;
   }
 
@@ -175,6 +181,41 @@ public class AccountRoutes {
       addTo("money", 100);
     }
     return bonus;
+  }
+
+  private Object withdrawList(StubServer.Request request) throws StubServer.StubError {
+    boolean mine = "true".equals(request.param("mine"));
+    long uid = mine ? checkUser(request).data.user.get("uid").getAsLong() : 0;
+    int type = request.intParam("type", -1);
+    List<JsonObject> list = new ArrayList<>();
+    for (int i = data.withdrawals.size() - 1; i >= 0; i--) {
+      JsonObject order = data.withdrawals.get(i);
+      if (!mine || order.get("uid").getAsLong() == uid && (type < 0 || order.get("type").getAsInt() == type)) {
+        list.add(order);
+      }
+    }
+    return list;
+  }
+
+  /** Records a withdrawal of the user and lowers {@code field} (money or commission) by its amount. */
+  JsonObject withdraw(int type, String field, int money, int bookCoins) throws StubServer.StubError {
+    if (money <= 0) {
+      throw new StubServer.StubError(20013, "金额错误");
+    }
+    if (money > intField(field)) {
+      throw new StubServer.StubError(20014, "余额不足");
+    }
+    addTo(field, -money);
+    JsonObject order = new JsonObject();
+    order.addProperty("id", data.withdrawals.size() + 1);
+    order.addProperty("uid", data.user.get("uid").getAsLong());
+    order.addProperty("nickname", data.user.get("nickname").getAsString());
+    order.addProperty("type", type);
+    order.addProperty("money", money);
+    order.addProperty("bookCoins", bookCoins);
+    order.addProperty("createdOn", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+    data.withdrawals.add(order);
+    return order;
   }
 
   /** Checks the request's phone and SMS code against the one sent; the code is used up. */

@@ -122,6 +122,34 @@ public class MiConfigSingleton extends ConfigSingleton {
     return account != null && account.getIsVip() > 0;
   }
 
+  /** Shares a withdrawal to WeChat; once the share is done, {@link #isWithdrawShared} holds. */
+  public void shareWithdrawToWeixin(String text, final long shareId) {
+    com.maritan.libweixin.WeixinApi.getInstance().shareTextToFriends(text,
+        new com.maritan.libweixin.WeixinApi.ShareCallback() {
+          @Override
+          public void onSuccess() {
+            getSharedPreferences("withdraw_share", MODE_PRIVATE).edit()
+                .putBoolean(String.valueOf(shareId), true).apply();
+          }
+
+          @Override
+          public void onCancelled() {
+          }
+
+          @Override
+          public void onError(String err) {
+          }
+
+          @Override
+          public void onNotInstalled() {
+          }
+        });
+  }
+
+  public boolean isWithdrawShared(long shareId) {
+    return getSharedPreferences("withdraw_share", MODE_PRIVATE).getBoolean(String.valueOf(shareId), false);
+  }
+
   public String getBindPhoneHint() {
     return getString(com.lordarex.mibook.R.string.bind_phone_hint);
   }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lordarex.libmars.activity.MarsActivity;
-import com.lordarex.libtps.EventLogger;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.rpauth.util.MoneyUtils;
+import com.lordarex.rpauth.utils.MoneyFormatter;
 
 public class WithdrawForceShareActivity extends MarsActivity {
 
@@ -48,7 +48,7 @@ public class WithdrawForceShareActivity extends MarsActivity {
     ((TextView) actionBar.findViewById(R.id.tv_reading_title)).setText("分享现金红包");
 
     withdrawMoneyView = (TextView) findViewById(R.id.wx_withdraw_money);
-    withdrawMoneyView.setText("提现金额： " + MoneyUtils.formatMoney(shareMoney) +"元");
+    withdrawMoneyView.setText("提现金额： " + MoneyFormatter.formatMoney(shareMoney) +"元");
   }
 
   @Override
@@ -56,7 +56,7 @@ public class WithdrawForceShareActivity extends MarsActivity {
     super.onResume();
     if (MiConfigSingleton.getInstance().isWithdrawShared(forceShareId)) {
       showToast("分享成功，提现实时到账中");
-      EventLogger.logEvent(this, "withdraw_success");
+      EventTracker.logEvent(this, "withdraw_success");
       setResult(RESULT_OK);
       finish();
     }
@@ -73,7 +73,7 @@ public class WithdrawForceShareActivity extends MarsActivity {
   public void onWeixinShareClick(View v) {
     // The amount is included in the share text only when it is positive.
     if (shareMoney > 0) {
-      MiConfigSingleton.getInstance().shareWithdrawToWeixin("我在【"+ getString(R.string.app_name)+"】提现"+MoneyUtils.formatMoney(shareMoney)+"元现金，你也快来一起抢吧！！！",this.forceShareId);
+      MiConfigSingleton.getInstance().shareWithdrawToWeixin("我在【"+ getString(R.string.app_name)+"】提现"+MoneyFormatter.formatMoney(shareMoney)+"元现金，你也快来一起抢吧！！！",this.forceShareId);
     } else {
       MiConfigSingleton.getInstance().shareWithdrawToWeixin("我在【"+ getString(R.string.app_name)+"】抢支付宝千元现金红包，成功提现，你也快来一起抢吧！！！",this.forceShareId);
     }
