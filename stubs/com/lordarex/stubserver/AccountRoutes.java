@@ -42,7 +42,14 @@ public class AccountRoutes {
     JsonObject user;
     JsonObject account;
     List<JsonObject> withdrawals;
+    JsonObject limitation;
+    String weixinAppid;
   }
+
+  /** Reward videos watched per ad tag; each counts towards the items that ask for videos. */
+  private final Map<String, Integer> videosWatched = new HashMap<>();
+  /** Withdrawals to WeChat per amount, against the item's left count. */
+  private final Map<Integer, Integer> moneyWithdrawals = new HashMap<>();
 
   private AccountRoutes() {
     data = StubServer.load("account.json", Data.class);
@@ -63,6 +70,11 @@ public class AccountRoutes {
     server.on(HOST, "task_account", request -> routes.checkUser(request).account());
     server.on(HOST, "bind_phone", routes::bindPhone);
     server.on(HOST, "withdraw_list", routes::withdrawList);
+    server.on(HOST, "withdraw_limitation", routes::withdrawLimitation);
+    server.on(HOST, "withdraw_money", routes::withdrawMoney);
+    server.on(HOST, "withdraw_book_coins", routes::withdrawBookCoins);
+    server.on(HOST, "bind_weixin", routes::bindWeixin);
+    server.on(HOST, "video_watched", routes::videoWatched);
     return routes;
   }
 
@@ -197,8 +209,95 @@ public class AccountRoutes {
     return list;
   }
 
+  private Object withdrawLimitation(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    JsonObject limitation = data.limitation.deepCopy();
+    for (com.google.gson.JsonElement e : limitation.getAsJsonArray("moneyItems")) {
+      JsonObject item = e.getAsJsonObject();
+      int money = item.get("money").getAsInt();
+      item.addProperty("videoWatchCount", Math.min(item.get("videoCount").getAsInt(),
+          watched()));
+      item.addProperty("videoLeftSeconds", 0);
+      int left = item.get("withdrawLeftCount").getAsInt();
+      if (left > 0) {
+        item.addProperty("withdrawLeftCount", Math.max(0, left - moneyWithdrawals.getOrDefault(money, 0)));
+      }
+    }
+    return limitation;
+  }
+
+  private int watched() {
+    return videosWatched.values().stream().mapToInt(Integer::intValue).sum();
+  }
+
+  /** The money item of {@code money} cents, or a refusal. */
+  private JsonObject moneyItem(int money) throws StubServer.StubError {
+    for (com.google.gson.JsonElement e : data.limitation.getAsJsonArray("moneyItems")) {
+      if (e.getAsJsonObject().get("money").getAsInt() == money) {
+        return e.getAsJsonObject();
+      }
+    }
+    throw new StubServer.StubError(20013, "不支持的提现金额");
+  }
+
+  private Object withdrawMoney(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    int money = request.intParam("money", 0);
+    JsonObject item = moneyItem(money);
+    if (!data.weixinAppid.equals(request.param("wx_appid")) || request.param("realname", "").isEmpty()) {
+      throw new StubServer.StubError(20013, "参数错误");
+    }
+    if (!data.account.get("weixinBound").getAsBoolean()) {
+      throw new StubServer.StubError(20008, "请先绑定微信");
+    }
+    if (watched() < item.get("videoCount").getAsInt()) {
+      throw new StubServer.StubError(20015, "请先观看视频");
+    }
+    int left = item.get("withdrawLeftCount").getAsInt();
+    if (left >= 0 && moneyWithdrawals.getOrDefault(money, 0) >= left) {
+      throw new StubServer.StubError(20016, "该金额提现次数已用完");
+    }
+    JsonObject order = withdraw(0, "money", money, 0);
+    moneyWithdrawals.merge(money, 1, Integer::sum);
+    return order;
+  }
+
+  private Object withdrawBookCoins(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    int money = request.intParam("money", 0);
+    int bookCoins = request.intParam("bookCoins", 0);
+    boolean offered = false;
+    for (com.google.gson.JsonElement e : data.limitation.getAsJsonArray("bookCoinsList")) {
+      offered |= e.getAsJsonObject().get("money").getAsInt() == money
+          && e.getAsJsonObject().get("bookCoins").getAsInt() == bookCoins;
+    }
+    if (!offered) {
+      throw new StubServer.StubError(20013, "不支持的兑换");
+    }
+    return withdraw(2, "money", money, bookCoins);
+  }
+
+  private Object bindWeixin(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    if (!data.weixinAppid.equals(request.param("wx_appid")) || !request.param("wx_code", "").startsWith("wx_code_")) {
+      throw new StubServer.StubError(20017, "微信授权失败");
+    }
+    data.account.addProperty("weixinBound", true);
+    return true;
+  }
+
+  /** The ad network's report that the user watched a reward video of {@code tag}. */
+  private Object videoWatched(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    videosWatched.merge(request.param("tag", ""), 1, Integer::sum);
+    return true;
+  }
+
   /** Records a withdrawal of the user and lowers {@code field} (money or commission) by its amount. */
   JsonObject withdraw(int type, String field, int money, int bookCoins) throws StubServer.StubError {
+    if (data.account.has("blacklisted") && data.account.get("blacklisted").getAsBoolean()) {
+      throw new StubServer.StubError(20010, "账户异常，暂时无法提现");
+    }
     if (money <= 0) {
       throw new StubServer.StubError(20013, "金额错误");
     }

@@ -38,4 +38,16 @@ public class ThemeManager {
   public int getImagePlaceholder() {
     return dayMode ? R.drawable.image_placeholder_day : R.drawable.image_placeholder_night;
   }
+
+  public static int dpToPx(float dp) {
+    return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+  }
+
+  public int getTextColorPrimary() {
+    return dayMode ? 0xFF333333 : 0xFFBBBBBB;
+  }
+
+  public int getTextColorHint() {
+    return dayMode ? 0xFF999999 : 0xFF666666;
+  }
 }

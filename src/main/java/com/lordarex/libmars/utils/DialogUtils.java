@@ -28,4 +28,46 @@ public class DialogUtils {
         })
         .show();
   }
+
+  /** A confirm dialog with a styled message. */
+  public static AlertDialog showConfirmDialog(Activity activity, String title, CharSequence message,
+      final DialogConfirmListener listener) {
+    return showChoiceDialog(activity, title, message, activity.getString(android.R.string.cancel),
+        activity.getString(android.R.string.ok), true, listener, null);
+  }
+
+  /** A message with one button; the listener (may be null) hears it. */
+  public static AlertDialog showTipDialog(Activity activity, String title, String message,
+      final DialogConfirmListener listener) {
+    return new AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+          if (listener != null) {
+            listener.onConfirm();
+          }
+        })
+        .show();
+  }
+
+  /** Two buttons: {@code positive} calls {@code listener}, {@code negative} calls {@code cancelListener}. */
+  public static AlertDialog showChoiceDialog(Activity activity, String title, CharSequence message,
+      String negative, String positive, boolean cancelable, final DialogConfirmListener listener,
+      final DialogConfirmListener cancelListener) {
+    return new AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setCancelable(cancelable)
+        .setNegativeButton(negative, (dialog, which) -> {
+          if (cancelListener != null) {
+            cancelListener.onConfirm();
+          }
+        })
+        .setPositiveButton(positive, (dialog, which) -> {
+          if (listener != null) {
+            listener.onConfirm();
+          }
+        })
+        .show();
+  }
 }

@@ -150,6 +150,60 @@ public class MiConfigSingleton extends ConfigSingleton {
     return getSharedPreferences("withdraw_share", MODE_PRIVATE).getBoolean(String.valueOf(shareId), false);
   }
 
+  private final MiAppConfig appConfig = new MiAppConfig();
+
+  public MiAppConfig getAppConfig() {
+    return appConfig;
+  }
+
+  private android.content.SharedPreferences walletPrefs() {
+    return getSharedPreferences("wallet", MODE_PRIVATE);
+  }
+
+  public String getAccountPhone() {
+    com.lordarex.mibook.lib.account.response.MiTaskAccount account = getTaskAccount();
+    return account == null ? "" : account.getPhone();
+  }
+
+  /** The name last given for WeChat withdrawals. */
+  public String getRealname() {
+    return walletPrefs().getString("realname", "");
+  }
+
+  public void setRealname(String realname) {
+    walletPrefs().edit().putString("realname", realname).apply();
+  }
+
+  public void setWithdrawToBookCoins(boolean bookCoins) {
+    walletPrefs().edit().putBoolean("withdraw_to_book_coins", bookCoins).apply();
+  }
+
+  public boolean isLastWithdrawBookCoins() {
+    return walletPrefs().getBoolean("withdraw_to_book_coins", false);
+  }
+
+  /** Whether the first withdrawal amount is left out (a setting, off unless set). */
+  public boolean shouldRemoveFirstMoneyItem() {
+    return walletPrefs().getBoolean("remove_first_money_item", false);
+  }
+
+  /** Whether the wait between two reward videos is still running. */
+  public boolean isVideoCountingDown() {
+    return walletPrefs().getLong("video_countdown_end", 0) > System.currentTimeMillis();
+  }
+
+  /** Starts (when {@code seconds} > 0) the wait between videos; the milliseconds left of it. */
+  public long getVideoCountdownTime(int seconds) {
+    if (seconds > 0) {
+      walletPrefs().edit().putLong("video_countdown_end", System.currentTimeMillis() + seconds * 1000L).apply();
+    }
+    return Math.max(0, walletPrefs().getLong("video_countdown_end", 0) - System.currentTimeMillis());
+  }
+
+  public boolean isNightMode() {
+    return !themeManager.isDayMode();
+  }
+
   public String getBindPhoneHint() {
     return getString(com.lordarex.mibook.R.string.bind_phone_hint);
   }

@@ -1,13 +1,19 @@
 package com.lordarex.mibook.testing;
 
+import android.app.Activity;
+
 import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.mibook.lib.account.response.MiTaskAccount;
+import com.lordarex.mibook.lib.account.util.AccountFetcher;
+
+import org.robolectric.Robolectric;
 import com.lordarex.mibook.lib.account.MiUser;
 import com.lordarex.mibook.lib.account.MiUserManager;
 import com.lordarex.mibook.lib.account.task.PhoneLoginTask;
 import com.lordarex.mibook.lib.account.task.RequestPhoneCodeTask;
 import com.lordarex.stubserver.AccountRoutes;
 
-/** Signs the app in as the stub user through its own tasks: an SMS code, then the sign-in. */
+/** Signs the app in as the stub user through its own tasks (an SMS code, the sign-in) and fetches the account. */
 public final class SignIn {
   public static final String PHONE = "13800138000";
 
@@ -48,5 +54,16 @@ public final class SignIn {
     if (error[0] != null) {
       throw new AssertionError("sign-in failed: " + error[0]);
     }
+    AccountFetcher.fetchAccount(Robolectric.setupActivity(Activity.class), new AccountFetcher.AccountListener() {
+      @Override
+      public void onAccountReceived(MiTaskAccount account) {
+      }
+
+      @Override
+      public void onError(ErrorResult errorResult) {
+        error[0] = errorResult.toString();
+      }
+    });
+    Await.until(() -> MiUserManager.getInstance().getTaskAccount() != null || error[0] != null);
   }
 }

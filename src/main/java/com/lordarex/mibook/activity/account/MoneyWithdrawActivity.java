@@ -25,11 +25,10 @@ import com.lordarex.libsupport.StringUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.base.BaseActivity;
 import com.lordarex.mibook.ad.AdManager;
-import com.lordarex.mibook.analytics.stat.event.EventTracker;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
 import com.lordarex.mibook.application.AdConfig;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.databinding.ActivityWithdrawMoneyBinding;
-import com.lordarex.mibook.lib.account.activity.PhoneLoginActivity;
 import com.lordarex.mibook.lib.account.databinding.WechatBindDialogBinding;
 import com.lordarex.mibook.lib.account.response.MartianRPWithdrawOrder;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
@@ -40,17 +39,17 @@ import com.lordarex.mibook.lib.account.task.auth.BindWeixinTask;
 import com.lordarex.mibook.lib.account.task.auth.GetWithdrawLimitationTask;
 import com.lordarex.mibook.lib.account.task.auth.WithdrawBookCoinsTask;
 import com.lordarex.mibook.lib.account.task.auth.WithdrawMoneyTask;
-import com.lordarex.mibook.lib.account.util.AccountUtils;
+import com.lordarex.mibook.lib.account.util.AccountFetcher;
 import com.lordarex.mibook.ui.IntervalCountdownTextView;
 import com.lordarex.mibook.ui.adapter.WithdrawBookCoinsAdapter;
 import com.lordarex.mibook.ui.adapter.WithdrawMoneyAdapter;
 import com.lordarex.mibook.utils.ActionFeedback;
-import com.lordarex.mibook.utils.BookNavigator;
-import com.lordarex.rpauth.utils.MoneyUtils;
+import com.lordarex.mibook.helper.BookNavigator;
+import com.lordarex.rpauth.utils.MoneyFormatter;
 
 import lib.base.ad.listener.AdListenerAdapter;
 import lib.base.ad.model.AdInfo;
-import lib.base.network.error.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +85,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   public static void launchWithPath(MarsActivity activity, String path, int code) {
     Bundle args = new Bundle();
     args.putString(openPathKey, path);
-    activity.startForResultWithExtras(MoneyWithdrawActivity.class, args, code);
+    activity.startActivityForResult(MoneyWithdrawActivity.class, args, code);
   }
 
   @Override
@@ -104,7 +103,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_withdraw_money);
-    binding = ActivityWithdrawMoneyBinding.bind(getContentRootView());
+    binding = ActivityWithdrawMoneyBinding.bind(getContentView());
 
     // Saved state takes priority, so the open path survives activity recreation. It prefixes every
     // withdraw event name.
@@ -139,7 +138,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     taskAccount = MiConfigSingleton.getInstance().getTaskAccount();
     updateUserTypeTag();
     refreshBalanceText();
-    EventTracker.logWithdrawEvent(this, openPath + userTypeTag + "曝光");
+    EventTracker.logEvent(this, openPath + userTypeTag + "曝光");
   }
 
   @Override
@@ -149,7 +148,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   }
 
   @Override
-  public void onRetryLoad() {
+  public void onLoadData() {
     loadWithdrawLimitation();
   }
 
@@ -174,12 +173,11 @@ public class MoneyWithdrawActivity extends BaseActivity {
   }
 
   public void reloadTaskAccount() {
-    AccountUtils.refreshTaskAccount(this, new AccountUtils.TaskAccountCallback() {
+    AccountFetcher.fetchAccount(this, new AccountFetcher.AccountListener() {
       @Override
       public void onAccountReceived(MiTaskAccount result) {
-        updateUserTypeTag();
-        // The tag is recomputed from the account held before this assignment.
         taskAccount = result;
+        updateUserTypeTag();
         refreshBalanceText();
         loadWithdrawLimitation();
       }
@@ -205,7 +203,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       this.balance = taskAccount.getMoney() + (taskAccount.getShowCommission() ?
           0 :
           taskAccount.getCommission());
-      binding.withdrawMoney.setText(MoneyUtils.getFormattedMoney(balance));
+      binding.withdrawMoney.setText(MoneyFormatter.formatMoney(balance));
     }
   }
 
@@ -379,7 +377,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       return;
     }
 
-    EventTracker.logWithdrawEvent(this, openPath + userTypeTag + "观看视频");
+    EventTracker.logEvent(this, openPath + userTypeTag + "观看视频");
     videoLoading = true;
     // Creates the ad manager and listener on first use only. Later calls reuse the same instance.
     loadRewardVideo();
@@ -419,9 +417,9 @@ public class MoneyWithdrawActivity extends BaseActivity {
           public void run() {
             if (complete) {
               ToastUtils.showToast("观看成功");
-              EventTracker.logWithdrawEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "观看成功");
+              EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "观看成功");
             } else {
-              EventTracker.logWithdrawEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "观看失败");
+              EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "观看失败");
               showMessage("视频加载失败");
             }
             // Reloads in both cases, so the server's watch count and countdown seconds refresh the
@@ -455,7 +453,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       return;
     }
     if (MiConfigSingleton.getInstance().shouldRemoveFirstMoneyItem()) {
-      if (limitation.getMoneyItems() != null) {
+      if (limitation.getMoneyItems() != null && !limitation.getMoneyItems().isEmpty()) {
         // Drops the first money item in place when the config asks for it. The list belongs to the
         // limitation object, so the item is gone for every later read of
         // withdrawLimitation.getMoneyItems() too.
@@ -490,7 +488,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     content.nightModeMask.setVisibility(MiConfigSingleton.getInstance().isNightMode() ? View.VISIBLE : View.GONE);
     content.dialogTitle.setText(getString(R.string.check_info));
     content.dialogInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0f);
-    content.dialogInput.setPadding(ThemeManager.dp2px(10.0f), 0, 0, 0);
+    content.dialogInput.setPadding(ThemeManager.dpToPx(10.0f), 0, 0, 0);
     content.dialogInput.setHint(getString(R.string.name_input_hint));
     String realname = MiConfigSingleton.getInstance().getRealname();
     // Prefills the last saved name with the cursor at its end.
@@ -498,8 +496,8 @@ public class MoneyWithdrawActivity extends BaseActivity {
       content.dialogInput.setText(realname);
       content.dialogInput.setSelection(realname.length());
     }
-    content.dialogInput.setTextColor(MiConfigSingleton.getInstance().getTextColorPrimary());
-    content.dialogInput.setHintTextColor(MiConfigSingleton.getInstance().getTextColorHint());
+    content.dialogInput.setTextColor(ThemeManager.getInstance().getTextColorPrimary());
+    content.dialogInput.setHintTextColor(ThemeManager.getInstance().getTextColorHint());
     content.dialogCancel.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -542,8 +540,8 @@ public class MoneyWithdrawActivity extends BaseActivity {
     } else {
       // Logs the video-panel exposure once per activity instance, whichever item is shown.
       if (!rulesTipShown) {
-        EventTracker.logWithdrawEvent(this, openPath + userTypeTag +
-            MoneyUtils.getMoneyString(item.getMoney()) + "元-曝光");
+        EventTracker.logEvent(this, openPath + userTypeTag +
+            MoneyFormatter.formatMoney(item.getMoney()) + "元-曝光");
         rulesTipShown = true;
       }
       binding.videoPanel.setVisibility(View.VISIBLE);
@@ -591,7 +589,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   public Spanned buildExchangeConfirmText(int withdrawPrice, int bookCoins) {
     // The amount and the coin count are shown in red inside the confirmation text.
     return Html.fromHtml("您确定要将<font color='red'>" +
-        MoneyUtils.getMoneyString(withdrawPrice) +
+        MoneyFormatter.formatMoney(withdrawPrice) +
         "元</font>兑换成<font color='red'>" +
         (bookCoins) +
         getString(R.string.txs_coin) + "</font>吗？");
@@ -611,7 +609,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     final DialogFragment dialog = DialogBuilder.with(this)
         .setView(content.getRoot())
         .setCanceledOnTouchOutside(false).setCancelable(true).show();
-    content.bindWechat.setOnClickListener(new View.OnClickListener() {
+    content.accountBindWx.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         showMessage("跳转微信中...");
@@ -631,8 +629,8 @@ public class MoneyWithdrawActivity extends BaseActivity {
         binding.withdrawLoading.setVisibility(View.GONE);
         showMessage("提现成功");
         if (result != null) {
-          EventTracker.logMoneyWithdrawEvent(MoneyWithdrawActivity.this,
-              "零钱提现书币：" + MoneyUtils.getMoneyString(result.getMoney()));
+          EventTracker.logEvent(MoneyWithdrawActivity.this,
+              "零钱提现书币：" + MoneyFormatter.formatMoney(result.getMoney()));
         }
         // Remembers that the last withdrawal went to book coins; the cash path below resets it.
         MiConfigSingleton.getInstance().setWithdrawToBookCoins(true);
@@ -652,15 +650,15 @@ public class MoneyWithdrawActivity extends BaseActivity {
           showMessage(error.getErrorMsg());
           // Phone login started here returns with request 20003, which reloads the limits. Mode 1
           // starts with no number; mode 2 verifies the stored phone number.
-          PhoneLoginActivity.startPhoneLogin(MoneyWithdrawActivity.this, 1, "", 20003);
+          PhoneVerificationActivity.startForResult(MoneyWithdrawActivity.this, 1, "", 20003);
         } else if (error.getErrorCode() == 20010) {
           TXSRemoveBlackListActivity.start(MoneyWithdrawActivity.this);
         } else if (error.getErrorCode() == 20011) {
           TXSRequestRemoveBlackListActivity.start(MoneyWithdrawActivity.this);
         } else if (error.getErrorCode() == 20012) {
           showMessage(error.getErrorMsg());
-          PhoneLoginActivity.startPhoneLogin(MoneyWithdrawActivity.this, 2,
-              MiConfigSingleton.getInstance().getPhoneNumber(), 20003);
+          PhoneVerificationActivity.startForResult(MoneyWithdrawActivity.this, 2,
+              MiConfigSingleton.getInstance().getAccountPhone(), 20003);
         } else {
           showMessage("提现失败：" + error.getErrorMsg());
         }
@@ -686,13 +684,13 @@ public class MoneyWithdrawActivity extends BaseActivity {
         MiConfigSingleton.getInstance().setWithdrawToBookCoins(false);
         reloadTaskAccount();
         if (result != null) {
-          EventTracker.logMoneyWithdrawEvent(MoneyWithdrawActivity.this,
-              "零钱提现微信：" + MoneyUtils.getMoneyString(result.getMoney()));
-          EventTracker.logWithdrawEvent(MoneyWithdrawActivity.this, openPath + userTypeTag +
-              MoneyUtils.getMoneyString(result.getMoney()) + "元-成功");
+          EventTracker.logEvent(MoneyWithdrawActivity.this,
+              "零钱提现微信：" + MoneyFormatter.formatMoney(result.getMoney()));
+          EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag +
+              MoneyFormatter.formatMoney(result.getMoney()) + "元-成功");
           WithdrawSuccessActivity.start(MoneyWithdrawActivity.this, result.getMoney());
         } else {
-          EventTracker.logWithdrawEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "成功");
+          EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "成功");
         }
       }
 
@@ -701,23 +699,23 @@ public class MoneyWithdrawActivity extends BaseActivity {
         binding.withdrawLoading.setVisibility(View.GONE);
         if (error.getErrorCode() == 20008) {
           showWeChatBindDialog(realname, money);
-          EventTracker.logWithdrawEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "绑定微信");
+          EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "绑定微信");
         } else if (error.getErrorCode() == 20009) {
           showMessage(error.getErrorMsg());
-          PhoneLoginActivity.startPhoneLogin(MoneyWithdrawActivity.this, 1, "", 20003);
-          EventTracker.logWithdrawEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "绑定手机");
+          PhoneVerificationActivity.startForResult(MoneyWithdrawActivity.this, 1, "", 20003);
+          EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "绑定手机");
         } else if (error.getErrorCode() == 20010) {
           TXSRemoveBlackListActivity.start(MoneyWithdrawActivity.this);
         } else if (error.getErrorCode() == 20011) {
           TXSRequestRemoveBlackListActivity.start(MoneyWithdrawActivity.this);
         } else if (error.getErrorCode() == 20012) {
           showMessage(error.getErrorMsg());
-          PhoneLoginActivity.startPhoneLogin(MoneyWithdrawActivity.this, 2,
-              MiConfigSingleton.getInstance().getPhoneNumber(), 20003);
-          EventTracker.logWithdrawEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "验证手机");
+          PhoneVerificationActivity.startForResult(MoneyWithdrawActivity.this, 2,
+              MiConfigSingleton.getInstance().getAccountPhone(), 20003);
+          EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "验证手机");
         } else {
           showMessage("提现失败：" + error.getErrorMsg());
-          EventTracker.logWithdrawEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "失败");
+          EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "失败");
         }
       }
 
@@ -733,7 +731,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   }
 
   public void bindWeChatAndWithdraw(final String realname, final int money) {
-    WeixinApi.getInstance().requestAuth(new WeixinApi.AuthCallback() {
+    WeixinApi.getInstance().startWeixinLogin(new WeixinApi.WeixinLoginCallback() {
       @Override
       public void onLoginSuccess(String code) {
         BindWeixinTask task =

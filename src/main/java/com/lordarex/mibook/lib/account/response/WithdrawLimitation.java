@@ -1,0 +1,32 @@
+package com.lordarex.mibook.lib.account.response;
+
+import java.util.List;
+
+/** What the user may withdraw now: money items (to WeChat), book-coin options, the rules. */
+public class WithdrawLimitation {
+  private List<TYWithdrawMoneyItem> moneyItems;
+  private List<TYWithdrawBookCoins> bookCoinsList;
+  private boolean skipWithdrawLimit;
+  private String moneyRules;
+  private String bookCoinsRules;
+
+  public List<TYWithdrawMoneyItem> getMoneyItems() {
+    return moneyItems;
+  }
+
+  public List<TYWithdrawBookCoins> getBookCoinsList() {
+    return bookCoinsList;
+  }
+
+  public boolean getSkipWithdrawLimit() {
+    return skipWithdrawLimit;
+  }
+
+  public String getMoneyRules() {
+    return moneyRules;
+  }
+
+  public String getBookCoinsRules() {
+    return bookCoinsRules;
+  }
+}
