@@ -3,7 +3,7 @@ package com.lordarex.mibook.activity;
 import android.os.Bundle;
 
 import com.lordarex.mibook.R;
-import com.lordarex.mibook.common.base.activity.MiActivityBase;
+import com.lordarex.mibook.core.base.activity.MiActivityBase;
 import com.lordarex.mibook.fragment.SearchRankListFragment;
 
 public class SearchRankListActivity extends MiActivityBase {

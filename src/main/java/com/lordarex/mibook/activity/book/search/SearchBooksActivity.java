@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
-import android.support.v7.app.ActionBar;
+import androidx.appcompat.app.ActionBar;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -25,12 +25,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtils;
+import com.lordarex.libsupport.StringUtils;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.apptask.data.AppTaskList;
 import com.lordarex.libcomm.result.ErrorResult;
-import com.lordarex.libmars.activity.MartianActivity;
-import com.lordarex.libmars.utils.ImageUtils;
+import com.lordarex.libmars.activity.MarsActivity;
+import com.lordarex.libmars.utils.ImageLoader;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.ads.AdsHelper;
 import com.lordarex.mibook.ads.AdsListener;
@@ -38,21 +38,22 @@ import com.lordarex.mibook.activity.base.MiRetryLoadingActivity;
 import com.lordarex.mibook.activity.webpage.MainWebpageActivity;
 import com.lordarex.mibook.application.AppConstants;
 import com.lordarex.mibook.application.MiConfigSingleton;
+import com.lordarex.mibook.helper.BookNavigator;
 import com.lordarex.mibook.utils.BookOpener;
-import com.lordarex.mibook.utils.DialogUtils;
-import com.lordarex.mibook.lib.account.task.RecommendTask;
+import com.lordarex.libmars.utils.DialogUtils;
+import com.lordarex.mibook.lib.account.task.SearchAppsTask;
 import com.lordarex.mibook.lib.account.request.SearchRecommendParams;
 import com.lordarex.mibook.lib.model.callback.BookInfoCallback;
 import com.lordarex.mibook.lib.model.callback.SearchBooksCallback;
 import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.utils.BrowserUtils;
-import com.lordarex.mibook.ui.adapter.BookSearchAdapter;
+import com.lordarex.mibook.ui.adapter.BookSearchListAdapter;
 
 import java.util.List;
 
 public class SearchBooksActivity extends MiRetryLoadingActivity
-    implements AdapterView.OnItemClickListener, MartianActivity.OnSearchListener {
+    implements AdapterView.OnItemClickListener, MarsActivity.OnSearchListener {
 
   private static final String INTENT_SEARCH_KEYWORD = "intent_search_keyword";
 
@@ -64,7 +65,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
   private Button clearButton;
   private EditText searchEditText;
 
-  private BookSearchAdapter adapter;
+  private BookSearchListAdapter adapter;
 
   private String keyword;
 
@@ -88,7 +89,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_search_books);
+    setContentView(R.layout.activity_search_book_list);
     setSearchable(true);
     setBackable(true);
     enableSwipeToBack();
@@ -138,7 +139,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     ab.setDisplayShowTitleEnabled(false);
     LayoutInflater inflator = (LayoutInflater) this
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    View v = inflator.inflate(R.layout.search_custom_view, null);
+    View v = inflator.inflate(R.layout.search_box_view, null);
     ab.setCustomView(v);
 
     clearButton = (Button) ab.getCustomView()
@@ -267,12 +268,12 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     }
   }
 
-  private void showKeyboard(View view) {
-    BookOpener.showKeyboard(this, view);
+  private void showKeyboard(EditText view) {
+    BookNavigator.hideSoftInput(this, view);
   }
 
-  private void hideKeyboard(View view) {
-    BookOpener.hideKeyboard(this, view);
+  private void hideKeyboard(EditText view) {
+    BookNavigator.showSoftInput(this, view);
   }
 
   /**
@@ -330,9 +331,9 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
 
             pageIndex++;
             if (adapter == null) {
-              adapter = new BookSearchAdapter(SearchBooksActivity.this, books);
+              adapter = new BookSearchListAdapter(SearchBooksActivity.this, books);
               adapter
-                  .setOnBookClickListener(new BookSearchAdapter.OnBookClickListener() {
+                  .setOnBookClickListener(new BookSearchListAdapter.OnBookClickListener() {
 
                     @Override
                     public void onBookClick(Book book) {
@@ -343,7 +344,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
               adapter.setSelectedIndex(-1);
               searchListView.setAdapter(adapter);
             } else {
-              adapter.setBooks(books);
+              adapter.addBooks(books);
             }
             updateFooter();
             adapter.notifyDataSetChanged();
@@ -480,14 +481,14 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
   public void showEngineSelector() {
     int engine = MiConfigSingleton.getInstance().searchEngineManager
         .getSearchEngineIndex();
-    DialogUtils.showEngineDialog(SearchBooksActivity.this, getResources()
+    DialogUtils.showSingleChoiceDialog(SearchBooksActivity.this, getResources()
         .getString(R.string.select_search_engine),
         MiConfigSingleton.getInstance().searchEngineManager.searchEngineNames,
         engine,
-        new DialogUtils.EngineSelectCallback() {
+        new DialogUtils.OnItemSelectedListener() {
 
           @Override
-          public void onEngineSelected(int which) {
+          public void onItemSelected(int which) {
             // The chosen index is stored before the icon refresh, because updateSwitchIcon reads
             // the stored index rather than the dialog's value.
             MiConfigSingleton.getInstance().searchEngineManager
@@ -565,10 +566,10 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
   }
 
   private void loadRecommendAds(String keyword) {
-    RecommendTask task = new RecommendTask() {
+    SearchAppsTask task = new SearchAppsTask() {
 
       @Override
-      public void onDataReceived(Object result) {
+      public void onDataReceived(AppTask result) {
         onTaskReceived((AppTask)result);
       }
 
@@ -638,7 +639,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     TextView adsTv = (TextView) view.findViewById(R.id.iv_app_ads_hint);
     Button downBtn = (Button) view.findViewById(R.id.iv_app_btn);
 
-    ImageUtils.loadImage(this, task.iconUrl, iconIv);
+    ImageLoader.loadImage(this, task.iconUrl, iconIv);
 
     if (!StringUtils.isEmpty(task.title)) {
       titleTv.setText(task.title);
@@ -672,7 +673,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     } else if ("bae".equalsIgnoreCase(task.appType)
         && !StringUtils.isEmpty(task.baseUrl)) {
       logoIv.setVisibility(View.VISIBLE);
-      ImageUtils.loadImage(this, task.baseUrl, iconIv);
+      ImageLoader.loadImage(this, task.baseUrl, iconIv);
     } else {
       logoIv.setVisibility(View.GONE);
     }
@@ -699,7 +700,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     TextView sourceTv = (TextView) view.findViewById(R.id.search_ads_source);
 
     // The cover comes from AppTask.getPosterUrl rather than iconUrl.
-    ImageUtils.loadImage(this,
+    ImageLoader.loadImage(this,
         AppTask.getPosterUrl(task), coverIv);
     if (!StringUtils.isEmpty(task.title)) {
       nameTv.setText(task.title);

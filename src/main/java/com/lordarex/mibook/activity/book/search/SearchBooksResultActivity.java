@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.apptask.data.AppTaskList;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MarsActivity;
 import com.lordarex.libmars.utils.DialogUtils;
 import com.lordarex.libmars.utils.ImageLoader;
@@ -34,22 +35,21 @@ import com.lordarex.libsupport.StringUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.base.BaseActivity;
 import com.lordarex.mibook.activity.webpage.MainWebpageActivity;
-import com.lordarex.mibook.ads.AdManager;
+import com.lordarex.mibook.ad.AdManager;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.application.MiConstants;
 import com.lordarex.mibook.databinding.ActivitySearchBooksBinding;
 import com.lordarex.mibook.databinding.SearchCustomViewBinding;
 import com.lordarex.mibook.lib.account.task.SearchAppsTask;
 import com.lordarex.mibook.lib.model.data.abs.Book;
-import com.lordarex.mibook.logic.base.analytics.EventTracker;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
 import com.lordarex.mibook.logic.base.listener.BookSearchListener;
 import com.lordarex.mibook.ui.adapter.BookSearchAdapter;
-import com.lordarex.mibook.utils.BookNavigator;
+import com.lordarex.mibook.helper.BookNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.core.comm.result.ErrorResult;
 import sdk.core.task.listener.AppTaskLoadListener;
 import sdk.core.task.request.AppTaskRequest;
 
@@ -75,7 +75,7 @@ public class SearchBooksResultActivity extends BaseActivity
    * icon.
    */
   public void updateEngineIcon() {
-    int engine = MiConfigSingleton.getInstance().searchManager.getSearchEngineIndex();
+    int engine = MiConfigSingleton.getInstance().searchEngineManager.getSearchEngineIndex();
     switch (engine) {
       case 1:
         searchBarBinding.searchEngineIcon.setImageResource(R.drawable.ic_action_switchsearchsource_baidu);
@@ -100,15 +100,15 @@ public class SearchBooksResultActivity extends BaseActivity
    * other screens see the same engine.
    */
   public void showEngineChooser() {
-    int engine = MiConfigSingleton.getInstance().searchManager.getSearchEngineIndex();
+    int engine = MiConfigSingleton.getInstance().searchEngineManager.getSearchEngineIndex();
     DialogUtils.showSingleChoiceDialog(this,
         getResources().getString(R.string.select_search_engine),
-        MiConfigSingleton.getInstance().searchManager.searchEngineNames,
+        MiConfigSingleton.getInstance().searchEngineManager.searchEngineNames,
         engine,
         new DialogUtils.OnItemSelectedListener() {
           @Override
           public void onItemSelected(int which) {
-            MiConfigSingleton.getInstance().searchManager.setSearchEngineIndex(which);
+            MiConfigSingleton.getInstance().searchEngineManager.setSearchEngineIndex(which);
             updateEngineIcon();
           }
         });
@@ -129,7 +129,7 @@ public class SearchBooksResultActivity extends BaseActivity
     } else {
       keyword = savedInstanceState.getString("intent_search_keyword");
     }
-    recentSuggestions = MiConfigSingleton.getInstance().searchManager.getRecentSuggestions();
+    recentSuggestions = MiConfigSingleton.getInstance().searchEngineManager.getSearchSuggestions();
     binding.searchResultList.setLayoutManager(new LinearLayoutManager(this));
     binding.searchResultList.setOnLoadMoreListener(this);
     binding.searchResultList.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
@@ -579,6 +579,7 @@ public class SearchBooksResultActivity extends BaseActivity
       // Also stores the query in recent suggestions and starts the header ad request next to the
       // book search.
       recentSuggestions.saveRecentQuery(key, null);
+      adapter.getPagingState().setRefresh(true);
       requestSearchResults();
       loadSearchAds(keyword);
     }
@@ -587,8 +588,7 @@ public class SearchBooksResultActivity extends BaseActivity
   @Override
   public void refreshSearch() {
     if (!StringUtils.isEmpty(keyword)) {
-      // Forces the next batch to replace the current rows; doSearch itself resets only the page
-      // number.
+      // Forces the next batch to replace the current rows.
       adapter.getPagingState().setRefresh(true);
       doSearch(keyword);
     }

@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.widget.CursorAdapter;
-import android.support.v4.widget.SimpleCursorAdapter;
-import android.support.v7.app.ActionBar;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+import androidx.appcompat.app.ActionBar;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -28,7 +28,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtil;
+import com.lordarex.libsupport.StringUtils;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.SearchRankListActivity;
@@ -38,7 +38,7 @@ import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.application.AppConstants;
 import com.lordarex.mibook.application.KeywordSource;
 import com.lordarex.mibook.utils.BookOpener;
-import com.lordarex.mibook.utils.DialogUtils;
+import com.lordarex.libmars.utils.DialogUtils;
 import com.lordarex.mibook.lib.model.activity.BackableActivity;
 import com.lordarex.mibook.lib.model.callback.SearchBooksCallback;
 import com.lordarex.mibook.lib.model.data.abs.Book;
@@ -87,14 +87,14 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
 		SearchableInfo searchinfo = searchManager
 				.getSearchableInfo(new ComponentName(this, SearchBooksActivity.class));
-		Cursor cur = MiConfigSingleton.getInstance().searchHistoryPref
+		Cursor cur = MiConfigSingleton.getInstance().searchEngineManager
 				.querySearchHistory(searchinfo, null);
 
 		suggestionList = (MyListView) findViewById(R.id.sp_suggestion);
 		clearHistoryView = (TextView) findViewById(R.id.sp_clear);
 
 		if (historyAdapter == null) {
-			String autoField = MiConfigSingleton.getInstance().searchHistoryPref
+			String autoField = MiConfigSingleton.getInstance().searchEngineManager
 					.getSuggestionColumn(cur);
 			// The adapter is built on the history cursor queried above; its single column comes
 			// from getSuggestionColumn.
@@ -179,7 +179,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setDisplayShowTitleEnabled(false);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View searchBar = inflater.inflate(R.layout.search_custom_view, null);
+		View searchBar = inflater.inflate(R.layout.search_box_view, null);
 		actionBar.setCustomView(searchBar);
 
 		clearTextButton = (Button) actionBar.getCustomView()
@@ -200,7 +200,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 		searchEdit = (EditText) actionBar.getCustomView().findViewById(
 				R.id.sc_edit_text);
 		// Focus is requested only when the field starts empty.
-		if (StringUtil.isEmpty(searchEdit.getText().toString())) {
+		if (StringUtils.isEmpty(searchEdit.getText().toString())) {
 			searchEdit.requestFocus();
 		}
 		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -226,7 +226,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (!StringUtil.isEmpty(s + "")) {
+				if (!StringUtils.isEmpty(s + "")) {
 					clearTextButton.setVisibility(View.VISIBLE);
 				} else {
 					clearTextButton.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (!StringUtil.isEmpty(s + "")) {
+				if (!StringUtils.isEmpty(s + "")) {
 					loadSuggestions(s+"");
 				} else {
 					booksList.setVisibility(View.GONE);
@@ -363,7 +363,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 	 * icon.
 	 */
 	public void updateSwitchIcon() {
-		switch (MiConfigSingleton.getInstance().searchHistoryPref
+		switch (MiConfigSingleton.getInstance().searchEngineManager
 				.getSearchEngineIndex()) {
 		case 1:
 			switchSourceIcon
@@ -426,16 +426,16 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 	}
 
 	public void showEngineDialog() {
-		int selectedIndex = MiConfigSingleton.getInstance().searchHistoryPref
+		int selectedIndex = MiConfigSingleton.getInstance().searchEngineManager
 				.getSearchEngineIndex();
 		DialogUtils.showSingleChoiceDialog(this, getResources().getString(R.string.select_search_engine),
-				MiConfigSingleton.getInstance().searchHistoryPref.searchEngineNames,
-				selectedIndex, new DialogUtils.EngineSelectCallback() {
+				MiConfigSingleton.getInstance().searchEngineManager.searchEngineNames,
+				selectedIndex, new DialogUtils.OnItemSelectedListener() {
 					@Override
-					public void onSelected(int which) {
+					public void onItemSelected(int which) {
 						// The chosen index is stored before the icon is refreshed, because
 						// updateSwitchIcon reads it back.
-						MiConfigSingleton.getInstance().searchHistoryPref
+						MiConfigSingleton.getInstance().searchEngineManager
 								.setSearchEngineIndex(which);
 						updateSwitchIcon();
 					}
@@ -447,11 +447,11 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 	 * through here to the currently selected engine.
 	 */
 	private void performSearch(String query) {
-		if (StringUtil.isEmpty(query)) {
+		if (StringUtils.isEmpty(query)) {
 			showMsg("请输入搜索关键字");
 			return;
 		}
-		MiConfigSingleton.getInstance().searchHistoryPref
+		MiConfigSingleton.getInstance().searchEngineManager
 				.getCurrentSearchEngine().startSearch(this, query);
 	}
 
@@ -468,7 +468,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 	}
 
 	private void loadSuggestions(String query) {
-		if (StringUtil.isEmpty(query)) {
+		if (StringUtils.isEmpty(query)) {
 			booksList.setVisibility(View.GONE);
 			suggestContainer.setVisibility(View.VISIBLE);
 			return;
@@ -481,7 +481,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			}
 
 			@Override
-			public void onMoreBooksLoaded(List books) {
+			public void onNextPage(List books) {
 			}
 
 			@Override
@@ -531,12 +531,12 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			}
 
 			@Override
-			public void onLoadError(ErrorResult error) {
+			public void onError(ErrorResult error) {
 			}
 		};
 		 // Every non-empty edit starts its own search, and each callback filters against the query
 		 // it captured in str.
-		 MiConfigSingleton.getInstance().bookSearcher
+		 MiConfigSingleton.getInstance().bookManager
 		 .searchBooks(query, 0, AppConstants.SUGGESTION_SEARCH_MODE, callback);
 	}
 

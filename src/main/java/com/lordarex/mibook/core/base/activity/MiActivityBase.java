@@ -1,5 +1,9 @@
 package com.lordarex.mibook.core.base.activity;
 
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+
 import com.lordarex.libmars.activity.MarsActivity;
 
 /**
@@ -7,8 +11,34 @@ import com.lordarex.libmars.activity.MarsActivity;
  */
 public class MiActivityBase extends MarsActivity {
   // issue 3
+  private boolean backable;
+
+  /** Shows the action bar's up arrow, which then closes the screen. */
+  public void setBackable(boolean backable) {
+    this.backable = backable;
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setDisplayHomeAsUpEnabled(backable);
+    }
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    if (backable && item.getItemId() == android.R.id.home) {
+      onBackPressed();
+      return true;
+    }
+    return super.onOptionsItemSelected(item);
+  }
 
   // issue 4
+  /** Titles the action bar with the screen's label. */
+  public void initToolbar() {
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setTitle(getTitle());
+    }
+  }
 
   // issue 5
 

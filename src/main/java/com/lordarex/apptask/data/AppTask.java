@@ -1,0 +1,39 @@
+package com.lordarex.apptask.data;
+
+import android.view.View;
+
+import com.lordarex.mibook.R;
+
+/** A promoted app, book or ad: what a list or a header shows of it. */
+public class AppTask {
+  /** A view that an ad network draws itself. */
+  public interface CustomView {
+    View getView();
+
+    void destroy();
+  }
+
+  public transient CustomView customView;
+  public boolean coverView;
+  public String iconUrl;
+  public String posterUrl;
+  public String title;
+  public String desc;
+  public String shortDesc;
+  public String appType;
+  public String baseUrl;
+  public String author;
+
+  public String getPosterUrl() {
+    return posterUrl;
+  }
+
+  public static String getPosterUrl(AppTask task) {
+    return task.getPosterUrl();
+  }
+
+  /** The mark of the network the task comes from. */
+  public int adsIconRes() {
+    return R.drawable.ic_ads_mark;
+  }
+}

@@ -1,0 +1,112 @@
+package com.lordarex.mibook.activity.base;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lordarex.mibook.R;
+import com.lordarex.mibook.core.base.activity.MiActivityBase;
+
+/**
+ * A screen in a frame of its own: a bar (back, a custom part in the {@code actionbar_container}
+ * stub, a text menu), the content, a loading tip and an empty tip. Once created it loads its data
+ * through {@link #refreshSearch()}.
+ */
+public class BaseActivity extends MiActivityBase {
+  private View contentLayout;
+  private View backAction;
+  private TextView actionMenu;
+  private TextView loadingTip;
+  private TextView emptyTip;
+
+  @Override
+  public void setContentView(int layoutResID) {
+    super.setContentView(R.layout.activity_base);
+    ViewGroup frame = findViewById(R.id.base_content);
+    contentLayout = getLayoutInflater().inflate(layoutResID, frame, false);
+    frame.addView(contentLayout, 0);
+    backAction = findViewById(R.id.base_back_action);
+    actionMenu = findViewById(R.id.base_action_menu);
+    loadingTip = findViewById(R.id.base_loading_tip);
+    emptyTip = findViewById(R.id.base_empty_tip);
+  }
+
+  @Override
+  protected void onPostCreate(Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
+    refreshSearch();
+  }
+
+  /** Loads the screen's data; called once the screen is created. */
+  public void refreshSearch() {
+  }
+
+  public View getContentLayout() {
+    return contentLayout;
+  }
+
+  public void setBackActionVisible(boolean visible) {
+    backAction.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  public void setActionMenuText(String text) {
+    actionMenu.setText(text);
+    actionMenu.setVisibility(View.VISIBLE);
+  }
+
+  public void onBackActionClick(View view) {
+    finish();
+  }
+
+  public void onActionMenuClick(View view) {
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    inflateOptionsMenu(menu);
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  /** Adds the screen's entries to the options menu. */
+  protected void inflateOptionsMenu(Menu menu) {
+  }
+
+  public void showToast(String msg) {
+    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+  }
+
+  /** Whether a network is connected; says so when none is. */
+  public boolean checkNetwork() {
+    NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
+        .getActiveNetworkInfo();
+    if (info == null || !info.isConnected()) {
+      showToast(getString(R.string.network_unavailable));
+      return false;
+    }
+    return true;
+  }
+
+  public void showLoadingView(String hint) {
+    loadingTip.setText(hint);
+    loadingTip.setVisibility(View.VISIBLE);
+  }
+
+  public void showLoadingTipDismiss() {
+    loadingTip.setVisibility(View.GONE);
+  }
+
+  public void showEmptyTip(String tip) {
+    emptyTip.setText(tip);
+    emptyTip.setVisibility(View.VISIBLE);
+  }
+
+  public void hideEmptyTip() {
+    emptyTip.setVisibility(View.GONE);
+  }
+}

@@ -1,0 +1,11 @@
+package com.lordarex.mibook.application;
+
+/** The app's remote switches, with their defaults. */
+public class AppConfig {
+  private Boolean enableTxtSearch = true;
+
+  /** Whether the search results offer the web text search when the top hit is another book. */
+  public boolean getEnableTxtSearch() {
+    return enableTxtSearch != null && enableTxtSearch;
+  }
+}

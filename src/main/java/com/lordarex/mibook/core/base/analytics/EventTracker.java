@@ -1,0 +1,21 @@
+package com.lordarex.mibook.core.base.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+/** Usage events, written to the log. */
+public class EventTracker {
+  private static final String TAG = "MiEvent";
+
+  public static void onSearchAdEvent(Context context, String event) {
+    Log.i(TAG, "search ad: " + event);
+  }
+
+  public static void onTxtSearchEvent(Context context, String event) {
+    Log.i(TAG, "txt search: " + event);
+  }
+
+  public static void onSearchKeyword(Context context, String keyword) {
+    Log.i(TAG, "search: " + keyword);
+  }
+}

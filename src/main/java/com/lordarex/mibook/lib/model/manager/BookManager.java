@@ -1,0 +1,244 @@
+package com.lordarex.mibook.lib.model.manager;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.gson.reflect.TypeToken;
+import com.lordarex.libcomm.http.task.HttpTask;
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.mibook.application.AppConstants;
+import com.lordarex.mibook.lib.model.callback.BookInfoCallback;
+import com.lordarex.mibook.lib.model.callback.SearchBooksCallback;
+import com.lordarex.mibook.lib.model.data.SourceBook;
+import com.lordarex.mibook.lib.model.request.BookInfoParams;
+import com.lordarex.mibook.lib.model.request.SearchBooksParams;
+import com.lordarex.mibook.logic.base.listener.BookSearchListener;
+import com.lordarex.libcomm.utils.GsonUtils;
+import com.lordarex.mibook.lib.model.data.BookWrapper;
+import com.lordarex.mibook.lib.model.data.MiBook;
+import com.lordarex.mibook.lib.model.data.Source;
+import com.lordarex.mibook.lib.model.data.abs.Book;
+import com.lordarex.mibook.lib.model.provider.SourceProvider;
+import com.lordarex.mibook.lib.model.storage.ShelfDatabase;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The bookshelf and the book sources: shelf items, the books read from each source, the shelf's
+ * categories and tags, kept in the local shelf database.
+ */
+public class BookManager {
+  private final Context context;
+
+  public BookManager(Context context) {
+    this.context = context;
+  }
+
+  private SQLiteDatabase db() {
+    return ShelfDatabase.getInstance(context).getWritableDatabase();
+  }
+
+  // ---- shelf items
+
+  public MiBook getMiBookById(String bookId) {
+    try (Cursor c = db().rawQuery("SELECT * FROM mibooks WHERE bookId = ?", new String[] {bookId})) {
+      if (!c.moveToFirst()) {
+        return null;
+      }
+      MiBook miBook = new MiBook();
+      miBook.setBookId(c.getString(c.getColumnIndexOrThrow("bookId")));
+      miBook.setBookName(c.getString(c.getColumnIndexOrThrow("bookName")));
+      miBook.setUrl(c.getString(c.getColumnIndexOrThrow("url")));
+      miBook.setSourceString(c.getString(c.getColumnIndexOrThrow("sourceString")));
+      return miBook;
+    }
+  }
+
+  public MiBook getMiBook(String bookId) {
+    return getMiBookById(bookId);
+  }
+
+  public void saveMiBook(MiBook miBook) {
+    ContentValues values = new ContentValues();
+    values.put("bookId", miBook.getBookId());
+    values.put("bookName", miBook.getBookName());
+    values.put("url", miBook.getUrl());
+    values.put("sourceString", miBook.getSourceString());
+    db().insertWithOnConflict("mibooks", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+  }
+
+  // ---- source books
+
+  /** Keeps {@code book} (any Book class) under its source string. */
+  public void saveBook(Book book) {
+    if (book == null || book.getSourceString() == null) {
+      return;
+    }
+    ContentValues values = new ContentValues();
+    values.put("sourceString", book.getSourceString());
+    values.put("bookClass", book.getClass().getName());
+    values.put("json", GsonUtils.getGson().toJson(book));
+    db().insertWithOnConflict("books", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+  }
+
+  public Book getBook(String sourceString) {
+    if (sourceString == null) {
+      return null;
+    }
+    try (Cursor c = db().rawQuery("SELECT bookClass, json FROM books WHERE sourceString = ?",
+        new String[] {sourceString})) {
+      if (!c.moveToFirst()) {
+        return null;
+      }
+      return (Book) GsonUtils.getGson().fromJson(c.getString(1), Class.forName(c.getString(0)));
+    } catch (ClassNotFoundException e) {
+      return null;
+    }
+  }
+
+  public Book findBookBySource(SourceProvider source) {
+    return getBook(Source.toSourceString(source.getSourceName(), source.getSourceId()));
+  }
+
+  // ---- the shelf
+
+  /** Puts the book on the shelf, read from {@code book}'s source (replacing the one before). */
+  public void addToBookrack(MiBook miBook, Book book) {
+    if (book != null) {
+      saveBook(book);
+      miBook.setSourceString(book.getSourceString());
+    }
+    saveMiBook(miBook);
+    ContentValues values = new ContentValues();
+    values.put("bookId", miBook.getBookId());
+    values.put("addedOn", System.currentTimeMillis());
+    db().insertWithOnConflict("shelf", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+  }
+
+  public void addBookToShelf(MiBook miBook, Book book) {
+    addToBookrack(miBook, book);
+  }
+
+  public void addToBookshelf(MiBook miBook, Book book) {
+    addToBookrack(miBook, book);
+  }
+
+  /** The shelf's book of this id, or null when it is not on the shelf. */
+  public BookWrapper getBookrackItem(String bookId) {
+    List<BookWrapper> wrappers = queryWrappers("WHERE s.bookId = ?", new String[] {bookId});
+    return wrappers.isEmpty() ? null : wrappers.get(0);
+  }
+
+  public BookWrapper getBookshelfItem(String bookId) {
+    return getBookrackItem(bookId);
+  }
+
+  /** Every book on the shelf, the latest added first. */
+  public List<BookWrapper> getBookWrappers() {
+    return queryWrappers("", null);
+  }
+
+  private List<BookWrapper> queryWrappers(String where, String[] args) {
+    List<BookWrapper> wrappers = new ArrayList<>();
+    try (Cursor c = db().rawQuery("SELECT s.bookId, s.category, s.tag FROM shelf s " + where
+        + " ORDER BY s.addedOn DESC", args)) {
+      while (c.moveToNext()) {
+        MiBook miBook = getMiBookById(c.getString(0));
+        if (miBook == null) {
+          continue;
+        }
+        BookWrapper wrapper = new BookWrapper(miBook, getBook(miBook.getSourceString()));
+        wrapper.category = c.getString(1);
+        wrapper.tag = c.getString(2);
+        wrappers.add(wrapper);
+      }
+    }
+    return wrappers;
+  }
+
+  // ---- search
+
+  private static final Type SOURCE_BOOKS = new TypeToken<List<SourceBook>>() {}.getType();
+
+  /**
+   * Page {@code page} of the books whose title or author contains {@code keyword}
+   * ({@link AppConstants#SEARCH_SOURCE}), or the titles and authors starting with it
+   * ({@link AppConstants#SUGGESTION_SEARCH_MODE}).
+   */
+  public void searchBooks(String keyword, int page, int mode, final SearchBooksCallback callback) {
+    HttpTask<SearchBooksParams, List<Book>> task =
+        new HttpTask<SearchBooksParams, List<Book>>(SearchBooksParams.class, SOURCE_BOOKS) {
+      @Override
+      public void onDataReceived(List<Book> books) {
+        callback.onBooksLoaded(books);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        callback.onError(errorResult);
+      }
+
+      @Override
+      protected void showLoading(boolean show) {
+        callback.onLoading(show);
+      }
+    };
+    task.getParams().setKeywords(keyword);
+    task.getParams().setPage(page);
+    task.getParams().setMode(mode);
+    task.executeParallel();
+  }
+
+  /** Page {@code page} ({@code pageSize} books) of the books matching {@code keyword}. */
+  public void searchBooks(String keyword, int page, int pageSize, final BookSearchListener listener) {
+    HttpTask<SearchBooksParams, List<Book>> task =
+        new HttpTask<SearchBooksParams, List<Book>>(SearchBooksParams.class, SOURCE_BOOKS) {
+      @Override
+      public void onDataReceived(List<Book> books) {
+        listener.onBooksLoaded(books);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        listener.onResultError(errorResult);
+      }
+
+      @Override
+      protected void showLoading(boolean show) {
+        listener.onLoading(show);
+      }
+    };
+    task.getParams().setKeywords(keyword);
+    task.getParams().setPage(page);
+    task.getParams().setPageSize(pageSize);
+    task.executeParallel();
+  }
+
+  /** The full record of a book that a search found. */
+  public void fetchBookInfo(Book book, final BookInfoCallback callback) {
+    HttpTask<BookInfoParams, SourceBook> task =
+        new HttpTask<BookInfoParams, SourceBook>(BookInfoParams.class, SourceBook.class) {
+      @Override
+      public void onDataReceived(SourceBook data) {
+        callback.onSuccess(data);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        callback.onError(errorResult);
+      }
+
+      @Override
+      protected void showLoading(boolean show) {
+        callback.onLoading(show);
+      }
+    };
+    task.getParams().setSourceName(book.getSourceName());
+    task.getParams().setSourceId(book.getSourceId());
+    task.executeParallel();
+  }
+}

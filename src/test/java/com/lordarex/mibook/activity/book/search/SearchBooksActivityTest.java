@@ -1,0 +1,75 @@
+package com.lordarex.mibook.activity.book.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lordarex.mibook.R;
+import com.lordarex.mibook.application.MiConfigSingleton;
+import com.lordarex.mibook.testing.Await;
+import com.lordarex.mibook.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchBooksActivityTest {
+  @Rule
+  public StubServerRule server = new StubServerRule();
+
+  private static SearchBooksActivity search(String query) {
+    Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)
+        .putExtra("intent_search_keyword", query);
+    return Robolectric.buildActivity(SearchBooksActivity.class, intent).setup().get();
+  }
+
+  private static int books(ListView list) {
+    return list.getAdapter() == null ? 0
+        : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+  }
+
+  @Test
+  public void searchesPagesOnAndAddsToShelf() {
+    SearchBooksActivity activity = search("剑");
+    ListView list = activity.findViewById(R.id.lv_search_books);
+    Await.until(() -> books(list) == 10);
+    shadowOf(list).getFooterViews().get(0).performClick();
+    Await.until(() -> books(list) == 12);
+    Cursor history = MiConfigSingleton.getInstance().searchEngineManager
+        .querySearchHistory(null, null);
+    Await.until(() -> history.requery() && history.getCount() == 1);
+
+    View row = list.getAdapter().getView(0, null, list);
+    row.findViewById(R.id.bs_list_add).performClick();
+    Await.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals("剑来", MiConfigSingleton.getInstance().bookManager.getBookWrappers().get(0)
+        .mibook.getBookName());
+  }
+
+  @Test
+  public void keywordWithNoMatchListsNothing() {
+    SearchBooksActivity activity = search("不存在的书");
+    ListView list = activity.findViewById(R.id.lv_search_books);
+    TextView footer = activity.findViewById(R.id.tv_footer_text);
+    Await.until(() -> footer.getVisibility() == View.GONE);
+    assertEquals(0, books(list));
+  }
+
+  @Test
+  public void emptyKeywordIsRefused() {
+    SearchBooksActivity activity = search(null);
+    activity.search("");
+    assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
+  }
+}
