@@ -4,16 +4,42 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
 
-/** The app's dialogs. */
+/**
+ * The app's dialogs.
+ */
 public class DialogUtils {
+
+  /** The confirm button of a confirm dialog. */
+  public interface DialogConfirmListener {
+    void onConfirm();
+  }
+
+  /** A dialog with cancel and confirm buttons; confirm calls {@code listener}. */
+  public static AlertDialog showConfirmDialog(Activity activity, String title, String message,
+      final DialogConfirmListener listener) {
+    return new AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setNegativeButton(android.R.string.cancel, null)
+        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+          if (listener != null) {
+            listener.onConfirm();
+          }
+        })
+        .show();
+  }
+
   /** The choice made in a single-choice dialog. */
   public interface OnItemSelectedListener {
     void onItemSelected(int which);
   }
 
-  /** The confirm button of a confirm dialog. */
-  public interface ConfirmCallback {
-    void onConfirm();
+  /** A dialog whose confirm button reads {@code okText}. */
+  public static AlertDialog showConfirmDialog(Activity activity, String title, String message,
+      String okText, final DialogConfirmListener listener) {
+    return new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+        .setNegativeButton(android.R.string.cancel, null)
+        .setPositiveButton(okText, (dialog, which) -> listener.onConfirm()).show();
   }
 
   /** A list of {@code items} with {@code checked} ticked; a tap chooses and closes. */
@@ -24,12 +50,5 @@ public class DialogUtils {
           dialog.dismiss();
           listener.onItemSelected(which);
         }).show();
-  }
-
-  public static AlertDialog showConfirmDialog(Activity activity, String title, String msg,
-      String okText, final ConfirmCallback callback) {
-    return new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
-        .setPositiveButton(okText, (dialog, which) -> callback.onConfirm())
-        .setNegativeButton(android.R.string.cancel, null).show();
   }
 }

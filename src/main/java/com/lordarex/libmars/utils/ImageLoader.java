@@ -1,62 +1,72 @@
 package com.lordarex.libmars.utils;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import com.lordarex.libcomm.http.HttpClient;
 
-import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Loads images from their addresses (through the app's one setting) into image views. */
+/**
+ * Loads an image from its address into an ImageView off the main thread.
+ */
 public class ImageLoader {
   private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
-  private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-  public static void loadImage(Context context, String url, ImageView view) {
-    loadImage(context, url, view, 0, 0, 0);
-  }
 
   /**
-   * Shows {@code placeholder} (0: none), then the image at {@code url}, or {@code errorRes} when
-   * it can't be had. {@code radius} is the corner radius the image is drawn with.
+   * Shows {@code placeholderRes} at once, then the fetched image, or {@code errorRes} when the
+   * fetch fails.
    */
-  public static void loadImage(Context context, final String url, final ImageView view,
-      int placeholder, final int errorRes, int radius) {
-    if (placeholder != 0) {
-      view.setImageResource(placeholder);
-    }
+  public static void loadImage(final Activity activity, final String url, final ImageView view,
+      int placeholderRes, final int errorRes) {
+    view.setImageResource(placeholderRes);
+    view.setTag(url);
     if (url == null || url.isEmpty()) {
-      if (errorRes != 0) {
-        view.setImageResource(errorRes);
-      }
+      view.setImageResource(errorRes);
       return;
     }
-    view.setTag(url);
     EXECUTOR.execute(() -> {
-      Bitmap bitmap = null;
-      try (InputStream in = new URL(HttpClient.resolve(url)).openStream()) {
-        bitmap = BitmapFactory.decodeStream(in);
-      } catch (Exception e) {
-        bitmap = null;
-      }
-      final Bitmap image = bitmap;
-      MAIN.post(() -> {
-        if (!url.equals(view.getTag())) {
+      final Bitmap bitmap = fetch(url);
+      activity.runOnUiThread(() -> {
+        if (activity.isFinishing() || !url.equals(view.getTag())) {
           return;
         }
-        if (image != null) {
-          view.setImageBitmap(image);
-        } else if (errorRes != 0) {
+        if (bitmap != null) {
+          view.setImageBitmap(bitmap);
+        } else {
           view.setImageResource(errorRes);
         }
       });
     });
+  }
+
+  private static Bitmap fetch(String url) {
+    try {
+      HttpURLConnection conn = (HttpURLConnection) new URL(HttpClient.resolve(url)).openConnection();
+      conn.setConnectTimeout(10000);
+      conn.setReadTimeout(15000);
+      if (conn.getResponseCode() >= 400) {
+        return null;
+      }
+      byte[] bytes = HttpClient.readAll(conn.getInputStream());
+      return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    } catch (Exception e) {
+      return null;
+    }
+  }
+
+  public static void loadImage(Activity activity, String url, ImageView view) {
+    loadImage(activity, url, view, 0, 0);
+  }
+
+  /** As {@link #loadImage(Activity, String, ImageView, int, int)}; {@code radius} is not drawn. */
+  public static void loadImage(Activity activity, String url, ImageView view, int placeholderRes,
+      int errorRes, int radius) {
+    loadImage(activity, url, view, placeholderRes, errorRes);
   }
 }

@@ -6,6 +6,20 @@ import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.lib.model.manager.BookManager;
 import com.lordarex.mibook.lib.model.manager.SearchEngineManager;
+import android.content.SharedPreferences;
+
+import com.google.gson.reflect.TypeToken;
+import com.lordarex.libcomm.utils.GsonUtils;
+import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
+import com.lordarex.mibook.lib.model.data.MiUrlItem;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.Set;
 
 /**
  * The app's application class: its settings and managers.
@@ -17,9 +31,41 @@ public class MiConfigSingleton extends ConfigSingleton {
   }
 
   // issue 3
+  public final SearchEngineManager searchEngineManager = new SearchEngineManager();
+  private boolean urlHistoryChanged;
+
+  /** The browser's saved URL history, oldest first (empty when none was saved). */
+  public LinkedList<MiUrlItem> loadUrlHistory() {
+    File file = new File(getFilesDir(), "url_history.json");
+    try {
+      if (file.exists()) {
+        LinkedList<MiUrlItem> items = GsonUtils.getGson().fromJson(
+            new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
+            new TypeToken<LinkedList<MiUrlItem>>() {}.getType());
+        if (items != null) {
+          return items;
+        }
+      }
+    } catch (IOException | RuntimeException e) {
+      android.util.Log.w("MiConfigSingleton", "url history unreadable", e);
+    }
+    return new LinkedList<>();
+  }
+
+  /** Saves the browser's URL history when it changed since the last save. */
+  public void saveUrlHistory(LinkedList<MiUrlItem> items) throws IOException {
+    if (urlHistoryChanged) {
+      Files.write(new File(getFilesDir(), "url_history.json").toPath(),
+          GsonUtils.getGson().toJson(items).getBytes(StandardCharsets.UTF_8));
+      urlHistoryChanged = false;
+    }
+  }
+
+  public void markUrlHistoryChanged() {
+    urlHistoryChanged = true;
+  }
 
   // issue 4
-  public final SearchEngineManager searchEngineManager = new SearchEngineManager();
   private final AppConfig appConfig = new AppConfig();
 
   public AppConfig getAppConfig() {
@@ -54,15 +100,55 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 5
   public final BookManager bookManager = new BookManager(this);
 
+  public ReadingRecordStorage getReadingRecordClient() {
+    return ReadingRecordStorage.getInstance();
+  }
+
   // issue 6
 
   // issue 7
 
   // issue 8
+  private static final String PREF_MINA_VIEWED = "mina_viewed";
+
+  /** The folder that downloaded books are saved in (it may not exist yet). */
+  public String getDownloadPath() {
+    File base = getExternalFilesDir(null);
+    return new File(base != null ? base : getFilesDir(), "download").getPath();
+  }
+
+  /** Remembers that the mini-program task {@code id} was viewed. */
+  public void markMinaViewed(int id) {
+    SharedPreferences prefs = getSharedPreferences(PREF_MINA_VIEWED, MODE_PRIVATE);
+    Set<String> ids = new HashSet<>(prefs.getStringSet(PREF_MINA_VIEWED, new HashSet<String>()));
+    ids.add(String.valueOf(id));
+    prefs.edit().putStringSet(PREF_MINA_VIEWED, ids).apply();
+  }
+
+  public boolean isMinaViewed(int id) {
+    return getSharedPreferences(PREF_MINA_VIEWED, MODE_PRIVATE)
+        .getStringSet(PREF_MINA_VIEWED, new HashSet<String>()).contains(String.valueOf(id));
+  }
 
   // issue 9
 
   // issue 10
+  public final com.lordarex.mibook.lib.account.MiUserManager userManager =
+      com.lordarex.mibook.lib.account.MiUserManager.getInstance();
+
+  public boolean isUserLogin() {
+    return userManager.isLoggedIn();
+  }
+
+  /** The account last fetched for the signed-in user (AccountFetcher), or null. */
+  public com.lordarex.mibook.lib.account.response.MiTaskAccount getTaskAccount() {
+    return userManager.getTaskAccount();
+  }
+
+  public boolean isVipMember() {
+    com.lordarex.mibook.lib.account.response.MiTaskAccount account = getTaskAccount();
+    return account != null && account.getIsVip() > 0;
+  }
 
   // issue 11
 

@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.core.base.activity.MiActivityBase;
@@ -75,10 +74,6 @@ public class BaseActivity extends MiActivityBase {
 
   /** Adds the screen's entries to the options menu. */
   protected void inflateOptionsMenu(Menu menu) {
-  }
-
-  public void showToast(String msg) {
-    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
   }
 
   /** Whether a network is connected; says so when none is. */

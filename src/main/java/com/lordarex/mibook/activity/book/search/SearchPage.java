@@ -122,7 +122,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 						R.string.delete_history), getResources().getString(
 								R.string.delete_history_hint),
 								getResources().getString(R.string.cd_confirm),
-								new DialogUtils.ConfirmCallback() {
+								new DialogUtils.DialogConfirmListener() {
 
 									@Override
 									public void onConfirm() {

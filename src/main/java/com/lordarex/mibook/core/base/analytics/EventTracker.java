@@ -3,9 +3,15 @@ package com.lordarex.mibook.core.base.analytics;
 import android.content.Context;
 import android.util.Log;
 
-/** Usage events, written to the log. */
+/**
+ * The app's usage events, written to the log.
+ */
 public class EventTracker {
-  private static final String TAG = "MiEvent";
+  private static final String TAG = "EventTracker";
+
+  public static void logEvent(Context context, String event) {
+    Log.i(TAG, event);
+  }
 
   public static void onSearchAdEvent(Context context, String event) {
     Log.i(TAG, "search ad: " + event);
