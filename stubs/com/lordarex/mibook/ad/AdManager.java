@@ -3,7 +3,10 @@ package com.lordarex.mibook.ad;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.lordarex.apptask.data.AppTask;
 import com.lordarex.libcomm.http.HttpClient;
 import com.lordarex.mibook.lib.account.MiUser;
 import com.lordarex.mibook.lib.account.MiUserManager;
@@ -13,26 +16,42 @@ import java.util.concurrent.Executors;
 
 import lib.base.ad.listener.AdListenerAdapter;
 import lib.base.ad.model.AdInfo;
+import sdk.core.task.listener.AppTaskLoadListener;
 
 /**
- * Stand-in for the ad networks' SDKs, which can't be had here: a reward video is a blank ad that
- * counts as watched; like the networks' server callback, the watch is reported to the account
- * server (video_watched) before the listener hears of it.
+ * Stand-in for the ad mediation SDK's manager (the ad networks can't be had here): it loads no
+ * ads, so its load listener is never called; shows, clicks and failures are not reported
+ * anywhere. A reward video is a blank ad that counts as watched: like the networks' server
+ * callback, the watch is reported to the account server (video_watched) before the reward
+ * listener hears of it.
  */
 public class AdManager {
-  private final Activity activity;
-  private AdListenerAdapter listener;
+  private AppTaskLoadListener listener;
+  private AdListenerAdapter rewardListener;
 
-  private AdManager(Activity activity) {
-    this.activity = activity;
+  public static AdManager create(Activity activity) {
+    return new AdManager();
   }
 
   public static AdManager create(Activity activity, boolean preload) {
-    return new AdManager(activity);
+    return new AdManager();
+  }
+
+  public void setAdListener(AppTaskLoadListener listener) {
+    this.listener = listener;
   }
 
   public void setAdListener(AdListenerAdapter listener) {
-    this.listener = listener;
+    this.rewardListener = listener;
+  }
+
+  public void onAdViewShown(AppTask task, ViewGroup container, View view) {
+  }
+
+  public void onAdClicked(AppTask task, View view) {
+  }
+
+  public void onAdLoadFailed() {
   }
 
   /** Plays a blank reward video and reports it watched. */
@@ -50,13 +69,13 @@ public class AdManager {
       }
       final boolean watched = reported;
       main.post(() -> {
-        if (listener == null) {
+        if (rewardListener == null) {
           return;
         }
         if (watched) {
-          listener.onRewardVerify(info, true);
+          rewardListener.onRewardVerify(info, true);
         } else {
-          listener.onAdFailed();
+          rewardListener.onAdFailed();
         }
       });
     });

@@ -63,4 +63,14 @@ public class ImageLoader {
       return null;
     }
   }
+
+  public static void loadImage(Activity activity, String url, ImageView view) {
+    loadImage(activity, url, view, 0, 0);
+  }
+
+  /** As {@link #loadImage(Activity, String, ImageView, int, int)}; {@code radius} is not drawn. */
+  public static void loadImage(Activity activity, String url, ImageView view, int placeholderRes,
+      int errorRes, int radius) {
+    loadImage(activity, url, view, placeholderRes, errorRes);
+  }
 }

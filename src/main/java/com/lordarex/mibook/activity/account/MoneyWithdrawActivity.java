@@ -103,7 +103,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_withdraw_money);
-    binding = ActivityWithdrawMoneyBinding.bind(getContentView());
+    binding = ActivityWithdrawMoneyBinding.bind(getContentLayout());
 
     // Saved state takes priority, so the open path survives activity recreation. It prefixes every
     // withdraw event name.
@@ -148,7 +148,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   }
 
   @Override
-  public void onLoadData() {
+  public void refreshSearch() {
     loadWithdrawLimitation();
   }
 

@@ -1,80 +1,132 @@
 package com.lordarex.mibook.activity.base;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.view.Gravity;
+import android.view.Menu;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.core.base.activity.MiActivityBase;
 
 /**
- * A screen that loads its data: its layout under a loading and an error view; {@link #onLoadData}
- * runs once the screen is created and again when the error view is tapped.
+ * A screen in a frame of its own: a bar (back, a custom part in the {@code actionbar_container}
+ * stub, a text menu), the content, a loading tip and an empty tip. Once created it loads its data
+ * through {@link #refreshSearch()}.
  */
 public class BaseActivity extends MiActivityBase {
-  private View contentRoot;
-  private ProgressBar loadingView;
-  private TextView errorView;
-  private boolean loadStarted;
+  private View contentLayout;
+  private View backAction;
+  private TextView actionMenu;
+  private TextView loadingTip;
+  private TextView emptyTip;
 
   @Override
   public void setContentView(int layoutResID) {
-    FrameLayout frame = new FrameLayout(this);
-    contentRoot = getLayoutInflater().inflate(layoutResID, frame, false);
-    frame.addView(contentRoot);
-    FrameLayout.LayoutParams center = new FrameLayout.LayoutParams(
-        FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-    loadingView = new ProgressBar(this);
-    loadingView.setVisibility(View.GONE);
-    frame.addView(loadingView, center);
-    errorView = new TextView(this);
-    errorView.setId(R.id.base_error_view);
-    errorView.setVisibility(View.GONE);
-    errorView.setPadding(32, 32, 32, 32);
-    errorView.setOnClickListener(v -> {
-      errorView.setVisibility(View.GONE);
-      onLoadData();
-    });
-    frame.addView(errorView, center);
-    super.setContentView(frame);
+    super.setContentView(R.layout.activity_base);
+    ViewGroup frame = findViewById(R.id.base_content);
+    contentLayout = getLayoutInflater().inflate(layoutResID, frame, false);
+    frame.addView(contentLayout, 0);
+    backAction = findViewById(R.id.base_back_action);
+    actionMenu = findViewById(R.id.base_action_menu);
+    loadingTip = findViewById(R.id.base_loading_tip);
+    emptyTip = findViewById(R.id.base_empty_tip);
   }
 
   @Override
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    if (!loadStarted) {
-      loadStarted = true;
-      onLoadData();
+    refreshSearch();
+  }
+
+  /** Loads the screen's data; called once the screen is created. */
+  public void refreshSearch() {
+  }
+
+  public View getContentLayout() {
+    return contentLayout;
+  }
+
+  public void setBackActionVisible(boolean visible) {
+    backAction.setVisibility(visible ? View.VISIBLE : View.GONE);
+  }
+
+  public void setActionMenuText(String text) {
+    actionMenu.setText(text);
+    actionMenu.setVisibility(View.VISIBLE);
+  }
+
+  public void onBackActionClick(View view) {
+    finish();
+  }
+
+  public void onActionMenuClick(View view) {
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    inflateOptionsMenu(menu);
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  /** Adds the screen's entries to the options menu. */
+  protected void inflateOptionsMenu(Menu menu) {
+  }
+
+  /** Whether a network is connected; says so when none is. */
+  public boolean checkNetwork() {
+    NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
+        .getActiveNetworkInfo();
+    if (info == null || !info.isConnected()) {
+      showToast(getString(R.string.network_unavailable));
+      return false;
+    }
+    return true;
+  }
+
+  public void showLoadingView(String hint) {
+    loadingTip.setText(hint);
+    loadingTip.setVisibility(View.VISIBLE);
+  }
+
+  public void showLoadingTipDismiss() {
+    loadingTip.setVisibility(View.GONE);
+  }
+
+  public void showEmptyTip(String tip) {
+    emptyTip.setText(tip);
+    emptyTip.setVisibility(View.VISIBLE);
+  }
+
+  public void hideEmptyTip() {
+    emptyTip.setVisibility(View.GONE);
+  }
+
+  // issue 10: the loading vocabulary of the wallet screens, on the same tips.
+  public void showLoadingView(boolean show) {
+    if (show) {
+      showLoadingView(getString(R.string.loading));
+    } else {
+      showLoadingTipDismiss();
     }
   }
 
-  /** Loads the screen's data: at start, and again on a tap on the error view. */
-  public void onLoadData() {
-  }
-
-  /** The root of the layout given to setContentView (not the frame around it). */
-  @Override
-  public View getContentView() {
-    return contentRoot;
-  }
-
-  public void showLoadingView(boolean show) {
-    loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
-  }
-
   public void finishLoading() {
-    showLoadingView(false);
+    showLoadingTipDismiss();
   }
 
-  /** Shows {@code message} over the content; a tap loads again. */
+  /** Shows {@code message} instead of the content; a tap on it loads again. */
   public void showErrorView(String message) {
     finishLoading();
-    errorView.setText(message);
-    errorView.setVisibility(View.VISIBLE);
-    contentRoot.setVisibility(View.INVISIBLE);
+    contentLayout.setVisibility(View.INVISIBLE);
+    showEmptyTip(message);
+    emptyTip.setOnClickListener(v -> {
+      hideEmptyTip();
+      refreshSearch();
+    });
   }
 
   public void showEmptyView() {
@@ -82,8 +134,8 @@ public class BaseActivity extends MiActivityBase {
   }
 
   public void showContentView() {
-    errorView.setVisibility(View.GONE);
-    contentRoot.setVisibility(View.VISIBLE);
+    hideEmptyTip();
+    contentLayout.setVisibility(View.VISIBLE);
   }
 
   public void startForResult(Class<?> activity, int requestCode) {

@@ -12,4 +12,16 @@ public class EventTracker {
   public static void logEvent(Context context, String event) {
     Log.i(TAG, event);
   }
+
+  public static void onSearchAdEvent(Context context, String event) {
+    Log.i(TAG, "search ad: " + event);
+  }
+
+  public static void onTxtSearchEvent(Context context, String event) {
+    Log.i(TAG, "txt search: " + event);
+  }
+
+  public static void onSearchKeyword(Context context, String keyword) {
+    Log.i(TAG, "search: " + keyword);
+  }
 }
