@@ -41,4 +41,8 @@ public class ConfigSingleton extends Application {
   // issue 13
 
   // issue 14
+  /** Whether this is a debuggable build. */
+  public boolean isDebugMode() {
+    return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+  }
 }

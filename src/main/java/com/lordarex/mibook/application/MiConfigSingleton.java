@@ -34,4 +34,9 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 13
 
   // issue 14
+  /** Whether ads may not read the location and phone state (the limited-ads setting). */
+  public boolean isLimitedAd() {
+    return getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE)
+        .getBoolean("limited_ad", false);
+  }
 }

@@ -61,7 +61,7 @@ class PtgMediationAdapter(mixAdSdkImpl: MixAdSdkImpl, adUnionProvider: String) :
 
     private val ptgCustomerController: PtgCustomController?
         get() {
-            val isLimitedAd = MiConfigSingleton.O1().m2()
+            val isLimitedAd = MiConfigSingleton.getInstance().isLimitedAd()
             val ptgCustomController = object : PtgCustomController() {
                 override fun isCanUseLocation(): Boolean {
                     return !isLimitedAd
@@ -89,7 +89,7 @@ class PtgMediationAdapter(mixAdSdkImpl: MixAdSdkImpl, adUnionProvider: String) :
                         .setMediaId(mediaId)
                         .setAppName("")
                         .setMediaSecret("")
-                        .setDebug(ConfigSingleton.A().r0())
+                        .setDebug(ConfigSingleton.getInstance().isDebugMode())
                         .setPtgCustomController(ptgCustomerController)
                         .build()
                 PtgAdSdk.init(context, ptgSDKConfig)
