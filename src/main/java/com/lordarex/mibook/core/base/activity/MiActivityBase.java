@@ -1,6 +1,8 @@
 package com.lordarex.mibook.core.base.activity;
 
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -40,6 +42,31 @@ public class MiActivityBase extends MarsActivity {
   // issue 7
 
   // issue 8
+  /** {@link #showMsg} under the older names. */
+  public void showMessage(String message) {
+    showMsg(message);
+  }
+
+  public void showToast(String message) {
+    showMsg(message);
+  }
+
+  /** The view given to setContentView. */
+  public View getContentView() {
+    return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+  }
+
+  public String getStringExtra(String key) {
+    return getIntent().getStringExtra(key);
+  }
+
+  public int getIntExtra(String key, int defaultValue) {
+    return getIntent().getIntExtra(key, defaultValue);
+  }
+
+  /** Called when the day/night theme changes. */
+  protected void onThemeChanged(boolean day) {
+  }
 
   // issue 9
 
