@@ -1,7 +1,6 @@
 package com.lordarex.stubserver;
 
 import com.google.gson.JsonObject;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,14 +9,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the search server: keyword search over the books (title and author, paging),
- * suggestions by prefix, hot words (the most searched of the latest searches), the search rank
- * (all searches counted) and the recommended book shown above the results.
+ * Stand-in for the search server: keyword search over the book store's books
+ * (stubs/data/bookstore.json; title and author, paging), suggestions by prefix, hot words (the
+ * most searched of the latest searches), the search rank (all searches counted, starting from
+ * those in stubs/data/search.json) and the recommended book shown above the results.
  */
 public class SearchRoutes {
-  /** The data: the searches made before this server started, and the books. */
+  /** The searches made before this server started. */
   static class Data {
     Map<String, Integer> searches;
+  }
+
+  /** The book store's data: its books. */
+  static class Store {
     List<JsonObject> books;
   }
 
@@ -29,8 +33,18 @@ public class SearchRoutes {
   private final Map<String, Integer> counts = new LinkedHashMap<>();
   private final LinkedList<String> recent = new LinkedList<>();
 
-  SearchRoutes(Data data) {
-    books = data.books;
+  SearchRoutes(Data data, Store store) {
+    books = new ArrayList<>();
+    for (JsonObject entry : store.books) {
+      JsonObject book = new JsonObject();
+      book.addProperty("sourceName", "yw");
+      book.add("sourceId", entry.get("bookId"));
+      book.add("bookName", entry.get("bookName"));
+      book.add("authorName", entry.get("authorName"));
+      book.add("category", entry.get("categoryName"));
+      book.add("intro", entry.get("intro"));
+      books.add(book);
+    }
     for (Map.Entry<String, Integer> e : data.searches.entrySet()) {
       counts.put(e.getKey(), e.getValue());
       for (int i = 0; i < e.getValue() && recent.size() < RECENT; i++) {
@@ -40,8 +54,8 @@ public class SearchRoutes {
   }
 
   public static void register(StubServer server) {
-    SearchRoutes routes = new SearchRoutes(
-        StubServer.load("search.json", new TypeToken<Data>() {}.getType()));
+    SearchRoutes routes = new SearchRoutes(StubServer.load("search.json", Data.class),
+        StubServer.load("bookstore.json", Store.class));
     server.on("*", "search/books", routes::books);
     server.on("*", "search/info", routes::info);
     server.on("*", "search/hotwords", routes::hotWords);
@@ -136,23 +150,24 @@ public class SearchRoutes {
   }
 
   /**
-   * The recommended book for a keyword: of the books by the author of the first match, the most
+   * The recommended book for a keyword: of the books in the category of the first match, the most
    * searched one that the keyword does not match; none when there is none.
    */
   private synchronized Object recommend(StubServer.Request request) throws StubServer.StubError {
     String keyword = keyword(request);
-    String author = null;
+    String category = null;
     for (JsonObject book : books) {
       if (book.get("bookName").getAsString().contains(keyword)
           || book.get("authorName").getAsString().contains(keyword)) {
-        author = book.get("authorName").getAsString();
+        category = book.get("category").getAsString();
         break;
       }
     }
     JsonObject best = null;
     for (JsonObject book : books) {
       String title = book.get("bookName").getAsString();
-      if (book.get("authorName").getAsString().equals(author) && !title.contains(keyword)
+      if (book.get("category").getAsString().equals(category) && !title.contains(keyword)
+          && !book.get("authorName").getAsString().contains(keyword)
           && (best == null || counts.getOrDefault(title, 0)
           > counts.getOrDefault(best.get("bookName").getAsString(), 0))) {
         best = book;
@@ -164,7 +179,7 @@ public class SearchRoutes {
     JsonObject task = new JsonObject();
     task.addProperty("coverView", true);
     task.addProperty("title", best.get("bookName").getAsString());
-    task.addProperty("author", author);
+    task.addProperty("author", best.get("authorName").getAsString());
     task.addProperty("desc", best.get("intro").getAsString());
     task.addProperty("appType", "book");
     return task;

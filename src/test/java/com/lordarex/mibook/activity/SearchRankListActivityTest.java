@@ -53,7 +53,7 @@ public class SearchRankListActivityTest {
     SearchRankListActivity activity = Robolectric.setupActivity(SearchRankListActivity.class);
     ListView list = activity.findViewById(R.id.search_rank_list);
     Await.until(() -> list.getAdapter().getCount() == 9);
-    assertEquals("1. 剑来（12次）", list.getAdapter().getItem(0));
+    assertEquals("1. 长夜长歌（12次）", list.getAdapter().getItem(0));
     assertEquals("7. 星河（3次）", list.getAdapter().getItem(6));
   }
 }

@@ -1,7 +1,6 @@
 package com.lordarex.mibook.activity.book.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
@@ -40,20 +39,22 @@ public class SearchBooksActivityTest {
   }
 
   @Test
-  public void searchesPagesOnAndAddsToShelf() {
-    SearchBooksActivity activity = search("剑");
+  public void searchesPagesOnShowsTheRecommendationAndAddsToShelf() {
+    SearchBooksActivity activity = search("风");
     ListView list = activity.findViewById(R.id.lv_search_books);
     Await.until(() -> books(list) == 10);
-    shadowOf(list).getFooterViews().get(0).performClick();
-    Await.until(() -> books(list) == 12);
+    HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+    rows.getView(rows.getCount() - 1, null, list).performClick();
+    Await.until(() -> books(list) == 11 && list.getHeaderViewsCount() == 1);
     Cursor history = MiConfigSingleton.getInstance().searchEngineManager
         .querySearchHistory(null, null);
     Await.until(() -> history.requery() && history.getCount() == 1);
 
-    View row = list.getAdapter().getView(0, null, list);
+    View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()
+        .getView(0, null, list);
     row.findViewById(R.id.bs_list_add).performClick();
     Await.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
-    assertEquals("剑来", MiConfigSingleton.getInstance().bookManager.getBookWrappers().get(0)
+    assertEquals("长夜长歌", MiConfigSingleton.getInstance().bookManager.getBookWrappers().get(0)
         .mibook.getBookName());
   }
 

@@ -35,14 +35,14 @@ public class SearchBooksResultActivityTest {
 
   @Test
   public void searchesPagesOnAndANewQueryReplacesTheRows() {
-    SearchBooksResultActivity activity = start("剑");
+    SearchBooksResultActivity activity = start("风");
     RecyclerView list = activity.findViewById(R.id.search_result_list);
     Await.until(() -> rows(list) == 10);
     list.scrollToPosition(11);
-    Await.until(() -> rows(list) == 12);
+    Await.until(() -> rows(list) == 11);
 
-    activity.onQuerySubmitted("陈平");
-    Await.until(() -> rows(list) == 3);
+    activity.onQuerySubmitted("长歌");
+    Await.until(() -> rows(list) == 4);
   }
 
   @Test

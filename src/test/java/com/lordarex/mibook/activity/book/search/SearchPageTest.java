@@ -44,12 +44,12 @@ public class SearchPageTest {
   @Test
   public void landingPageShowsHotWordsRankHistoryAndSearches() {
     MiConfigSingleton.getInstance().searchEngineManager.getSearchSuggestions()
-        .saveRecentQuery("海上明月", null);
+        .saveRecentQuery("海上", null);
     Await.until(() -> MiConfigSingleton.getInstance().searchEngineManager
         .querySearchHistory(null, null).getCount() == 1);
     SearchPage page = start();
     GridView hot = page.findViewById(R.id.sp_item);
-    assertEquals("剑来", hot.getAdapter().getItem(0));
+    assertEquals("长夜长歌", hot.getAdapter().getItem(0));
     Await.until(() -> page.findViewById(R.id.search_rank_view).getVisibility() == View.VISIBLE);
     GridView rank = page.findViewById(R.id.sp_search_rank_item);
     assertEquals(8, rank.getAdapter().getCount());
@@ -57,12 +57,12 @@ public class SearchPageTest {
     assertEquals(1, history.getAdapter().getCount());
 
     EditText box = searchBox(page);
-    box.setText("剑");
+    box.setText("风");
     box.onEditorAction(EditorInfo.IME_ACTION_SEND);
     Intent next = shadowOf(page).getNextStartedActivity();
     assertEquals(SearchBooksActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(Intent.ACTION_SEARCH, next.getAction());
-    assertEquals("剑", next.getStringExtra(SearchManager.QUERY));
+    assertEquals("风", next.getStringExtra(SearchManager.QUERY));
 
     MiConfigSingleton.getInstance().searchEngineManager.setSearchEngineIndex(2);
     box.onEditorAction(EditorInfo.IME_ACTION_SEND);
@@ -72,23 +72,23 @@ public class SearchPageTest {
   }
 
   @Test
-  public void suggestionsListTitlesAndOneEntryPerAuthor() {
+  public void suggestionsListAuthorsAndOpenTheirBooks() {
     SearchPage page = start();
     searchBox(page).setText("苏");
     ListView books = page.findViewById(R.id.sv_search_books);
     Await.until(() -> books.getVisibility() == View.VISIBLE);
-    assertEquals(1, books.getAdapter().getCount());
-    assertEquals("苏墨", ((Book) books.getAdapter().getItem(0)).getAuthor());
+    assertEquals(4, books.getAdapter().getCount());
+    assertEquals("苏清风", ((Book) books.getAdapter().getItem(0)).getAuthor());
     shadowOf(books).performItemClick(0);
     Intent next = shadowOf(page).getNextStartedActivity();
     assertEquals(LoadAuthorBooks.class.getName(), next.getComponent().getClassName());
-    assertEquals("苏墨", next.getStringExtra("intent_author"));
+    assertEquals("苏清风", next.getStringExtra("intent_author"));
 
     LoadAuthorBooks authorBooks =
         Robolectric.buildActivity(LoadAuthorBooks.class, next).setup().get();
     ListView list = authorBooks.findViewById(R.id.author_books_list);
     Await.until(() -> list.getAdapter() != null);
-    assertEquals(4, list.getAdapter().getCount());
+    assertEquals("长夜长歌", ((Book) list.getAdapter().getItem(0)).getBookName());
   }
 
   @Test
