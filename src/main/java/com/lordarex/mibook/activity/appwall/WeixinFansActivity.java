@@ -15,10 +15,10 @@ import com.lordarex.libsupport.StringUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.databinding.FansActivityBinding;
 import com.lordarex.mibook.fragment.FansListFragment;
-import com.lordarex.mibook.lib.base.activity.MiActivityBase;
+import com.lordarex.mibook.core.base.activity.MiActivityBase;
 
-import lib.core.network.error.ErrorResult;
-import lib.core.network.util.JsonParser;
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libcomm.utils.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class WeixinFansActivity extends MiActivityBase {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_MINA_JSON, JsonParser.getInstance().toJson(mina));
+        bundle.putString(EXTRA_MINA_JSON, GsonUtils.getGson().toJson(mina));
         activity.openActivity(WeixinFansActivity.class, bundle);
     }
 
@@ -135,7 +135,7 @@ public class WeixinFansActivity extends MiActivityBase {
             json = getStringExtra(EXTRA_MINA_JSON);
         }
         if (!StringUtils.isEmpty(json)) {
-            this.mina = JsonParser.getInstance().fromJson(json, MiDongMina.class);
+            this.mina = GsonUtils.getGson().fromJson(json, MiDongMina.class);
         }
         // The detail screen opens whenever a task was restored, including on recreation, because
         // onSaveInstanceState keeps it. The list still loads underneath.
@@ -149,7 +149,7 @@ public class WeixinFansActivity extends MiActivityBase {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mina != null) {
-            outState.putString(EXTRA_MINA_JSON, JsonParser.getInstance().toJson(mina));
+            outState.putString(EXTRA_MINA_JSON, GsonUtils.getGson().toJson(mina));
         }
     }
 

@@ -9,17 +9,17 @@ import com.lordarex.appwall.response.MiDongMina;
 import com.lordarex.libmars.activity.MarsActivity;
 import com.lordarex.libmars.utils.DialogUtils;
 import com.lordarex.libmars.utils.ImageLoader;
-import com.lordarex.libmars.config.ThemeManager;
+import com.lordarex.libmars.common.ThemeManager;
 import com.lordarex.libsupport.StringUtils;
 import com.lordarex.apptask.util.PackageUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.databinding.FansDetailBinding;
-import com.lordarex.mibook.lib.base.activity.MiActivityBase;
-import com.lordarex.mibook.lib.base.analytics.EventTracker;
+import com.lordarex.mibook.core.base.activity.MiActivityBase;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
 import com.maritan.libweixin.WeixinApi;
 
-import lib.core.network.util.JsonParser;
+import com.lordarex.libcomm.utils.GsonUtils;
 
 /**
  * Shows one mini-program task and opens it in WeChat.
@@ -86,7 +86,7 @@ public class WeixinFansDetailActivity extends MiActivityBase {
      */
     public static void start(MarsActivity activity, MiDongMina mina, int type) {
         Bundle bundle = new Bundle();
-        bundle.putString(EXTRA_FANS_OBJECT, JsonParser.getInstance().toJson(mina));
+        bundle.putString(EXTRA_FANS_OBJECT, GsonUtils.getGson().toJson(mina));
         bundle.putInt(EXTRA_FANS_TYPE, type);
         activity.openActivity(WeixinFansDetailActivity.class, bundle);
     }
@@ -128,9 +128,16 @@ public class WeixinFansDetailActivity extends MiActivityBase {
             json = getStringExtra(EXTRA_FANS_OBJECT);
         }
         if (!StringUtils.isEmpty(json)) {
-            this.mina = JsonParser.getInstance().fromJson(json, MiDongMina.class);
+            this.mina = GsonUtils.getGson().fromJson(json, MiDongMina.class);
         }
         renderMina();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(EXTRA_FANS_TYPE, type);
+        outState.putString(EXTRA_FANS_OBJECT, GsonUtils.getGson().toJson(mina));
     }
 
     public void onWexinKeyClick(View v) {
