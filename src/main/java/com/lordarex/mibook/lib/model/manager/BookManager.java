@@ -5,6 +5,16 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.gson.reflect.TypeToken;
+import com.lordarex.libcomm.http.task.HttpTask;
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.mibook.application.AppConstants;
+import com.lordarex.mibook.lib.model.callback.BookInfoCallback;
+import com.lordarex.mibook.lib.model.callback.SearchBooksCallback;
+import com.lordarex.mibook.lib.model.data.SourceBook;
+import com.lordarex.mibook.lib.model.request.BookInfoParams;
+import com.lordarex.mibook.lib.model.request.SearchBooksParams;
+import com.lordarex.mibook.logic.base.listener.BookSearchListener;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.mibook.lib.model.data.BookWrapper;
 import com.lordarex.mibook.lib.model.data.MiBook;
@@ -13,6 +23,7 @@ import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.provider.SourceProvider;
 import com.lordarex.mibook.lib.model.storage.ShelfDatabase;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,5 +158,87 @@ public class BookManager {
       }
     }
     return wrappers;
+  }
+
+  // ---- search
+
+  private static final Type SOURCE_BOOKS = new TypeToken<List<SourceBook>>() {}.getType();
+
+  /**
+   * Page {@code page} of the books whose title or author contains {@code keyword}
+   * ({@link AppConstants#SEARCH_SOURCE}), or the titles and authors starting with it
+   * ({@link AppConstants#SUGGESTION_SEARCH_MODE}).
+   */
+  public void searchBooks(String keyword, int page, int mode, final SearchBooksCallback callback) {
+    HttpTask<SearchBooksParams, List<Book>> task =
+        new HttpTask<SearchBooksParams, List<Book>>(SearchBooksParams.class, SOURCE_BOOKS) {
+      @Override
+      public void onDataReceived(List<Book> books) {
+        callback.onBooksLoaded(books);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        callback.onError(errorResult);
+      }
+
+      @Override
+      protected void showLoading(boolean show) {
+        callback.onLoading(show);
+      }
+    };
+    task.getParams().setKeywords(keyword);
+    task.getParams().setPage(page);
+    task.getParams().setMode(mode);
+    task.executeParallel();
+  }
+
+  /** Page {@code page} ({@code pageSize} books) of the books matching {@code keyword}. */
+  public void searchBooks(String keyword, int page, int pageSize, final BookSearchListener listener) {
+    HttpTask<SearchBooksParams, List<Book>> task =
+        new HttpTask<SearchBooksParams, List<Book>>(SearchBooksParams.class, SOURCE_BOOKS) {
+      @Override
+      public void onDataReceived(List<Book> books) {
+        listener.onBooksLoaded(books);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        listener.onResultError(errorResult);
+      }
+
+      @Override
+      protected void showLoading(boolean show) {
+        listener.onLoading(show);
+      }
+    };
+    task.getParams().setKeywords(keyword);
+    task.getParams().setPage(page);
+    task.getParams().setPageSize(pageSize);
+    task.executeParallel();
+  }
+
+  /** The full record of a book that a search found. */
+  public void fetchBookInfo(Book book, final BookInfoCallback callback) {
+    HttpTask<BookInfoParams, SourceBook> task =
+        new HttpTask<BookInfoParams, SourceBook>(BookInfoParams.class, SourceBook.class) {
+      @Override
+      public void onDataReceived(SourceBook data) {
+        callback.onSuccess(data);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        callback.onError(errorResult);
+      }
+
+      @Override
+      protected void showLoading(boolean show) {
+        callback.onLoading(show);
+      }
+    };
+    task.getParams().setSourceName(book.getSourceName());
+    task.getParams().setSourceId(book.getSourceId());
+    task.executeParallel();
   }
 }
