@@ -1,6 +1,9 @@
 package com.lordarex.mibook.application;
 
 import com.lordarex.libmars.common.ConfigSingleton;
+import com.lordarex.libmars.common.ThemeManager;
+import com.lordarex.mibook.lib.account.MiUserManager;
+import com.lordarex.mibook.lib.model.manager.BookManager;
 
 /**
  * The app's application class: its settings and managers.
@@ -18,6 +21,13 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 5
 
   // issue 6
+  public final ThemeManager themeManager = new ThemeManager();
+  public final BookManager bookManager = new BookManager();
+  public final MiUserManager userManager = MiUserManager.getInstance();
+
+  public boolean isUserLogin() {
+    return userManager.isLoggedIn();
+  }
 
   // issue 7
 

@@ -9,11 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lordarex.libcomm.result.ErrorResult;
-import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.libmars.activity.MarsActivity;
 import com.lordarex.libmars.fragment.MartianListFragment;
 import com.lordarex.mibook.R;
-import com.lordarex.mibook.util.BookOpener;
-import com.lordarex.mibook.lib.model.util.BrowserUtils;
+import com.lordarex.mibook.utils.BookOpener;
+import com.lordarex.mibook.lib.model.utils.BrowserUtils;
 import com.lordarex.mibook.lib.original.task.OriginalBooksTask;
 import com.lordarex.mibook.lib.original.data.ORBook;
 import com.lordarex.mibook.lib.original.request.CPORBooksListParams;
@@ -32,8 +32,8 @@ public class CPORBookListFragment extends MartianListFragment {
   private boolean noMoreData = false;
 
   @Override
-  public MartianActivity getMartianActivity() {
-    return (MartianActivity) getActivity();
+  public MarsActivity getMartianActivity() {
+    return (MarsActivity) getActivity();
   }
 
   @Override

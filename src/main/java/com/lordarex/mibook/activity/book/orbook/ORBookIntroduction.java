@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtils;
-import com.lordarex.libcomm.error.ErrorResult;
+import com.lordarex.libsupport.StringUtils;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.utils.ImageLoader;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.book.comment.PostCommentActivity;
@@ -118,7 +118,7 @@ public class ORBookIntroduction extends BackableActivity {
     // comment, refresh them.
     if (book != null) {
       loadCommentSummary();
-      if (MiConfigSingleton.getInstance().isUserLoggedIn()) {
+      if (MiConfigSingleton.getInstance().isUserLogin()) {
         loadMyComment();
       }
     }
@@ -139,7 +139,7 @@ public class ORBookIntroduction extends BackableActivity {
 
       public void onBookLoaded(ORBook detail) {
         showBookInfo(detail);
-        if (MiConfigSingleton.getInstance().isUserLoggedIn()) {
+        if (MiConfigSingleton.getInstance().isUserLogin()) {
           loadMyComment();
         }
         loadCommentSummary();
@@ -176,7 +176,7 @@ public class ORBookIntroduction extends BackableActivity {
     if (!StringUtils.isEmpty(detail.getCategory())) {
     bookClassView.setText(detail.getCategory() + "    " + book.getReadCount() + "人追更");
     }
-    if (detail.getWordCount() != 0) {
+    if (detail.getWordCount() != null && detail.getWordCount() != 0) {
     wordCountView.setText(detail.getWordCount().toString() + "字");
     }
     if (!StringUtils.isEmpty(detail.getShortIntro())) {
@@ -311,14 +311,14 @@ public class ORBookIntroduction extends BackableActivity {
         }
 
         public void onChaptersLoaded(CPORBookChaptersList list) {
-            // An empty page marks the end, but a null list does not. page advances after every
+            // An empty or missing chapter list marks the end, but a null page does not. page advances after every
             // successful response, empty or not, so the next click asks for the following page.
-            if (list != null && list.getOrChapterList().size() < 1) {
+            if (list != null && (list.getOrChapterList() == null || list.getOrChapterList().size() < 1)) {
               allChaptersLoaded = true;
             }
             page++;
             updateLoadMoreText();
-            if (list != null) {
+            if (list != null && list.getOrChapterList() != null) {
               for (CPORChapter chapter : list.getOrChapterList()) {
                 appendChapter(chapter);
               }
