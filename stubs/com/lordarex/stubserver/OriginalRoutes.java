@@ -22,6 +22,8 @@ public class OriginalRoutes {
     List<Map<String, Object>> comments;
   }
 
+  private static OriginalRoutes current;
+
   final Data data;
 
   private OriginalRoutes() {
@@ -30,6 +32,7 @@ public class OriginalRoutes {
 
   public static OriginalRoutes register(StubServer server) {
     OriginalRoutes routes = new OriginalRoutes();
+    current = routes;
     server.on(HOST, "book_list", request -> routes.bookList(request.intParam("page", 0)));
     server.on(HOST, "book_detail", request -> routes.book(request.param("bookId")));
     server.on(HOST, "book_chapters", request -> routes.chapters(request.param("bookId"),
@@ -58,6 +61,26 @@ public class OriginalRoutes {
     List<Map<String, Object>> all = data.chapters.getOrDefault(bookId, Collections.emptyList());
     Map<String, Object> answer = new HashMap<>();
     answer.put("orChapterList", page(all, page, CHAPTERS_PER_PAGE));
+    return answer;
+  }
+
+  /**
+   * Chapter {@code index} of original book {@code bookId} as the reader asks the book sources for
+   * it (BookRoutes' book/chapter answer), or null when {@code sourceName} is not txs or the book
+   * is not one of these.
+   */
+  static Object readerChapter(String sourceName, String bookId, int index) throws StubServer.StubError {
+    if (current == null || !"txs".equals(sourceName) || !current.data.chapters.containsKey(bookId)) {
+      return null;
+    }
+    List<Map<String, Object>> all = current.data.chapters.get(bookId);
+    if (index < 0 || index >= all.size()) {
+      throw new StubServer.StubError(404, "章节不存在");
+    }
+    Map<String, Object> answer = new HashMap<>(all.get(index));
+    answer.put("bookName", current.book(bookId).get("bookName"));
+    answer.put("index", index);
+    answer.put("chapterCount", all.size());
     return answer;
   }
 

@@ -1,6 +1,8 @@
 package com.lordarex.mibook.lib.model.data;
 
-/** A shelf entry (smallest form; the shelf issue owns this class). */
+/**
+ * A shelf item: the book as the user keeps it, with the source it is read from.
+ */
 public class MiBook {
   private String bookId;
   private String bookName;
@@ -31,6 +33,7 @@ public class MiBook {
     this.url = url;
   }
 
+  /** The source read now ({@code sourceName:sourceId}); empty for a web book. */
   public String getSourceString() {
     return sourceString;
   }

@@ -69,7 +69,9 @@ public class ORBookIntroductionTest {
     assertNotNull(MiConfigSingleton.getInstance().bookManager.getBookrackItem("or001"));
     Intent reader = shadowOf(activity).getNextStartedActivity();
     assertEquals(ReadingActivity.class.getName(), reader.getComponent().getClassName());
-    assertEquals("or001", reader.getStringExtra(ReadingActivity.INTENT_SOURCE_ID));
+    ReadingActivity reading = Robolectric.buildActivity(ReadingActivity.class, reader).setup().get();
+    Await.until(() -> ((TextView) reading.findViewById(R.id.reading_content)).getText().toString()
+        .equals("《星河彼岸》第1章的试读内容。"));
 
     activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_comment_list));
     Intent comments = shadowOf(activity).getNextStartedActivity();
