@@ -23,9 +23,14 @@ public class CommentRoutes {
   static CommentRoutes register(StubServer server, List<Map<String, Object>> comments) {
     CommentRoutes routes = new CommentRoutes(comments);
     server.on(HOST, "comments", routes::summary);
-    server.on(HOST, "my_comment", request -> routes.mine(request, AccountRoutes.current().checkUser(request)));
+    server.on(HOST, "my_comment", request -> routes.mine(request, signedInUid(request)));
     server.on(HOST, "post_comment", routes::post);
     return routes;
+  }
+
+  /** The uid of the request's signed-in user; refuses a request without one. */
+  private static long signedInUid(StubServer.Request request) throws StubServer.StubError {
+    return AccountRoutes.current().checkUser(request).data.user.get("uid").getAsLong();
   }
 
   private static boolean isOf(Map<String, Object> comment, StubServer.Request request) {
@@ -63,7 +68,7 @@ public class CommentRoutes {
   }
 
   private synchronized Object post(StubServer.Request request) throws StubServer.StubError {
-    long uid = AccountRoutes.current().checkUser(request);
+    long uid = signedInUid(request);
     int score = request.intParam("score", 0);
     String content = request.param("content", "").trim();
     if (score < 1 || score > 100) {

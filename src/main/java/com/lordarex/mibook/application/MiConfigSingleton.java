@@ -4,7 +4,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.common.ThemeManager;
-import com.lordarex.mibook.lib.account.MiUserManager;
 import com.lordarex.mibook.lib.model.manager.BookManager;
 import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.lib.model.data.MiUrlItem;
@@ -71,11 +70,6 @@ public class MiConfigSingleton extends ConfigSingleton {
 
   // issue 6
   public final ThemeManager themeManager = new ThemeManager();
-  public final MiUserManager userManager = MiUserManager.getInstance();
-
-  public boolean isUserLogin() {
-    return userManager.isLoggedIn();
-  }
 
   // issue 7
 
@@ -84,6 +78,22 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 9
 
   // issue 10
+  public final com.lordarex.mibook.lib.account.MiUserManager userManager =
+      com.lordarex.mibook.lib.account.MiUserManager.getInstance();
+
+  public boolean isUserLogin() {
+    return userManager.isLoggedIn();
+  }
+
+  /** The account last fetched for the signed-in user (AccountFetcher), or null. */
+  public com.lordarex.mibook.lib.account.response.MiTaskAccount getTaskAccount() {
+    return userManager.getTaskAccount();
+  }
+
+  public boolean isVipMember() {
+    com.lordarex.mibook.lib.account.response.MiTaskAccount account = getTaskAccount();
+    return account != null && account.getIsVip() > 0;
+  }
 
   // issue 11
 

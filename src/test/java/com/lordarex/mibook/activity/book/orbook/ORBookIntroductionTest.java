@@ -16,10 +16,9 @@ import com.lordarex.mibook.activity.book.comment.PostCommentActivity;
 import com.lordarex.mibook.activity.book.comment.WholeCommentActivity;
 import com.lordarex.mibook.activity.reader.ReadingActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.lib.account.MiUser;
 import com.lordarex.mibook.testing.Await;
+import com.lordarex.mibook.testing.SignIn;
 import com.lordarex.mibook.testing.StubServerRule;
-import com.lordarex.stubserver.AccountRoutes;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -108,8 +107,7 @@ public class ORBookIntroductionTest {
     poster.findViewById(R.id.post_comment_submit).performClick();
     Await.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
 
-    AccountRoutes account = AccountRoutes.current();
-    MiConfigSingleton.getInstance().userManager.saveUser(new MiUser(account.uid(), account.signIn()));
+    SignIn.stubUser();
     poster.findViewById(R.id.post_comment_submit).performClick();
     Await.until(poster::isFinishing);
 
