@@ -2,28 +2,50 @@ package com.lordarex.libmars.common;
 
 import com.lordarex.mibook.R;
 
-import java.util.Collections;
-import java.util.List;
-
-/** The app's themes and the one in use. */
+/**
+ * The app's theme: the current theme's styles and colours, day or night mode.
+ */
 public class ThemeManager {
-  /** One theme: the styles its screens are set to. */
-  public static class ThemeItem {
-    public final int themeBackable;
 
-    public ThemeItem(int themeBackable) {
-      this.themeBackable = themeBackable;
+  /** One theme: its style and colour resources. */
+  public static class MiTheme {
+    public int themeNoActionBar;
+    public int colorPrimary;
+    public int themeBackable;
+  }
+
+  private final MiTheme currentTheme = new MiTheme();
+  private boolean dayMode = true;
+
+  public ThemeManager() {
+    currentTheme.themeNoActionBar = R.style.Theme_Mi_NoActionBar;
+    currentTheme.colorPrimary = R.color.theme_default;
+    currentTheme.themeBackable = R.style.AppTheme;
+  }
+
+  /** The application's theme manager. */
+  public static ThemeManager getInstance() {
+    return ConfigSingleton.getInstance().themeManager;
+  }
+
+  public MiTheme getCurrentTheme() {
+    return currentTheme;
+  }
+
+  /** The theme at {@code index} of the app's themes (there is one). */
+  public MiTheme getTheme(int index) {
+    if (index != 0) {
+      throw new IndexOutOfBoundsException("no theme " + index);
     }
+    return currentTheme;
   }
 
-  private final List<ThemeItem> themes = Collections.singletonList(new ThemeItem(R.style.AppTheme));
-  private int current;
-
-  public ThemeItem getCurrentTheme() {
-    return themes.get(current);
+  public boolean isDayMode() {
+    return dayMode;
   }
 
-  public ThemeItem getTheme(int index) {
-    return themes.get(index);
+  /** The drawable shown while an image loads or when it fails. */
+  public int getImagePlaceholder() {
+    return dayMode ? R.drawable.image_placeholder_day : R.drawable.image_placeholder_night;
   }
 }

@@ -1,9 +1,10 @@
 package com.lordarex.mibook.application;
 
+import android.content.SharedPreferences;
+
 import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libmars.common.ThemeManager;
 import com.lordarex.mibook.lib.model.manager.BookManager;
 import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.lib.model.data.MiUrlItem;
@@ -13,7 +14,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Set;
 
 /**
  * The app's application class: its settings and managers.
@@ -69,11 +72,30 @@ public class MiConfigSingleton extends ConfigSingleton {
   }
 
   // issue 6
-  public final ThemeManager themeManager = new ThemeManager();
 
   // issue 7
 
   // issue 8
+  private static final String PREF_MINA_VIEWED = "mina_viewed";
+
+  /** The folder that downloaded books are saved in (it may not exist yet). */
+  public String getDownloadPath() {
+    File base = getExternalFilesDir(null);
+    return new File(base != null ? base : getFilesDir(), "download").getPath();
+  }
+
+  /** Remembers that the mini-program task {@code id} was viewed. */
+  public void markMinaViewed(int id) {
+    SharedPreferences prefs = getSharedPreferences(PREF_MINA_VIEWED, MODE_PRIVATE);
+    Set<String> ids = new HashSet<>(prefs.getStringSet(PREF_MINA_VIEWED, new HashSet<String>()));
+    ids.add(String.valueOf(id));
+    prefs.edit().putStringSet(PREF_MINA_VIEWED, ids).apply();
+  }
+
+  public boolean isMinaViewed(int id) {
+    return getSharedPreferences(PREF_MINA_VIEWED, MODE_PRIVATE)
+        .getStringSet(PREF_MINA_VIEWED, new HashSet<String>()).contains(String.valueOf(id));
+  }
 
   // issue 9
 

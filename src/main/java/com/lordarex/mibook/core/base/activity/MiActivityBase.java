@@ -1,5 +1,8 @@
 package com.lordarex.mibook.core.base.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.lordarex.libmars.activity.MarsActivity;
 
 /**
@@ -17,6 +20,27 @@ public class MiActivityBase extends MarsActivity {
   // issue 7
 
   // issue 8
+  /** {@link #showMsg} under the older names. */
+  public void showMessage(String message) {
+    showMsg(message);
+  }
+
+  public void showToast(String message) {
+    showMsg(message);
+  }
+
+  /** The view given to setContentView. */
+  public View getContentView() {
+    return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+  }
+
+  public int getIntExtra(String key, int defaultValue) {
+    return getIntent().getIntExtra(key, defaultValue);
+  }
+
+  /** Called when the day/night theme changes. */
+  protected void onThemeChanged(boolean day) {
+  }
 
   // issue 9
 
