@@ -18,6 +18,10 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
   private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
 
+  public static void loadImage(Activity activity, String url, ImageView view, int placeholderRes) {
+    loadImage(activity, url, view, placeholderRes, placeholderRes);
+  }
+
   /**
    * Shows {@code placeholderRes} at once, then the fetched image, or {@code errorRes} when the
    * fetch fails.
