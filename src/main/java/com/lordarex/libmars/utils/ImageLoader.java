@@ -49,11 +49,6 @@ public class ImageLoader {
     });
   }
 
-  /** Shows {@code placeholderRes} at once, then the fetched image (the placeholder stays on failure). */
-  public static void loadImage(Activity activity, String url, ImageView view, int placeholderRes) {
-    loadImage(activity, url, view, placeholderRes, placeholderRes);
-  }
-
   private static Bitmap fetch(String url) {
     try {
       HttpURLConnection conn = (HttpURLConnection) new URL(HttpClient.resolve(url)).openConnection();
