@@ -28,4 +28,27 @@ public class DialogUtils {
         })
         .show();
   }
+
+  /** The choice made in a single-choice dialog. */
+  public interface OnItemSelectedListener {
+    void onItemSelected(int which);
+  }
+
+  /** A dialog whose confirm button reads {@code okText}. */
+  public static AlertDialog showConfirmDialog(Activity activity, String title, String message,
+      String okText, final DialogConfirmListener listener) {
+    return new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+        .setNegativeButton(android.R.string.cancel, null)
+        .setPositiveButton(okText, (dialog, which) -> listener.onConfirm()).show();
+  }
+
+  /** A list of {@code items} with {@code checked} ticked; a tap chooses and closes. */
+  public static AlertDialog showSingleChoiceDialog(Activity activity, String title, String[] items,
+      int checked, final OnItemSelectedListener listener) {
+    return new AlertDialog.Builder(activity).setTitle(title)
+        .setSingleChoiceItems(items, checked, (dialog, which) -> {
+          dialog.dismiss();
+          listener.onItemSelected(which);
+        }).show();
+  }
 }

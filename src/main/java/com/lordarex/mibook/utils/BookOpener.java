@@ -16,12 +16,14 @@ import com.lordarex.mibook.lib.original.data.ORBook;
 /** Opens, shares and reads books. */
 public class BookOpener {
 
-  /** Opens a book from a list: an original book's detail page. */
+  /** Opens a book from a list: an original book's detail page, any other in the reader. */
   public static void openBook(Activity activity, Book book) {
     if (book instanceof ORBook) {
       Intent intent = new Intent(activity, ORBookIntroduction.class);
       intent.putExtra("BookId", book.getSourceId());
       activity.startActivity(intent);
+    } else {
+      ReadingActivity.startReading(activity, book.buildMibook(), book);
     }
   }
 

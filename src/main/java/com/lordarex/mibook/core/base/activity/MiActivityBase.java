@@ -3,6 +3,8 @@ package com.lordarex.mibook.core.base.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.lordarex.libmars.activity.MarsActivity;
 
 /**
@@ -12,6 +14,13 @@ public class MiActivityBase extends MarsActivity {
   // issue 3
 
   // issue 4
+  /** Titles the action bar with the screen's label. */
+  public void initToolbar() {
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setTitle(getTitle());
+    }
+  }
 
   // issue 5
 
