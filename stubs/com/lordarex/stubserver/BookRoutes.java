@@ -78,6 +78,12 @@ public class BookRoutes {
   }
 
   private Object chapter(StubServer.Request request) throws StubServer.StubError {
+    // An original (txs) book that only the original books' server holds is read from there.
+    Object original = OriginalRoutes.readerChapter(request.param("sourceName"),
+        request.param("sourceId"), request.intParam("chapterIndex", 0));
+    if (original != null) {
+      return original;
+    }
     Object[] found = find(request);
     Entry book = (Entry) found[0];
     SourceEntry source = (SourceEntry) found[1];

@@ -1,6 +1,5 @@
 package com.lordarex.mibook.core.base.activity;
 
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,25 +12,6 @@ import com.lordarex.libmars.activity.MarsActivity;
  */
 public class MiActivityBase extends MarsActivity {
   // issue 3
-  private boolean backable;
-
-  /** Shows the action bar's up arrow, which then closes the screen. */
-  public void setBackable(boolean backable) {
-    this.backable = backable;
-    ActionBar actionBar = getSupportActionBar();
-    if (actionBar != null) {
-      actionBar.setDisplayHomeAsUpEnabled(backable);
-    }
-  }
-
-  @Override
-  public boolean onOptionsItemSelected(MenuItem item) {
-    if (backable && item.getItemId() == android.R.id.home) {
-      onBackPressed();
-      return true;
-    }
-    return super.onOptionsItemSelected(item);
-  }
 
   // issue 4
   /** Titles the action bar with the screen's label. */
@@ -61,10 +41,6 @@ public class MiActivityBase extends MarsActivity {
   /** The view given to setContentView. */
   public View getContentView() {
     return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-  }
-
-  public String getStringExtra(String key) {
-    return getIntent().getStringExtra(key);
   }
 
   public int getIntExtra(String key, int defaultValue) {
