@@ -48,6 +48,11 @@ public class AccountRoutes {
 
   /** Reward videos watched per ad tag; each counts towards the items that ask for videos. */
   private final Map<String, Integer> videosWatched = new HashMap<>();
+  /** The balance changes per kind (0 money, 1 coins), oldest first. */
+  private final Map<Integer, List<JsonObject>> history = new HashMap<>();
+  /** The day the income was last shown (the show-income reward is once a day). */
+  private String wealthShownOn;
+
   /** Withdrawals to WeChat per amount, against the item's left count. */
   private final Map<Integer, Integer> moneyWithdrawals = new HashMap<>();
 
@@ -75,6 +80,17 @@ public class AccountRoutes {
     server.on(HOST, "withdraw_book_coins", routes::withdrawBookCoins);
     server.on(HOST, "bind_weixin", routes::bindWeixin);
     server.on(HOST, "video_watched", routes::videoWatched);
+    server.on(HOST, "exchange_money", routes::exchangeMoney);
+    server.on(HOST, "show_wealth", routes::showWealth);
+    server.on(HOST, "history", request -> {
+      routes.checkUser(request);
+      List<JsonObject> list = new ArrayList<>(routes.history.getOrDefault(request.intParam("type", 0), new ArrayList<>()));
+      java.util.Collections.reverse(list);
+      return list;
+    });
+    server.onRaw(HOST, "help.html", request -> new StubServer.Raw("text/html; charset=utf-8",
+        "<html><body><h3>帮助中心</h3><p>金币每日按汇率兑换成零钱，零钱可提现到微信。</p></body></html>"
+            .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     return routes;
   }
 
@@ -104,6 +120,16 @@ public class AccountRoutes {
 
   void addTo(String field, int delta) {
     data.account.addProperty(field, intField(field) + delta);
+  }
+
+  /** Changes the money or coins balance and records the change. */
+  void change(String field, int delta, String title) {
+    addTo(field, delta);
+    JsonObject item = new JsonObject();
+    item.addProperty("title", title);
+    item.addProperty("amount", delta);
+    item.addProperty("createdOn", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+    history.computeIfAbsent("coins".equals(field) ? 1 : 0, k -> new ArrayList<>()).add(item);
   }
 
   /** Refuses a request that does not carry the signed-in user's uid and token. */
@@ -293,6 +319,40 @@ public class AccountRoutes {
     return true;
   }
 
+  private Object exchangeMoney(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    int coins = request.intParam("coins", 0);
+    int rate = intField("coinsRate");
+    if (coins <= 0 || coins > intField("coins")) {
+      throw new StubServer.StubError(20018, "金币不足");
+    }
+    int money = coins * 100 / rate;
+    if (money != request.intParam("money", -1)) {
+      throw new StubServer.StubError(20019, "汇率已变化，请刷新");
+    }
+    change("coins", -coins, "兑换零钱");
+    change("money", money, "金币兑换");
+    Map<String, Object> answer = new HashMap<>();
+    answer.put("coins", coins);
+    answer.put("money", money);
+    return answer;
+  }
+
+  private Object showWealth(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    if (today.equals(wealthShownOn)) {
+      throw new StubServer.StubError(20020, "今日已领取晒收入奖励");
+    }
+    wealthShownOn = today;
+    change("coins", 50, "晒收入奖励");
+    Map<String, Object> answer = new HashMap<>();
+    answer.put("coins", 50);
+    answer.put("extraId", 0);
+    answer.put("extraCoins", 0);
+    return answer;
+  }
+
   /** Records a withdrawal of the user and lowers {@code field} (money or commission) by its amount. */
   JsonObject withdraw(int type, String field, int money, int bookCoins) throws StubServer.StubError {
     if (data.account.has("blacklisted") && data.account.get("blacklisted").getAsBoolean()) {
@@ -304,7 +364,11 @@ public class AccountRoutes {
     if (money > intField(field)) {
       throw new StubServer.StubError(20014, "余额不足");
     }
-    addTo(field, -money);
+    if ("money".equals(field)) {
+      change(field, -money, type == 2 ? "兑换书币" : "提现到微信");
+    } else {
+      addTo(field, -money);
+    }
     JsonObject order = new JsonObject();
     order.addProperty("id", data.withdrawals.size() + 1);
     order.addProperty("uid", data.user.get("uid").getAsLong());

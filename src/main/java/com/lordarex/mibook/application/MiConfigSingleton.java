@@ -227,6 +227,27 @@ public class MiConfigSingleton extends ConfigSingleton {
     return Math.max(0, walletPrefs().getLong("video_countdown_end", 0) - System.currentTimeMillis());
   }
 
+  public final RewardManager rewardManager = new RewardManager();
+
+  /** Opens the sign-in screen (for {@code requestCode}) unless signed in; whether signed in. */
+  public boolean checkLogin(android.app.Activity activity, int requestCode) {
+    if (isUserLogin()) {
+      return true;
+    }
+    com.lordarex.mibook.lib.account.activity.LoginActivity.startForResult(activity, requestCode);
+    return false;
+  }
+
+  public boolean checkLogin(android.app.Activity activity) {
+    return checkLogin(activity, com.lordarex.mibook.lib.account.activity.LoginActivity.REQUEST_LOGIN);
+  }
+
+  /** Notes that the user showed the income today. */
+  public void onWealthShown() {
+    getSharedPreferences("wallet", MODE_PRIVATE).edit()
+        .putLong("wealth_shown", System.currentTimeMillis()).apply();
+  }
+
   public String getBindPhoneHint() {
     return getString(com.lordarex.mibook.R.string.bind_phone_hint);
   }

@@ -11,27 +11,24 @@ import androidx.core.content.ContextCompat;
 
 import com.lordarex.libmars.databinding.IncomeViewBinding;
 import com.lordarex.libmars.utils.DialogUtils;
-import com.lordarex.libsupport.StringUtil;
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libsupport.StringUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.BonusDetailActivity;
 import com.lordarex.mibook.activity.ShareImageUrlActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.databinding.MoneyIncomeBinding;
 import com.lordarex.mibook.module.base.activity.BaseAdActivity;
-import com.lordarex.mibook.module.base.stat.StatHelper;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
 import com.lordarex.mibook.util.WealthHelper;
 import com.lordarex.mibook.util.HelpCenterHelper;
-import com.lordarex.mibook.lib.account.activity.PhoneLoginActivity;
-import com.lordarex.mibook.lib.account.helper.AccountManager;
-import com.lordarex.mibook.lib.account.helper.AccountManager.AccountCallback;
+import com.lordarex.mibook.lib.account.util.AccountFetcher;
 import com.lordarex.mibook.lib.account.task.auth.ExchangeMoneyTask;
 import com.lordarex.mibook.lib.account.task.auth.ShowWealthTask;
 import com.lordarex.mibook.lib.account.response.ExchangeMoney;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.ShowWealthResult;
-import com.lordarex.rpauth.util.MoneyFormat;
-
-import core.comm.task.error.TaskError;
+import com.lordarex.rpauth.utils.MoneyFormatter;
 
 public class MartianMoneyIncomeActivity extends BaseAdActivity {
 
@@ -53,7 +50,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
       if (account != null) {
         // Unless commission is shown on its own, it is added into the money balance.
         // refreshAccountView applies the same rule.
-        moneyBinding.wealthNumber.setNumber(MoneyFormat.centsToYuan(account.getMoney() + (account.getShowCommission() ? 0 : account.getCommission())));
+        moneyBinding.wealthNumber.setNumber(MoneyFormatter.centsToYuan(account.getMoney() + (account.getShowCommission() ? 0 : account.getCommission())));
         coinsBinding.wealthNumber.setNumber(account.getCoins());
       }
       WealthHelper.syncWealth(this, false);
@@ -75,14 +72,14 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
       public void run() {
         if (account != null) {
           if (account.getShowCommission()) {
-            moneyBinding.wealthNumber.animateToNumber(MoneyFormat.centsToYuan(account.getMoney()), 2);
+            moneyBinding.wealthNumber.animateToNumber(MoneyFormatter.centsToYuan(account.getMoney()), 2);
           } else {
-            moneyBinding.wealthNumber.animateToNumber(MoneyFormat.centsToYuan(
+            moneyBinding.wealthNumber.animateToNumber(MoneyFormatter.centsToYuan(
                 account.getMoney() + account.getCommission()), 2);
           }
           coinsBinding.wealthNumber.setNumberText(account.getCoins());
           coinsBinding.wealthHint.setText("(" + formatRate(account.getCoinsRate()) + ")");
-          if (!StringUtil.isEmpty(account.getRateNotice())) {
+          if (!StringUtils.isEmpty(account.getRateNotice())) {
             noticeBinding.rateNotice.setVisibility(View.VISIBLE);
             noticeBinding.rateNotice.setText(account.getRateNotice());
           } else {
@@ -102,7 +99,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
     }
     ShowWealthTask task = new ShowWealthTask(this) {
       @Override
-      protected void onErrorResult(TaskError mibookErr) {
+      protected void onErrorResult(ErrorResult mibookErr) {
         MartianMoneyIncomeActivity.this.showToast(mibookErr.getErrorMsg());
       }
 
@@ -131,15 +128,15 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
   public void exchangeCoins() {
     ExchangeMoneyTask task = new ExchangeMoneyTask(this) {
       @Override
-      protected void onErrorResult(TaskError mibookErr) {
+      protected void onErrorResult(ErrorResult mibookErr) {
         // Error 20009 sends the user to login with request code 20003. onActivityResult then
         // refetches the account.
         if (mibookErr.getErrorCode() == 20009) {
-          StatHelper.logEvent(MartianMoneyIncomeActivity.this, "金币兑换-登录");
+          EventTracker.logEvent(MartianMoneyIncomeActivity.this, "金币兑换-登录");
           MartianMoneyIncomeActivity.this.showToast(mibookErr.getErrorMsg());
-          PhoneLoginActivity.startLogin(MartianMoneyIncomeActivity.this, 1, "", 20003);
+          PhoneVerificationActivity.startForResult(MartianMoneyIncomeActivity.this, 1, "", 20003);
         } else {
-          StatHelper
+          EventTracker
               .logEvent(MartianMoneyIncomeActivity.this, "金币兑换-失败");
           MartianMoneyIncomeActivity.this.showToast("兑换失败：" + mibookErr.getErrorMsg());
         }
@@ -150,7 +147,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
         fetchAccount();
         MiConfigSingleton.getInstance().rewardManager.showMoneyReward(MartianMoneyIncomeActivity.this,
             result.getMoney(), 0);
-        StatHelper.logEvent(MartianMoneyIncomeActivity.this, "金币兑换-成功");
+        EventTracker.logEvent(MartianMoneyIncomeActivity.this, "金币兑换-成功");
       }
 
       @Override
@@ -164,14 +161,14 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
   }
 
   public void fetchAccount() {
-    AccountManager.fetchTaskAccount(this, new AccountCallback() {
+    AccountFetcher.fetchAccount(this, new AccountFetcher.AccountListener() {
       @Override
-      public void onError(TaskError error) {
+      public void onError(ErrorResult error) {
         refreshAccountView();
       }
 
       @Override
-      public void onAccountLoaded(MiTaskAccount taskAccount) {
+      public void onAccountReceived(MiTaskAccount taskAccount) {
         account = taskAccount;
         refreshAccountView();
       }
@@ -196,7 +193,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_money_income);
-    noticeBinding = MoneyIncomeBinding.bind(getContentRoot());
+    noticeBinding = MoneyIncomeBinding.bind(getContentView());
     View moneyView = findViewById(R.id.money_income_view);
     View coinsView = findViewById(R.id.coins_income_view);
     moneyBinding = IncomeViewBinding.bind(moneyView);
@@ -208,7 +205,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
     } else {
       openPath = getStringExtra(openPathKey);
     }
-    StatHelper.logPageEvent(this, openPath + "-曝光");
+    EventTracker.logEvent(this, openPath + "-曝光");
     coinsBinding.wealthHintContainer.setVisibility(View.VISIBLE);
     coinsBinding.wealthHint.setVisibility(View.VISIBLE);
     moneyBinding.wealthContainer.setBackgroundResource(R.drawable.border_background_blue);
@@ -227,7 +224,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
     moneyBinding.wealthAction.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            MoneyWithdrawActivity.startWithdraw(MartianMoneyIncomeActivity.this, openPath, 20001);
+            MoneyWithdrawActivity.launchWithPath(MartianMoneyIncomeActivity.this, openPath, 20001);
           }
         });
 
@@ -248,7 +245,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
             if (getExchangeableCoins() > 0){
               DialogUtils.showConfirmDialog(MartianMoneyIncomeActivity.this,
                   getString(R.string.confirm_message),
-                  getExchangeConfirmText(), new DialogUtils.OnConfirmListener() {
+                  getExchangeConfirmText(), new DialogUtils.DialogConfirmListener() {
                     @Override
                     public void onConfirm() {
                       exchangeCoins();
@@ -256,7 +253,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
                   });
             }else {
               showToast("金币不够，再去看会小说吧");
-              StatHelper
+              EventTracker
                   .logEvent(MartianMoneyIncomeActivity.this, "金币兑换-不足");
             }
           }
@@ -299,7 +296,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
       return 0;
     }
     // Round the coins down to a whole exchange unit
-    int ratio = account.getCoinsRate() / 100;
+    int ratio = Math.max(1, account.getCoinsRate() / 100);
     int mod = account.getCoins() % ratio;
     return account.getCoins() - mod;
   }
@@ -307,7 +304,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
   public Spanned getExchangeConfirmText() {
     int coins = getExchangeableCoins();
     return Html.fromHtml("是否将<font color='red'>" + coins
-        + "金币</font>兑换成<font color='red'>" + MoneyFormat.formatYuanText(coinsToMoney(coins))
+        + "金币</font>兑换成<font color='red'>" + MoneyFormatter.formatMoney(coinsToMoney(coins))
         + "元</font>？");
   }
 

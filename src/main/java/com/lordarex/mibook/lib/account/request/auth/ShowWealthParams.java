@@ -1,0 +1,12 @@
+package com.lordarex.mibook.lib.account.request.auth;
+
+import com.lordarex.libcomm.http.requests.annotations.GetParam;
+import com.lordarex.mibook.lib.account.request.MiAuthParams;
+
+/** Params of the account request "show_wealth". */
+public class ShowWealthParams extends MiAuthParams {
+  @Override
+  public String getRequestMethod() {
+    return "show_wealth";
+  }
+}
