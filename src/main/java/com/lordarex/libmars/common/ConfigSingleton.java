@@ -23,6 +23,13 @@ public class ConfigSingleton extends Application {
   // issue 4
 
   // issue 5
+  public boolean isNightMode() {
+    return getSharedPreferences("config", MODE_PRIVATE).getBoolean("night_mode", false);
+  }
+
+  public void setNightMode(boolean nightMode) {
+    getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("night_mode", nightMode).apply();
+  }
 
   // issue 6
 

@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.mibook.lib.model.manager.BookManager;
+import com.lordarex.mibook.lib.model.manager.PasswordManager;
 import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.lib.model.data.MiUrlItem;
 import com.lordarex.mibook.lib.model.manager.SearchEngineManager;
@@ -62,6 +63,7 @@ public class MiConfigSingleton extends ConfigSingleton {
 
   // issue 5
   public final BookManager bookManager = new BookManager(this);
+  public final PasswordManager passwordManager = new PasswordManager(this);
 
   public ReadingRecordStorage getReadingRecordClient() {
     return ReadingRecordStorage.getInstance();

@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +20,17 @@ import android.widget.TextView;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.OSUtils;
-import com.maritan.libsupport.StringUtils;
+import com.lordarex.libsupport.StringUtils;
 import com.maritan.libsupport.TagCounter;
 import com.lordarex.libcomm.task.BaseAsyncTask;
-import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.libmars.activity.MarsActivity;
 import com.lordarex.libmars.utils.ViewAnimUtils;
 import com.lordarex.libmars.widget.recyclerview.IRecyclerView;
 import com.lordarex.libmars.widget.recyclerview.listener.RecyclerItemListener;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.base.MiPopupRetryLoadingActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.dialog.DialogUtils;
+import com.lordarex.libmars.utils.DialogUtils;
 import com.lordarex.mibook.lib.model.data.BookStoreCategories;
 import com.lordarex.mibook.lib.model.data.BookWrapper;
 import com.lordarex.mibook.ui.MyListView;
@@ -484,7 +484,7 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
                         return;
                     }
                     if (!inputText.equals(password)) {
-                        showMsg("两次密码输入不致，请重试");
+                        showMsg("两次密码输入不一致，请重试");
                         return;
                     }
                     MiConfigSingleton.getInstance().passwordManager.setPassword(inputText);
@@ -769,7 +769,7 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
     /**
      * The launch category is passed under the same key that onCreate reads.
      */
-    public static void start(MartianActivity context, int catIndex) {
+    public static void start(MarsActivity context, int catIndex) {
         Bundle bundle = new Bundle();
         bundle.putInt(categoryIndexKey, catIndex);
         context.startActivity(BookrackBatchProcessActivity.class, bundle);

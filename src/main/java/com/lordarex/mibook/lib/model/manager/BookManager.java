@@ -6,15 +6,20 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.lordarex.libcomm.utils.GsonUtils;
+import com.lordarex.mibook.lib.model.data.BookStoreCategories;
 import com.lordarex.mibook.lib.model.data.BookWrapper;
 import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.Source;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.provider.SourceProvider;
+import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.lib.model.storage.ShelfDatabase;
+import com.maritan.libsupport.TagCounter;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The bookshelf and the book sources: shelf items, the books read from each source, the shelf's
@@ -22,6 +27,7 @@ import java.util.List;
  */
 public class BookManager {
   private final Context context;
+  private BookStoreCategories categories;
 
   public BookManager(Context context) {
     this.context = context;
@@ -147,5 +153,71 @@ public class BookManager {
       }
     }
     return wrappers;
+  }
+
+  // ---- categories and tags
+
+  /** The shelf's categories: one object, brought up to date on each call and each change. */
+  public BookStoreCategories getBookCategories() {
+    Map<String, Integer> counts = new LinkedHashMap<>();
+    try (Cursor c = db().rawQuery(
+        "SELECT category, COUNT(*) FROM shelf GROUP BY category ORDER BY MIN(addedOn)", null)) {
+      while (c.moveToNext()) {
+        counts.put(c.getString(0), c.getInt(1));
+      }
+    }
+    if (categories == null) {
+      categories = new BookStoreCategories();
+    }
+    categories.setCounts(counts);
+    return categories;
+  }
+
+  /** The tags in use, with the number of books under each. */
+  public List<TagCounter.Entry> getTags() {
+    List<TagCounter.Entry> tags = new ArrayList<>();
+    try (Cursor c = db().rawQuery("SELECT tag, COUNT(*) FROM shelf WHERE tag IS NOT NULL"
+        + " AND tag != '' GROUP BY tag ORDER BY COUNT(*) DESC", null)) {
+      while (c.moveToNext()) {
+        tags.add(new TagCounter.Entry(c.getString(0), c.getLong(1)));
+      }
+    }
+    return tags;
+  }
+
+  public void setCategory(List<BookWrapper> books, String category) {
+    for (BookWrapper book : books) {
+      updateShelf(book, "category", category);
+      book.category = category;
+    }
+    getBookCategories();
+  }
+
+  public void setTag(List<BookWrapper> books, String tag) {
+    for (BookWrapper book : books) {
+      updateShelf(book, "tag", tag);
+      book.tag = tag;
+    }
+  }
+
+  private void updateShelf(BookWrapper book, String column, String value) {
+    ContentValues values = new ContentValues();
+    values.put(column, value);
+    db().update("shelf", values, "bookId = ?", new String[] {book.mibook.getBookId()});
+  }
+
+  /** Takes the books off the shelf; with {@code clearCache} their source book and reading record go too. */
+  public void removeBooks(List<BookWrapper> books, boolean clearCache) {
+    for (BookWrapper book : books) {
+      String[] id = {book.mibook.getBookId()};
+      db().delete("shelf", "bookId = ?", id);
+      db().delete("mibooks", "bookId = ?", id);
+      String sourceString = book.mibook.getSourceString();
+      if (clearCache && sourceString != null) {
+        db().delete("books", "sourceString = ?", new String[] {sourceString});
+        ReadingRecordStorage.getInstance().delete(sourceString);
+      }
+    }
+    getBookCategories();
   }
 }

@@ -12,6 +12,9 @@ public class ShelfDatabase extends SQLiteOpenHelper {
 
   public static synchronized ShelfDatabase getInstance(Context context) {
     if (instance == null || instance.context != context.getApplicationContext()) {
+      if (instance != null) {
+        instance.close();
+      }
       instance = new ShelfDatabase(context.getApplicationContext());
     }
     return instance;
