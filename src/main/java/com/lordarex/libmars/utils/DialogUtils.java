@@ -1,27 +1,49 @@
 package com.lordarex.libmars.utils;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.text.InputType;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
- * The app's small dialogs.
+ * The app's dialogs.
  */
 public class DialogUtils {
+
+  /** The confirm button of a confirm dialog. */
+  public interface DialogConfirmListener {
+    void onConfirm();
+  }
+
   /** Receives the text entered in an input dialog. */
   public interface InputCallback {
     void onInput(String inputText);
   }
 
+  /** A dialog with cancel and confirm buttons; confirm calls {@code listener}. */
+  public static AlertDialog showConfirmDialog(Activity activity, String title, String message,
+      final DialogConfirmListener listener) {
+    return new AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setNegativeButton(android.R.string.cancel, null)
+        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+          if (listener != null) {
+            listener.onConfirm();
+          }
+        })
+        .show();
+  }
+
   /** Asks for one line of text; {@code masked} hides it as a password. */
-  public static AlertDialog showInputDialog(Activity activity, String title, String hint,
-      boolean masked, final InputCallback callback) {
+  public static android.app.AlertDialog showInputDialog(Activity activity, String title,
+      String hint, boolean masked, final InputCallback callback) {
     final EditText input = new EditText(activity);
     input.setHint(hint);
     input.setInputType(InputType.TYPE_CLASS_TEXT | (masked
         ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
-    return new AlertDialog.Builder(activity)
+    return new android.app.AlertDialog.Builder(activity)
         .setTitle(title)
         .setView(input)
         .setNegativeButton(android.R.string.cancel, null)

@@ -1,5 +1,7 @@
 package com.lordarex.mibook.application;
 
+import android.content.SharedPreferences;
+
 import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.common.ConfigSingleton;
@@ -13,7 +15,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.Set;
 
 /**
  * The app's application class: its settings and managers.
@@ -59,6 +63,11 @@ public class MiConfigSingleton extends ConfigSingleton {
     urlHistoryChanged = true;
   }
 
+  /** The reader's preferred channel in the book store (2: the second free type; 0 when unset). */
+  public int getCategoryPreference() {
+    return getSharedPreferences("mibook", MODE_PRIVATE).getInt("category_preference", 0);
+  }
+
   // issue 4
 
   // issue 5
@@ -74,10 +83,50 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 7
 
   // issue 8
+  private static final String PREF_MINA_VIEWED = "mina_viewed";
+
+  /** The folder that downloaded books are saved in (it may not exist yet). */
+  public String getDownloadPath() {
+    File base = getExternalFilesDir(null);
+    return new File(base != null ? base : getFilesDir(), "download").getPath();
+  }
+
+  /** Remembers that the mini-program task {@code id} was viewed. */
+  public void markMinaViewed(int id) {
+    SharedPreferences prefs = getSharedPreferences(PREF_MINA_VIEWED, MODE_PRIVATE);
+    Set<String> ids = new HashSet<>(prefs.getStringSet(PREF_MINA_VIEWED, new HashSet<String>()));
+    ids.add(String.valueOf(id));
+    prefs.edit().putStringSet(PREF_MINA_VIEWED, ids).apply();
+  }
+
+  public boolean isMinaViewed(int id) {
+    return getSharedPreferences(PREF_MINA_VIEWED, MODE_PRIVATE)
+        .getStringSet(PREF_MINA_VIEWED, new HashSet<String>()).contains(String.valueOf(id));
+  }
 
   // issue 9
 
   // issue 10
+  public final com.lordarex.mibook.lib.account.MiUserManager userManager =
+      com.lordarex.mibook.lib.account.MiUserManager.getInstance();
+
+  public boolean isUserLogin() {
+    return userManager.isLoggedIn();
+  }
+
+  /** The account last fetched for the signed-in user (AccountFetcher), or null. */
+  public com.lordarex.mibook.lib.account.response.MiTaskAccount getTaskAccount() {
+    return userManager.getTaskAccount();
+  }
+
+  public boolean isVipMember() {
+    com.lordarex.mibook.lib.account.response.MiTaskAccount account = getTaskAccount();
+    return account != null && account.getIsVip() > 0;
+  }
+
+  public String getBindPhoneHint() {
+    return getString(com.lordarex.mibook.R.string.bind_phone_hint);
+  }
 
   // issue 11
 
