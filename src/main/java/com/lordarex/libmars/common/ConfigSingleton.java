@@ -24,11 +24,11 @@ public class ConfigSingleton extends Application {
 
   // issue 5
   public boolean isNightMode() {
-    return getSharedPreferences("config", MODE_PRIVATE).getBoolean("night_mode", false);
+    return getSharedPreferences("settings", MODE_PRIVATE).getBoolean("night_mode", false);
   }
 
   public void setNightMode(boolean nightMode) {
-    getSharedPreferences("config", MODE_PRIVATE).edit().putBoolean("night_mode", nightMode).apply();
+    getSharedPreferences("settings", MODE_PRIVATE).edit().putBoolean("night_mode", nightMode).apply();
   }
 
   // issue 6

@@ -1,15 +1,18 @@
 package com.lordarex.mibook.application;
 
+import android.content.Context;
+
+import com.lordarex.libmars.common.ConfigSingleton;
+import com.lordarex.mibook.R;
+import com.lordarex.mibook.lib.model.manager.BookManager;
+import com.lordarex.mibook.lib.model.manager.SearchEngineManager;
 import android.content.SharedPreferences;
 
 import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.utils.GsonUtils;
-import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.mibook.lib.model.manager.BookManager;
 import com.lordarex.mibook.lib.model.manager.PasswordManager;
 import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.lib.model.data.MiUrlItem;
-import com.lordarex.mibook.lib.model.manager.SearchEngineManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,6 +72,32 @@ public class MiConfigSingleton extends ConfigSingleton {
   }
 
   // issue 4
+  private final AppConfig appConfig = new AppConfig();
+
+  public AppConfig getAppConfig() {
+    return appConfig;
+  }
+
+  /** The reader's channel (1: boys, 2: girls), which the book lists and rankings follow. */
+  public int getCtype() {
+    return getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("ctype", 1);
+  }
+
+  public void clearSearchHistory() {
+    searchEngineManager.getSearchSuggestions().clearHistory();
+  }
+
+  public int getBookCoverPlaceholder() {
+    return R.drawable.ic_book_cover;
+  }
+
+  public int getImageErrorPlaceholder() {
+    return R.drawable.ic_image_error;
+  }
+
+  public int getAppIconPlaceholder() {
+    return R.drawable.ic_app_icon;
+  }
 
   // issue 5
   public final BookManager bookManager = new BookManager(this);

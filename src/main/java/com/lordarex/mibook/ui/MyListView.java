@@ -4,20 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/**
- * A ListView that shows all its rows (for lists inside popups and scroll views).
- */
+/** A list as tall as all its rows, for use inside a scrolling page. */
 public class MyListView extends ListView {
-  public MyListView(Context context) {
-    super(context);
-  }
-
   public MyListView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+        MeasureSpec.AT_MOST));
   }
 }

@@ -59,7 +59,7 @@ public class BookrackBatchProcessActivityTest {
     BookrackBatchProcessActivity activity =
         Robolectric.buildActivity(BookrackBatchProcessActivity.class, intent).setup().get();
     RecyclerView grid = activity.findViewById(R.id.batch_process_irc);
-    Await.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+    Await.until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 2);
     return activity;
   }
 
@@ -68,7 +68,8 @@ public class BookrackBatchProcessActivityTest {
     grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
     grid.layout(0, 0, 1080, 1920);
-    grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    // The grid's first row is its header.
+    grid.findViewHolderForAdapterPosition(position + 1).itemView.performClick();
   }
 
   private static void enter(String text) {
@@ -112,7 +113,7 @@ public class BookrackBatchProcessActivityTest {
     chooseCategory(activity, 2);
     assertEquals("武侠", ((TextView) activity.findViewById(R.id.bp_myclass)).getText().toString());
     RecyclerView grid = activity.findViewById(R.id.batch_process_irc);
-    assertEquals(2, grid.getAdapter().getItemCount());
+    assertEquals(2 + 2, grid.getAdapter().getItemCount());
   }
 
   @Test

@@ -34,6 +34,13 @@ public class MiActivityBase extends MarsActivity {
   }
 
   // issue 4
+  /** Titles the action bar with the screen's label. */
+  public void initToolbar() {
+    ActionBar actionBar = getSupportActionBar();
+    if (actionBar != null) {
+      actionBar.setTitle(getTitle());
+    }
+  }
 
   // issue 5
 
