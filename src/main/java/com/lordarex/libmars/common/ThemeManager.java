@@ -11,6 +11,7 @@ public class ThemeManager {
   public static class MiTheme {
     public int themeNoActionBar;
     public int colorPrimary;
+    public int themeBackable;
   }
 
   private final MiTheme currentTheme = new MiTheme();
@@ -19,6 +20,7 @@ public class ThemeManager {
   public ThemeManager() {
     currentTheme.themeNoActionBar = R.style.Theme_Mi_NoActionBar;
     currentTheme.colorPrimary = R.color.theme_default;
+    currentTheme.themeBackable = R.style.AppTheme;
   }
 
   /** The application's theme manager. */
@@ -27,6 +29,14 @@ public class ThemeManager {
   }
 
   public MiTheme getCurrentTheme() {
+    return currentTheme;
+  }
+
+  /** The theme at {@code index} of the app's themes (there is one). */
+  public MiTheme getTheme(int index) {
+    if (index != 0) {
+      throw new IndexOutOfBoundsException("no theme " + index);
+    }
     return currentTheme;
   }
 

@@ -1,5 +1,6 @@
 package com.lordarex.mibook.lib.model.manager;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -9,11 +10,15 @@ import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.http.task.HttpTask;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.mibook.application.AppConstants;
+import com.lordarex.mibook.data.book.Comment;
+import com.lordarex.mibook.data.book.MiBookCommentItemList;
 import com.lordarex.mibook.lib.model.callback.BookInfoCallback;
 import com.lordarex.mibook.lib.model.callback.SearchBooksCallback;
 import com.lordarex.mibook.lib.model.data.SourceBook;
 import com.lordarex.mibook.lib.model.request.BookInfoParams;
+import com.lordarex.mibook.lib.model.request.CommentParams;
 import com.lordarex.mibook.lib.model.request.SearchBooksParams;
+import com.lordarex.mibook.lib.model.task.CommentTask;
 import com.lordarex.mibook.logic.base.listener.BookSearchListener;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.mibook.lib.model.data.BookStoreCategories;
@@ -312,5 +317,53 @@ public class BookManager {
     task.getParams().setSourceName(book.getSourceName());
     task.getParams().setSourceId(book.getSourceId());
     task.executeParallel();
+  }
+
+  // ---- comments
+
+  /** The signed-in user's comment on the book named {@code bookName} by {@code author} (null: none). */
+  public void getMyComment(Activity activity, String bookName, String author,
+      final AppConstants.MyCommentCallback callback) {
+    CommentParams params = new CommentParams("my_comment");
+    params.setBook(bookName, author);
+    new CommentTask<CommentParams, Comment>(params, Comment.class) {
+      @Override
+      public void onDataReceived(Comment comment) {
+        callback.onCommentLoaded(comment);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        callback.onCommentError(errorResult);
+      }
+
+      @Override
+      protected void showLoading(boolean show) {
+        callback.onCommentLoading(show);
+      }
+    }.executeParallel();
+  }
+
+  /** The comments on the book named {@code bookName} by {@code author}, with their summed scores. */
+  public void getCommentSummary(String bookName, String author,
+      final AppConstants.CommentSummaryCallback callback) {
+    CommentParams params = new CommentParams("comments");
+    params.setBook(bookName, author);
+    new CommentTask<CommentParams, MiBookCommentItemList>(params, MiBookCommentItemList.class) {
+      @Override
+      public void onDataReceived(MiBookCommentItemList summary) {
+        callback.onSummaryLoaded(summary);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        callback.onSummaryError(errorResult);
+      }
+
+      @Override
+      protected void showLoading(boolean show) {
+        callback.onSummaryLoading(show);
+      }
+    }.executeParallel();
   }
 }
