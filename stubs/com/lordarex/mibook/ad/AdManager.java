@@ -1,19 +1,33 @@
 package com.lordarex.mibook.ad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.lordarex.apptask.data.AppTask;
+import com.lordarex.libcomm.http.HttpClient;
+import com.lordarex.mibook.lib.account.MiUser;
+import com.lordarex.mibook.lib.account.MiUserManager;
 
+import java.net.URLEncoder;
+import java.util.concurrent.Executors;
+
+import lib.base.ad.listener.AdListenerAdapter;
+import lib.base.ad.model.AdInfo;
 import sdk.core.task.listener.AppTaskLoadListener;
 
 /**
  * Stand-in for the ad mediation SDK's manager (the ad networks can't be had here): it loads no
- * ads, so its listener is never called; shows, clicks and failures are not reported anywhere.
+ * ads, so its load listener is never called; shows, clicks and failures are not reported
+ * anywhere. A reward video is a blank ad that counts as watched: like the networks' server
+ * callback, the watch is reported to the account server (video_watched) before the reward
+ * listener hears of it.
  */
 public class AdManager {
   private AppTaskLoadListener listener;
+  private AdListenerAdapter rewardListener;
 
   public static AdManager create(Activity activity) {
     return new AdManager();
@@ -27,6 +41,10 @@ public class AdManager {
     this.listener = listener;
   }
 
+  public void setAdListener(AdListenerAdapter listener) {
+    this.rewardListener = listener;
+  }
+
   public void onAdViewShown(AppTask task, ViewGroup container, View view) {
   }
 
@@ -34,5 +52,32 @@ public class AdManager {
   }
 
   public void onAdLoadFailed() {
+  }
+
+  /** Plays a blank reward video and reports it watched. */
+  public void showRewardVideo(String name, String adId, int count, String adType, final String tag) {
+    final AdInfo info = new AdInfo(adId, tag);
+    final Handler main = new Handler(Looper.getMainLooper());
+    Executors.newSingleThreadExecutor().execute(() -> {
+      boolean reported;
+      try {
+        MiUser user = MiUserManager.getInstance().getUser();
+        reported = user != null && HttpClient.request("https://account.bookapp.example/video_watched?uid="
+            + user.getUid() + "&token=" + user.getToken() + "&tag=" + URLEncoder.encode(tag, "UTF-8"), null).status == 200;
+      } catch (Exception e) {
+        reported = false;
+      }
+      final boolean watched = reported;
+      main.post(() -> {
+        if (rewardListener == null) {
+          return;
+        }
+        if (watched) {
+          rewardListener.onRewardVerify(info, true);
+        } else {
+          rewardListener.onAdFailed();
+        }
+      });
+    });
   }
 }

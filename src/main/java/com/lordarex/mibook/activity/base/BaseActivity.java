@@ -104,4 +104,45 @@ public class BaseActivity extends MiActivityBase {
   public void hideEmptyTip() {
     emptyTip.setVisibility(View.GONE);
   }
+
+  // issue 10: the loading vocabulary of the wallet screens, on the same tips.
+  public void showLoadingView(boolean show) {
+    if (show) {
+      showLoadingView(getString(R.string.loading));
+    } else {
+      showLoadingTipDismiss();
+    }
+  }
+
+  public void finishLoading() {
+    showLoadingTipDismiss();
+  }
+
+  /** Shows {@code message} instead of the content; a tap on it loads again. */
+  public void showErrorView(String message) {
+    finishLoading();
+    contentLayout.setVisibility(View.INVISIBLE);
+    showEmptyTip(message);
+    emptyTip.setOnClickListener(v -> {
+      hideEmptyTip();
+      refreshSearch();
+    });
+  }
+
+  public void showEmptyView() {
+    showErrorView(getString(R.string.load_empty));
+  }
+
+  public void showContentView() {
+    hideEmptyTip();
+    contentLayout.setVisibility(View.VISIBLE);
+  }
+
+  public void startForResult(Class<?> activity, int requestCode) {
+    startActivityForResult(activity, requestCode);
+  }
+
+  public void setPageTitle(String title) {
+    setTitle(title);
+  }
 }
