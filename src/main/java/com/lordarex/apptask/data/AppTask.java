@@ -23,6 +23,18 @@ public class AppTask {
   public String appType;
   public String baseUrl;
   public String author;
+  public String name;
+  public String videoUrl;
+  public String downloadUrl;
+  public String homepageUrl;
+  public String packageName;
+  public String shareLink;
+  public String shareImageUrl;
+  public String shareTitle;
+  public String shareContent;
+  public String shareText;
+  public boolean downloadHint = true;
+  public boolean shareHint;
 
   public String getPosterUrl() {
     return posterUrl;

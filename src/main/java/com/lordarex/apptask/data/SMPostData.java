@@ -2,7 +2,7 @@ package com.lordarex.apptask.data;
 
 import android.text.TextUtils;
 
-import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.libmars.activity.MarsActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libsupport.HashUtils;
 
@@ -35,7 +35,7 @@ public class SMPostData {
 	private final Long time = System.currentTimeMillis();
 	private final String model = ConfigSingleton.getInstance().getDeviceModel();
 
-	public SMPostData(MartianActivity activity, String appId, String appKey, int adsWidth, int adsHeight,
+	public SMPostData(MarsActivity activity, String appId, String appKey, int adsWidth, int adsHeight,
 			String lid) {
 		appid = appId;
         screenheight = activity.getScreenHeight();

@@ -22,17 +22,17 @@ import com.lordarex.apptask.data.SMNativeAdsResult;
 import com.lordarex.apptask.data.WebpageAds;
 import com.lordarex.apptask.task.WebpageAdsLoader;
 import com.lordarex.apptask.utils.AdsReporter;
-import com.lordarex.apptask.utils.StatisticsTracker;
+import com.lordarex.apptask.util.StatisticsTracker;
 import com.lordarex.libmars.activity.WebViewActivity;
 import com.lordarex.libmars.common.ThemeManager;
 import com.lordarex.libmars.fragment.BaseFragment;
 import com.lordarex.libmars.utils.DownloadHelper;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.utils.Logger;
 import com.lordarex.libsupport.MTWebView;
 import com.lordarex.libsupport.StringUtils;
 
 import network.http.core.callback.ResponseCallback;
-import network.http.core.error.ResponseError;
 
 import java.util.Random;
 
@@ -66,7 +66,7 @@ public class AdsWebViewFragment extends BaseFragment implements MTWebView.PageSt
       }
 
       @Override
-      public void onResultError(ResponseError error) {
+      public void onResultError(ErrorResult error) {
         if (ads != null) {
           ads.id = "sm_noads";
           webView.loadUrl(ads.getUrl());
@@ -287,7 +287,7 @@ public class AdsWebViewFragment extends BaseFragment implements MTWebView.PageSt
       }
 
       @Override
-      public void onResultError(ResponseError error) {
+      public void onResultError(ErrorResult error) {
 
       }
     };

@@ -17,8 +17,15 @@ public class SMAdsParams extends HttpPostParams {
 		});
 	}
 
+	private String postContent;
+
 	public void setData(SMPostData data) {
-		GsonUtils.getGson().toJson(data);
+		postContent = GsonUtils.getGson().toJson(data);
+	}
+
+	@Override
+	public String getPostContent() {
+		return postContent;
 	}
 
 	@Override

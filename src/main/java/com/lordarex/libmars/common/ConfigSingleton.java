@@ -40,6 +40,56 @@ public class ConfigSingleton extends Application {
   // issue 12
 
   // issue 13
+  public String getOsVersion() {
+    return android.os.Build.VERSION.RELEASE;
+  }
+
+  public String getVersionName() {
+    try {
+      return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+    } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+      return "";
+    }
+  }
+
+  public String getAndroidId() {
+    return android.provider.Settings.Secure.getString(getContentResolver(),
+        android.provider.Settings.Secure.ANDROID_ID);
+  }
+
+  /** The device id, or null without the phone-state permission. */
+  @SuppressWarnings("deprecation")
+  public String getImei() {
+    try {
+      return ((android.telephony.TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+    } catch (SecurityException e) {
+      return null;
+    }
+  }
+
+  /** The subscriber id, or null without the phone-state permission. */
+  public String getImsi() {
+    try {
+      return ((android.telephony.TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getSubscriberId();
+    } catch (SecurityException e) {
+      return null;
+    }
+  }
+
+  /** "wifi", "mobile" or "none". */
+  @SuppressWarnings("deprecation")
+  public String getNetworkType() {
+    android.net.NetworkInfo info = ((android.net.ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
+        .getActiveNetworkInfo();
+    if (info == null || !info.isConnected()) {
+      return "none";
+    }
+    return info.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
+  }
+
+  public String getDeviceModel() {
+    return android.os.Build.MODEL;
+  }
 
   // issue 14
   /** Whether this is a debuggable build. */

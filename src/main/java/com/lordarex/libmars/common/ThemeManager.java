@@ -11,6 +11,7 @@ public class ThemeManager {
   public static class MiTheme {
     public int themeNoActionBar;
     public int colorPrimary;
+    public int themeBackable;
   }
 
   private final MiTheme currentTheme = new MiTheme();
@@ -19,6 +20,7 @@ public class ThemeManager {
   public ThemeManager() {
     currentTheme.themeNoActionBar = R.style.Theme_Mi_NoActionBar;
     currentTheme.colorPrimary = R.color.theme_default;
+    currentTheme.themeBackable = R.style.AppTheme;
   }
 
   /** The application's theme manager. */
@@ -37,5 +39,23 @@ public class ThemeManager {
   /** The drawable shown while an image loads or when it fails. */
   public int getImagePlaceholder() {
     return dayMode ? R.drawable.image_placeholder_day : R.drawable.image_placeholder_night;
+  }
+
+  /** Whether the app talks to the test servers (a debuggable build). */
+  public boolean isTestEnv() {
+    return ConfigSingleton.getInstance().isDebugMode();
+  }
+
+  /** Counts one more use of {@code key} and returns the count so far. */
+  public int getCount(String key) {
+    android.content.SharedPreferences prefs = ConfigSingleton.getInstance()
+        .getSharedPreferences("counts", android.content.Context.MODE_PRIVATE);
+    int count = prefs.getInt(key, 0) + 1;
+    prefs.edit().putInt(key, count).apply();
+    return count;
+  }
+
+  public static int dpToPx(float dp) {
+    return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.lordarex.apptask.AppTaskActivity;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.data.book.stats.EventTracker;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
 
 public class MiAppTaskDetailActivity extends AppTaskActivity {
 

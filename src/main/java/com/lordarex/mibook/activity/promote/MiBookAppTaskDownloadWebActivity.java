@@ -30,6 +30,7 @@ import com.lordarex.apptask.listener.AppTaskListener;
 import com.lordarex.apptask.util.PackageUtils;
 import com.lordarex.apptask.util.StatisticsTracker;
 import com.lordarex.libmars.activity.MarsActivity;
+import com.lordarex.mibook.core.base.activity.MiActivityBase;
 import com.lordarex.libqq.QQAPIInstance;
 import com.lordarex.libsupport.MTWebView;
 import com.lordarex.libsupport.StringUtils;
@@ -40,7 +41,7 @@ import com.maritan.libweixin.WeixinApi;
 
 import java.util.ArrayList;
 
-public class MiBookAppTaskDownloadWebActivity extends MarsActivity {
+public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
 
   private MTWebView webView;
   private ProgressBar progressBar;
@@ -91,7 +92,7 @@ public class MiBookAppTaskDownloadWebActivity extends MarsActivity {
   protected void onCreate(Bundle savedInstanceState) {
     // The theme must be set before super.onCreate and setContentView, so the views are built with
     // the task manager's current theme.
-    setTheme(MiConfigSingleton.getInstance().taskManager.getCurrentTheme().themeBackable);
+    setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().themeBackable);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_apptask_download_web);
 
@@ -236,7 +237,7 @@ public class MiBookAppTaskDownloadWebActivity extends MarsActivity {
     outState.putString(KEY_NAME, task.name);
     outState.putString(KEY_HOMEPAGE_URL, task.homepageUrl);
     outState.putString(KEY_PACKAGE_NAME, task.packageName);
-    outState.putBoolean(KEY_SHARE_HINT, task.downloadHint);
+    outState.putBoolean(KEY_DOWNLOAD_HINT, task.downloadHint);
     outState.putString(KEY_SHARE_LINK, task.shareLink);
     outState.putString(KEY_SHARE_IMAGE_URL, task.shareImageUrl);
     outState.putString(KEY_SHARE_TITLE, task.shareTitle);

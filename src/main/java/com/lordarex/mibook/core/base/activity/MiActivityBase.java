@@ -84,6 +84,20 @@ public class MiActivityBase extends MarsActivity {
   // issue 12
 
   // issue 13
+  public boolean getBooleanExtra(String key, boolean defaultValue) {
+    return getIntent().getBooleanExtra(key, defaultValue);
+  }
+
+  public void setActionBarTitle(String title) {
+    setTitle(title);
+  }
+
+  /** Lets the user share {@code text} through any app. */
+  public void startShareActivity(String title, String text) {
+    android.content.Intent share = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+        .putExtra(android.content.Intent.EXTRA_SUBJECT, title).putExtra(android.content.Intent.EXTRA_TEXT, text);
+    startActivity(android.content.Intent.createChooser(share, title));
+  }
 
   // issue 14
 }

@@ -24,4 +24,8 @@ public class EventTracker {
   public static void onSearchKeyword(Context context, String keyword) {
     Log.i(TAG, "search: " + keyword);
   }
+
+  public static void trackAppTask(Context context, String name) {
+    Log.i(TAG, "app task: " + name);
+  }
 }
