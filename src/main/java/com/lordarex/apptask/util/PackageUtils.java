@@ -14,8 +14,8 @@ import com.lordarex.apptask.listener.AppTaskListener;
 import com.lordarex.libmars.utils.DownloadHelper;
 
 /**
- * A promoted app's APK: downloaded through Android's DownloadManager, handed to the installer
- * when done, and opened once the system reports its package installed.
+ * Installed-app helpers, and a promoted app's APK: downloaded through Android's DownloadManager,
+ * handed to the installer when done, and opened once the system reports its package installed.
  */
 public class PackageUtils {
   private static final String APK_TYPE = "application/vnd.android.package-archive";
@@ -52,10 +52,7 @@ public class PackageUtils {
             && task.packageName.equals(intent.getData().getSchemeSpecificPart())) {
           app.unregisterReceiver(this);
           listener.onInstallFinished(task);
-          Intent open = app.getPackageManager().getLaunchIntentForPackage(task.packageName);
-          if (open != null) {
-            app.startActivity(open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-          }
+          launchApp(app, task.packageName);
         }
       }
     };
@@ -63,6 +60,17 @@ public class PackageUtils {
     installed.addDataScheme("package");
     register(app, receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     register(app, receiver, installed);
+  }
+
+  /** Opens the installed app {@code packageName}; false when it is not installed. */
+  public static boolean launchApp(Context context, String packageName) {
+    Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+    if (intent == null) {
+      return false;
+    }
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(intent);
+    return true;
   }
 
   private static void register(Context context, BroadcastReceiver receiver, IntentFilter filter) {

@@ -32,6 +32,14 @@ public class ThemeManager {
     return currentTheme;
   }
 
+  /** The theme at {@code index} of the app's themes (there is one). */
+  public MiTheme getTheme(int index) {
+    if (index != 0) {
+      throw new IndexOutOfBoundsException("no theme " + index);
+    }
+    return currentTheme;
+  }
+
   public boolean isDayMode() {
     return dayMode;
   }
