@@ -66,4 +66,12 @@ public class ThemeManager {
   public static int dpToPx(float dp) {
     return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
   }
+
+  public int getTextColorPrimary() {
+    return dayMode ? 0xFF333333 : 0xFFBBBBBB;
+  }
+
+  public int getTextColorHint() {
+    return dayMode ? 0xFF999999 : 0xFF666666;
+  }
 }
