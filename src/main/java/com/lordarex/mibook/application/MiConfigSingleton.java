@@ -130,6 +130,29 @@ public class MiConfigSingleton extends ConfigSingleton {
     prefs.edit().putStringSet(PREF_MINA_VIEWED, ids).apply();
   }
 
+  /** The saved favourite web pages, oldest first (empty when none was saved). */
+  public LinkedList<MiUrlItem> loadFavorUrls() {
+    File file = new File(getFilesDir(), "url_favors.json");
+    try {
+      if (file.exists()) {
+        LinkedList<MiUrlItem> items = GsonUtils.getGson().fromJson(
+            new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
+            new TypeToken<LinkedList<MiUrlItem>>() {}.getType());
+        if (items != null) {
+          return items;
+        }
+      }
+    } catch (IOException | RuntimeException e) {
+      android.util.Log.w("MiConfigSingleton", "favourites unreadable", e);
+    }
+    return new LinkedList<>();
+  }
+
+  public void saveFavorUrls(LinkedList<MiUrlItem> items) throws IOException {
+    Files.write(new File(getFilesDir(), "url_favors.json").toPath(),
+        GsonUtils.getGson().toJson(items).getBytes(StandardCharsets.UTF_8));
+  }
+
   public boolean isMinaViewed(int id) {
     return getSharedPreferences(PREF_MINA_VIEWED, MODE_PRIVATE)
         .getStringSet(PREF_MINA_VIEWED, new HashSet<String>()).contains(String.valueOf(id));

@@ -2,8 +2,11 @@ package com.lordarex.mibook.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+
+import com.lordarex.mibook.activity.webpage.MainWebpageActivity;
 
 /** Moves between the app's screens, and the soft keyboard. */
 public class BookNavigator {
@@ -16,5 +19,11 @@ public class BookNavigator {
   public static void hideSoftInput(Activity activity, EditText editText) {
     ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
         .hideSoftInputFromWindow(editText.getWindowToken(), 0);
+  }
+
+  /** Opens {@code url} in the in-app browser. */
+  public static void openUrl(Activity activity, String url) {
+    activity.startActivity(new Intent(activity, MainWebpageActivity.class)
+        .putExtra(MainWebpageActivity.INTENT_CURRENT_URL, url));
   }
 }
