@@ -8,4 +8,9 @@ public class AppConfig {
   public boolean getEnableTxtSearch() {
     return enableTxtSearch != null && enableTxtSearch;
   }
+
+  /** The WeChat app that withdrawals and WeChat binding go through. */
+  public String getWithdrawWxAppid() {
+    return "wx_withdraw_app";
+  }
 }
