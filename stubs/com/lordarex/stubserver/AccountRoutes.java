@@ -44,6 +44,8 @@ public class AccountRoutes {
     List<JsonObject> withdrawals;
     JsonObject limitation;
     String weixinAppid;
+    JsonObject commissionLimitation;
+    List<JsonObject> commissionRecords;
   }
 
   /** Reward videos watched per ad tag; each counts towards the items that ask for videos. */
@@ -58,6 +60,7 @@ public class AccountRoutes {
 
   private AccountRoutes() {
     data = StubServer.load("account.json", Data.class);
+    history.put(2, new ArrayList<>(data.commissionRecords));
   }
 
   /** The routes of the server started last (tests read the codes it sent). */
@@ -81,6 +84,10 @@ public class AccountRoutes {
     server.on(HOST, "bind_weixin", routes::bindWeixin);
     server.on(HOST, "video_watched", routes::videoWatched);
     server.on(HOST, "exchange_money", routes::exchangeMoney);
+    // issue 11
+    server.on(HOST, "commission_limitation", request -> routes.checkUser(request).data.commissionLimitation);
+    server.on(HOST, "withdraw_commission", routes::withdrawCommission);
+    server.on(HOST, "commission_book_coins", routes::commissionBookCoins);
     server.on(HOST, "show_wealth", routes::showWealth);
     server.on(HOST, "history", request -> {
       routes.checkUser(request);
@@ -129,7 +136,8 @@ public class AccountRoutes {
     item.addProperty("title", title);
     item.addProperty("amount", delta);
     item.addProperty("createdOn", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-    history.computeIfAbsent("coins".equals(field) ? 1 : 0, k -> new ArrayList<>()).add(item);
+    history.computeIfAbsent("coins".equals(field) ? 1 : "commission".equals(field) ? 2 : 0,
+        k -> new ArrayList<>()).add(item);
   }
 
   /** Refuses a request that does not carry the signed-in user's uid and token. */
@@ -353,6 +361,31 @@ public class AccountRoutes {
     return answer;
   }
 
+  private Object withdrawCommission(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    int money = request.intParam("money", 0);
+    if (!data.weixinAppid.equals(request.param("wx_appid")) || request.param("realname", "").isEmpty()) {
+      throw new StubServer.StubError(20013, "参数错误");
+    }
+    if (money < data.commissionLimitation.get("minWXMoney").getAsInt()) {
+      throw new StubServer.StubError(20013, "提现金额过低");
+    }
+    if (!data.account.get("weixinBound").getAsBoolean()) {
+      throw new StubServer.StubError(20008, "请先绑定微信");
+    }
+    return withdraw(1, "commission", money, 0);
+  }
+
+  private Object commissionBookCoins(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    int money = request.intParam("money", 0);
+    int bookCoins = request.intParam("bookCoins", 0);
+    if (bookCoins != money) {
+      throw new StubServer.StubError(20013, "兑换比例错误");
+    }
+    return withdraw(2, "commission", money, bookCoins);
+  }
+
   /** Records a withdrawal of the user and lowers {@code field} (money or commission) by its amount. */
   JsonObject withdraw(int type, String field, int money, int bookCoins) throws StubServer.StubError {
     if (data.account.has("blacklisted") && data.account.get("blacklisted").getAsBoolean()) {
@@ -364,11 +397,7 @@ public class AccountRoutes {
     if (money > intField(field)) {
       throw new StubServer.StubError(20014, "余额不足");
     }
-    if ("money".equals(field)) {
-      change(field, -money, type == 2 ? "兑换书币" : "提现到微信");
-    } else {
-      addTo(field, -money);
-    }
+    change(field, -money, type == 0 ? "提现到微信" : type == 1 ? "佣金提现到微信" : "兑换书币");
     JsonObject order = new JsonObject();
     order.addProperty("id", data.withdrawals.size() + 1);
     order.addProperty("uid", data.user.get("uid").getAsLong());

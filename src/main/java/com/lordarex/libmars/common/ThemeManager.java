@@ -74,4 +74,9 @@ public class ThemeManager {
   public int getTextColorHint() {
     return dayMode ? 0xFF999999 : 0xFF666666;
   }
+
+  /** The background of a button that can't be used yet. */
+  public int getDisabledButtonBackground() {
+    return com.lordarex.mibook.R.drawable.border_button_round_default;
+  }
 }

@@ -274,6 +274,20 @@ public class MiConfigSingleton extends ConfigSingleton {
   }
 
   // issue 11
+  public final MissionManager missionManager = new MissionManager();
+
+  public boolean showCommissionGameMissions() {
+    return getSharedPreferences("wallet", MODE_PRIVATE).getBoolean("commission_game_missions", true);
+  }
+
+  public boolean showCommissionExtraMission() {
+    return getSharedPreferences("wallet", MODE_PRIVATE).getBoolean("commission_extra_mission", true);
+  }
+
+  /** Whether to remind the user of new commission (off once they withdrew). */
+  public void setCommissionReminder(boolean remind) {
+    getSharedPreferences("wallet", MODE_PRIVATE).edit().putBoolean("commission_reminder", remind).apply();
+  }
 
   // issue 12
 

@@ -26,4 +26,9 @@ public class BookNavigator {
     activity.startActivity(new Intent(activity, MainWebpageActivity.class)
         .putExtra(MainWebpageActivity.INTENT_CURRENT_URL, url));
   }
+
+  /** Lets the window resize for the soft keyboard. */
+  public static void initActivityWindow(Activity activity) {
+    activity.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+  }
 }

@@ -7,23 +7,21 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.lordarex.libmars.activity.BaseActivity;
+import com.lordarex.libmars.activity.MarsActivity;
 import com.lordarex.libmars.databinding.IncomeViewBinding;
-import com.lordarex.libmars.utils.ImageUtils;
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libmars.utils.ImageLoader;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.databinding.CommissionBinding;
 import com.lordarex.mibook.databinding.MissionItemBinding;
 import com.lordarex.mibook.data.XianWanGame;
 import com.lordarex.mibook.module.base.activity.BaseAdActivity;
-import com.lordarex.mibook.lib.account.helper.AccountManager;
-import com.lordarex.mibook.lib.account.helper.AccountManager.AccountCallback;
+import com.lordarex.mibook.lib.account.util.AccountFetcher;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.MissionItem;
 import com.lordarex.mibook.lib.account.response.MissionSection;
-import com.lordarex.rpauth.util.MoneyFormat;
-
-import core.comm.task.error.TaskError;
+import com.lordarex.rpauth.utils.MoneyFormatter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,21 +41,21 @@ public class CommissionActivity extends BaseAdActivity {
     return MiConfigSingleton.getInstance().missionManager.createMissionItem(this, type);
   }
 
-  public static void launch(BaseActivity activity) {
+  public static void launch(MarsActivity activity) {
     Bundle bundle = new Bundle();
     bundle.putBoolean(openWithdrawKey, true);
-    activity.openActivityWithBundle(CommissionActivity.class, bundle);
+    activity.openActivity(CommissionActivity.class, bundle);
   }
 
   private void loadAccount() {
-    AccountManager.fetchTaskAccount(this, new AccountCallback() {
+    AccountFetcher.fetchAccount(this, new AccountFetcher.AccountListener() {
       @Override
-      public void onError(TaskError error) {
+      public void onError(ErrorResult error) {
         updateCommission(null, false);
       }
 
       @Override
-      public void onAccountLoaded(MiTaskAccount taskAccount) {
+      public void onAccountReceived(MiTaskAccount taskAccount) {
         updateCommission(taskAccount, false);
       }
     });
@@ -72,10 +70,13 @@ public class CommissionActivity extends BaseAdActivity {
     if (taskAccount == null) {
       taskAccount = MiConfigSingleton.getInstance().getTaskAccount();
     }
+    if (taskAccount == null) {
+      return;
+    }
     if (force) {
-      commissionBinding.wealthNumber.setNumber(MoneyFormat.centsToYuan(taskAccount.getCommission()));
+      commissionBinding.wealthNumber.setNumber(MoneyFormatter.centsToYuan(taskAccount.getCommission()));
     } else {
-      commissionBinding.wealthNumber.animateToNumber(MoneyFormat.centsToYuan(taskAccount.getCommission()), 2);
+      commissionBinding.wealthNumber.animateToNumber(MoneyFormatter.centsToYuan(taskAccount.getCommission()), 2);
     }
   }
 
@@ -104,7 +105,7 @@ public class CommissionActivity extends BaseAdActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_commission);
-    missionBinding = CommissionBinding.bind(getContentRoot());
+    missionBinding = CommissionBinding.bind(getContentView());
     View view = findViewById(R.id.commission_view);
     commissionBinding = IncomeViewBinding.bind(view);
     if (savedInstanceState != null) {
@@ -205,7 +206,7 @@ public class CommissionActivity extends BaseAdActivity {
     // Tagged with the mission type so a row can be matched back to its mission.
     view.setTag(item.getType());
     MissionItemBinding itemBinding = MissionItemBinding.bind(view);
-    ImageUtils.loadImage(this, item.getIcon(), itemBinding.missionIcon, item.iconRes, item.iconRes);
+    ImageLoader.loadImage(this, item.getIcon(), itemBinding.missionIcon, item.iconRes, item.iconRes);
     itemBinding.missionTitle.setText(item.getTitle());
 
     boolean finished = item.getFinished();
@@ -220,7 +221,7 @@ public class CommissionActivity extends BaseAdActivity {
       // The first positive reward wins, in the order money, coins, then book coins. An unfinished
       // item with all three at zero keeps the button text from the layout.
       if (item.getMoney() > 0) {
-        itemBinding.missionButton.setText("+" + MoneyFormat.formatYuan(item.getMoney()) + "元");
+        itemBinding.missionButton.setText("+" + MoneyFormatter.formatMoney(item.getMoney()) + "元");
       } else if (item.getCoins() > 0) {
         itemBinding.missionButton.setText("+" + item.getCoins() + getString(R.string.bonus_unit));
       } else if (item.getBookCoins() > 0) {

@@ -12,28 +12,27 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.lordarex.dialog.DialogHelper;
-import com.lordarex.libmars.databinding.EditDialogBinding;
+import com.lordarex.dialog.DialogBuilder;
+import com.lordarex.libmars.databinding.InputDialogBinding;
 import com.lordarex.libmars.common.ThemeManager;
 import com.lordarex.libsupport.StringUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.base.BaseActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.databinding.ActivityWithdrawCommissionBinding;
-import com.lordarex.mibook.util.BookNavigator;
-import com.lordarex.mibook.core.base.stats.EventTracker;
-import com.lordarex.mibook.lib.account.activity.PhoneLoginActivity;
+import com.lordarex.mibook.helper.BookNavigator;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
 import com.lordarex.mibook.lib.account.task.auth.BindWeixinTask;
 import com.lordarex.mibook.lib.account.task.auth.GetWithdrawCommissionLimitationTask;
 import com.lordarex.mibook.lib.account.task.auth.WithdrawCommissionTask;
 import com.lordarex.mibook.lib.account.response.MartianRPWithdrawOrder;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.WithdrawCommissionLimitation;
-import com.lordarex.mibook.lib.account.util.AccountHelper;
-import com.lordarex.rpauth.util.MoneyFormatter;
+import com.lordarex.mibook.lib.account.util.AccountFetcher;
+import com.lordarex.rpauth.utils.MoneyFormatter;
 import com.maritan.libweixin.WeixinApi;
 
-import lib.comm.http.result.ErrorResult;
+import com.lordarex.libcomm.result.ErrorResult;
 
 public class CommissionWithdrawActivity extends BaseActivity {
 
@@ -43,21 +42,21 @@ public class CommissionWithdrawActivity extends BaseActivity {
     private WithdrawCommissionLimitation commissionLimitation;
 
     private void handleLimitationResult(WithdrawCommissionLimitation data) {
-        stopLoading();
+        finishLoading();
         // A null body is shown as a load error rather than leaving the limitation unset behind
         // visible content.
         if (data == null) {
-            showLoadError("\u6570\u636e\u4e3a\u7a7a");
+            showErrorView("\u6570\u636e\u4e3a\u7a7a");
         } else {
-            showContent();
+            showContentView();
             commissionLimitation = data;
             updateMoneyRules();
         }
     }
 
     private void handleLoadError(ErrorResult result) {
-        stopLoading();
-        showLoadError(result.getErrorMsg());
+        finishLoading();
+        showErrorView(result.getErrorMsg());
     }
 
     /**
@@ -66,7 +65,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
      */
     private void showRealnameDialog(int withdrawAmount) {
         LayoutInflater inflater = getLayoutInflater();
-        EditDialogBinding withdrawRealnameBinding = EditDialogBinding.inflate(inflater, null, false);
+        InputDialogBinding withdrawRealnameBinding = InputDialogBinding.inflate(inflater, null, false);
         withdrawRealnameBinding.dialogTitle.setText(getString(R.string.check_info));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(withdrawRealnameBinding.getRoot());
@@ -82,7 +81,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
         withdrawRealnameBinding.dialogInput.setHint(getString(R.string.name_input_hint));
         withdrawRealnameBinding.dialogInput.setPadding(ThemeManager.dpToPx(10f), 0, 0, 0);
         withdrawRealnameBinding.dialogInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
-        String wxRealname = MiConfigSingleton.getInstance().getWithdrawRealname();
+        String wxRealname = MiConfigSingleton.getInstance().getRealname();
         // The last confirmed name is prefilled so the user does not retype it on each withdrawal.
         if (!StringUtils.isEmpty(wxRealname)) {
             withdrawRealnameBinding.dialogInput.setText(wxRealname);
@@ -90,7 +89,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
 
         withdrawRealnameBinding.dialogInput.setTextColor(ThemeManager.getInstance().getTextColorPrimary());
         withdrawRealnameBinding.dialogInput.setHintTextColor(ThemeManager.getInstance().getTextColorHint());
-        withdrawRealnameBinding.nightShade.setVisibility(MiConfigSingleton.getInstance().isNightMode() ? View.VISIBLE : View.GONE);
+        withdrawRealnameBinding.nightModeMask.setVisibility(MiConfigSingleton.getInstance().isNightMode() ? View.VISIBLE : View.GONE);
         withdrawRealnameBinding.dialogCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +110,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
                 } else {
                     // The name is saved before the request, so it is kept even if the withdrawal
                     // fails.
-                    MiConfigSingleton.getInstance().setWithdrawRealname(withdrawRealnameBinding.dialogInput.getText().toString());
+                    MiConfigSingleton.getInstance().setRealname(withdrawRealnameBinding.dialogInput.getText().toString());
                     requestWithdraw(withdrawRealnameBinding.dialogInput.getText().toString(), withdrawAmount);
                 }
 
@@ -208,7 +207,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
 
             @Override
             protected void showLoading(boolean loading) {
-                setLoading(loading);
+                showLoadingView(loading);
             }
         }.executeParallel();
     }
@@ -239,7 +238,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
         View bindWx = view.findViewById(R.id.account_bind_wx);
         // Because the dialog cannot be cancelled, tapping the bind view is the only way the shown
         // code closes it.
-        DialogFragment dialogFragment = DialogHelper.builder(this).setView(view).setCancelable(false).setTransparent(true).show();
+        DialogFragment dialogFragment = DialogBuilder.with(this).setView(view).setCancelable(false).setTransparent(true).show();
         bindWx.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -314,7 +313,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
                     showToast(result.getErrorMsg());
                     // Codes 20009 and 20012 both open PhoneLoginActivity with request code 20003.
                     // onActivityResult reloads the limitation when that returns RESULT_OK.
-                    PhoneLoginActivity.startForResult(CommissionWithdrawActivity.this, 1, "", 20003);
+                    PhoneVerificationActivity.startForResult(CommissionWithdrawActivity.this, 1, "", 20003);
                     return;
                 }
                 if (result.getErrorCode() == 20010) {
@@ -328,7 +327,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
 
                 if (result.getErrorCode() == 20012) {
                     showToast(result.getErrorMsg());
-                    PhoneLoginActivity.startForResult(CommissionWithdrawActivity.this, 2, MiConfigSingleton.getInstance().getAccountPhone(), 20003);
+                    PhoneVerificationActivity.startForResult(CommissionWithdrawActivity.this, 2, MiConfigSingleton.getInstance().getAccountPhone(), 20003);
                     return;
                 }
 
@@ -345,7 +344,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
                 // reloaded and the result is set. Only the event and the success screen are
                 // skipped.
                 if (result != null) {
-                    EventTracker.trackEvent(CommissionWithdrawActivity.this, "\u4f63\u91d1\u63d0\u73b0\u5fae\u4fe1");
+                    EventTracker.logEvent(CommissionWithdrawActivity.this, "\u4f63\u91d1\u63d0\u73b0\u5fae\u4fe1");
                     WithdrawSuccessActivity.start(CommissionWithdrawActivity.this, result.getMoney());
                 }
                 MiConfigSingleton.getInstance().setCommissionReminder(false);
@@ -369,9 +368,9 @@ public class CommissionWithdrawActivity extends BaseActivity {
 
 
     public void loadAccount(boolean loadCommission) {
-        AccountHelper.loadTaskAccount(this, new AccountHelper.TaskAccountCallback() {
+        AccountFetcher.fetchAccount(this, new AccountFetcher.AccountListener() {
             @Override
-            public void onTaskAccountReceived(MiTaskAccount account) {
+            public void onAccountReceived(MiTaskAccount account) {
                 // The cached account from onCreate is replaced here, and the hint shows the fresh
                 // balance.
                 taskAccount = account;
@@ -410,7 +409,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
     }
 
     @Override
-    public void onReload() {
+    public void refreshSearch() {
         loadCommissionLimitation();
     }
 
