@@ -3,12 +3,14 @@ package com.lordarex.mibook.fragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.ListFragment;
 
 import com.lordarex.mibook.R;
+import com.lordarex.mibook.utils.LocalBooks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,5 +66,10 @@ public class BookFilesFragment extends ListFragment {
     String name = file.getName();
     int dot = name.lastIndexOf('.');
     return dot < 0 ? "" : name.substring(dot + 1).toLowerCase(Locale.ROOT);
+  }
+
+  @Override
+  public void onListItemClick(@NonNull ListView l, @NonNull View v, int position, long id) {
+    LocalBooks.open(requireActivity(), files.get(position));
   }
 }

@@ -20,6 +20,7 @@ import com.lordarex.mibook.lib.model.data.MiReadingRecord;
 import com.lordarex.mibook.lib.model.data.Source;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.request.ChapterContentParams;
+import com.lordarex.mibook.utils.LocalBooks;
 
 import java.util.List;
 
@@ -90,6 +91,10 @@ public class ReadingActivity extends MiActivityBase {
 
   /** Fetches chapter {@code index} from the book's source and shows it. */
   public void loadChapter(final int index) {
+    if (LocalBooks.SOURCE_NAME.equals(SourceParser.parseSourceName(record.getSourceString()))) {
+      showChapter(LocalBooks.readChapter(SourceParser.parseSourceId(record.getSourceString())));
+      return;
+    }
     contentView.setText(R.string.reading_loading);
     HttpTask<ChapterContentParams, ChapterText> task =
         new HttpTask<ChapterContentParams, ChapterText>(new ChapterContentParams(
