@@ -1,5 +1,6 @@
 package com.maritan.libweixin;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,6 +35,17 @@ public class WeixinApi {
     void onNotInstalled();
   }
 
+  /** Share answers (the news screen's form). */
+  public interface WXShareListener {
+    void onShareError(String error);
+
+    void onShareCancel();
+
+    void onShareSuccess();
+
+    void onShareStart();
+  }
+
   public static WeixinApi getInstance() {
     return INSTANCE;
   }
@@ -60,6 +72,24 @@ public class WeixinApi {
 
   public void shareTextToFriends(String text, ShareCallback callback) {
     share(callback);
+  }
+
+  /** Shares a page with {@code thumb} as its picture. */
+  public void shareWebpage(String title, String desc, String url, Bitmap thumb,
+      WXShareListener listener) {
+    shareWebpage(listener);
+  }
+
+  /** Shares a page with the drawable {@code iconRes} as its picture. */
+  public void shareWebpage(String title, String desc, String url, int iconRes,
+      WXShareListener listener) {
+    shareWebpage(listener);
+  }
+
+  private void shareWebpage(final WXShareListener listener) {
+    shares++;
+    listener.onShareStart();
+    main.post(listener::onShareSuccess);
   }
 
   /** How many shares the stand-in has reported done. */

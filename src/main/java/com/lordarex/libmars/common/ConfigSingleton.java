@@ -2,6 +2,8 @@ package com.lordarex.libmars.common;
 
 import android.app.Application;
 
+import java.io.File;
+
 /**
  * The application: one instance for the process, reached through {@link #getInstance()}.
  */
@@ -38,6 +40,11 @@ public class ConfigSingleton extends Application {
   // issue 11
 
   // issue 12
+  /** Where photos taken for upload are kept. */
+  public File getPhotoDir() {
+    File dir = getExternalFilesDir("photos");
+    return dir != null ? dir : new File(getFilesDir(), "photos");
+  }
 
   // issue 13
 

@@ -11,6 +11,8 @@ import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 public class MiUserManager {
   private static final String PREFS = "mi_user";
   private static final MiUserManager INSTANCE = new MiUserManager();
+  /** The reward account kept on the phone (news rewards). */
+  public final RPAccountManager accountManager = new RPAccountManager();
 
   private MiUser user;
   private MiTaskAccount taskAccount;

@@ -28,15 +28,13 @@ import android.widget.ProgressBar;
 
 import com.lechuan.midunovel.view.FoxListener;
 import com.lechuan.midunovel.view.FoxWallView;
-import com.maritan.libsupport.StringUtils;
-import com.maritan.libweixin.WXManager;
-import com.lordarex.apptask.utils.EventUtils;
+import com.lordarex.libsupport.StringUtils;
+import com.maritan.libweixin.WeixinApi;
 import com.lordarex.apptask.utils.QQShareUtils;
 import com.lordarex.dialog.MartianListDialog;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.utils.GsonUtils;
-import com.lordarex.libmars.activity.BaseActivity;
-import com.lordarex.libmars.activity.MartianActivity;
+import com.lordarex.libmars.activity.MarsActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.utils.BitmapUtils;
 import com.lordarex.libmars.utils.DownloadUtils;
@@ -68,7 +66,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 
-public class MartianNewsWebViewActivity extends MartianActivity implements MartianWebView.OnPageStateChangedListener {
+public class MartianNewsWebViewActivity extends MarsActivity implements MartianWebView.OnPageStateChangedListener {
 
   public static final String EXTRA_DOWNLOAD_HINT = "LIBMARS_INTENT_DOWNLOAD_HINT";
   private static int contentType;
@@ -110,12 +108,12 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
   private RPNewsItem newsItem;
 
 
-  public static void launch(MartianActivity activity, RPNewsItem item, int channelId, boolean downloadHint) {
+  public static void launch(MarsActivity activity, RPNewsItem item, int channelId, boolean downloadHint) {
     if (item == null) {
       activity.showMsg("获取信息失败");
       return;
     }
-    String newsItemJson = GsonUtils.getInstance().toJson(item);
+    String newsItemJson = GsonUtils.getGson().toJson(item);
     if (StringUtils.isEmpty(newsItemJson)) {
       launch(activity, item.getContentUrl(), downloadHint, item.getNewsId(), item.getUkey(), item.getTkey(), channelId);
       return;
@@ -130,12 +128,12 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     activity.startActivity(intent);
   }
 
-  public static void launch(MartianActivity activity, RPNewsItem item, int channelId, boolean downloadHint, String domain, String uid, String token, String appid) {
+  public static void launch(MarsActivity activity, RPNewsItem item, int channelId, boolean downloadHint, String domain, String uid, String token, String appid) {
     if (item == null) {
       activity.showMsg("获取信息失败");
       return;
     }
-    String newsItemJson = GsonUtils.getInstance().toJson(item);
+    String newsItemJson = GsonUtils.getGson().toJson(item);
     // If the item serializes to an empty string, fall back to the URL-based launch built from the
     // item's own fields.
     if (StringUtils.isEmpty(newsItemJson)) {
@@ -247,6 +245,14 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
       newsId = getStringExtra("NEWS_ID");
       channelId = getIntExtra("CHANNEL_ID", 0);
       downloadHint = getBooleanExtra(EXTRA_DOWNLOAD_HINT, true);
+      // The item-based launch methods hand over the whole item as NEWS_JSON.
+      RPNewsItem item = GsonUtils.getGson().fromJson(getStringExtra("NEWS_JSON"), RPNewsItem.class);
+      if (item != null) {
+        contentUrl = item.getContentUrl();
+        ukey = item.getUkey();
+        tkey = item.getTkey();
+        newsId = item.getNewsId();
+      }
     }
 
     // An empty URL ends the activity before any view listener, fetch or load is set up.
@@ -384,7 +390,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     };
     // The uid is sent only for a logged-in user.
     if (MiConfigSingleton.getInstance().isUserLogin()) {
-      getNewsTask.getParams().setUid(MiConfigSingleton.getInstance().userManager.getCurrentUser().getUid());
+      getNewsTask.getParams().setUid(MiConfigSingleton.getInstance().userManager.getUser().getUid());
     }
     getNewsTask.getParams().setNewsId(newsId);
     getNewsTask.getParams().setChannelId(channelId);
@@ -424,7 +430,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
       if (guideImage != null && !readBefore) {
         showRewardDialog(MartianNewsWebViewActivity.this, guideImage, "阅读该文章", "有机会获得金币奖励", false);
       } else if (guideImage != null && !shareBefore) {
-        boolean wx_installed = WXManager.getInstance().api.isWXAppInstalled();
+        boolean wx_installed = WeixinApi.getInstance().isWXAppInstalled();
         boolean qq_installed = BookOpener.isAppInstalled(this, "com.tencent.mobileqq");
         if (wx_installed && qq_installed) {
           if (ShareConfigUtils.isWeixinSharePreferred()) {
@@ -511,7 +517,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
         .setItems(new String[]{"从相册选择", "拍照选择"}, new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            setOnImagePickedListener(new BaseActivity.OnImagePickedListener() {
+            setOnImagePickedListener(new MarsActivity.OnImagePickedListener() {
               @Override
               public void onImagePicked(Uri uri, String filePath) {
                 filePathCallback.onReceiveValue(uri);
@@ -583,6 +589,10 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     progressRunnable = new Runnable() {
       @Override
       public void run() {
+        // An article read before gives no second reading reward: the timer stops.
+        if (readBefore) {
+          return;
+        }
         // 最近4秒内有滑动才累计阅读时长
         if (TimeUtils.currentTimeMillis() - lastScrollTime <= 4000) {
           readTime += 0.2;
@@ -659,7 +669,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
             }
             if (amount.getMoney() > 0) {
               result.setMoney(result.getMoney() + amount.getMoney());
-              RewardToastUtils.showRewardToast(MartianNewsWebViewActivity.this, "    阅读奖励    ", "+" + MoneyFormatter.format(amount.getMoney()) + "元", R.drawable.martian_img_money_toast);
+              RewardToastUtils.showRewardToast(MartianNewsWebViewActivity.this, "    阅读奖励    ", "+" + MoneyFormatter.formatMoney(amount.getMoney()) + "元", R.drawable.martian_img_money_toast);
             }
             MiConfigSingleton.getInstance().userManager.accountManager.saveRPAccount(result);
           }
@@ -698,7 +708,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
    * Does nothing for a null or finishing activity. The popup is posted to the UI thread, so
    * callers may be on any thread. In share mode the button shares only through shareToWeChat.
    */
-  public void showRewardDialog(final MartianActivity activity, final View view, final String title, final String content, final boolean shareMode) {
+  public void showRewardDialog(final MarsActivity activity, final View view, final String title, final String content, final boolean shareMode) {
     if (activity == null || view == null || activity.isFinishing()) {
       return;
     }
@@ -759,7 +769,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
             }
             if (amount.getMoney() != 0) {
               result.setMoney(result.getMoney() + amount.getMoney());
-              RewardToastUtils.showRewardToast(MartianNewsWebViewActivity.this, "    分享文章奖励    ", "+" + MoneyFormatter.format(amount.getMoney()) + "元", R.drawable.martian_img_money_toast);
+              RewardToastUtils.showRewardToast(MartianNewsWebViewActivity.this, "    分享文章奖励    ", "+" + MoneyFormatter.formatMoney(amount.getMoney()) + "元", R.drawable.martian_img_money_toast);
             }
             MiConfigSingleton.getInstance().userManager.accountManager.saveRPAccount(result);
           }
@@ -795,10 +805,10 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
     // A recycled bitmap cannot be sent, so a recycled one takes the icon branch too.
     if (shareBitmap != null && !shareBitmap.isRecycled()) {
       try {
-        WXManager.getInstance().shareWebpage(shareTitle,
+        WeixinApi.getInstance().shareWebpage(shareTitle,
             shareContent,
             shareWithUrl,
-            shareBitmap, new WXManager.WXShareListener() {
+            shareBitmap, new WeixinApi.WXShareListener() {
               @Override
               public void onShareError(String error) {
                 showMsg("分享失败！成功分享才能获得红包哦");
@@ -816,7 +826,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
                 // to show the ad wall instead of the share guide again.
                 shareBefore = true;
                 finishShare();
-                EventUtils.logEvent(MartianNewsWebViewActivity.this, "shared", "news_share");
+                BrowserUtils.logEvent(MartianNewsWebViewActivity.this, "shared", "news_share");
               }
 
               @Override
@@ -827,10 +837,10 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
         e.printStackTrace();
       }
     } else {
-      WXManager.getInstance().shareWebpage(shareTitle,
+      WeixinApi.getInstance().shareWebpage(shareTitle,
           shareContent,
           shareWithUrl,
-          R.drawable.ic_launcher, new WXManager.WXShareListener() {
+          R.drawable.ic_launcher, new WeixinApi.WXShareListener() {
             @Override
             public void onShareError(String error) {
               showMsg("分享失败！成功分享才能获得红包哦");
@@ -846,7 +856,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
               showMsg("分享成功！");
               shareBefore = true;
               finishShare();
-              EventUtils.logEvent(MartianNewsWebViewActivity.this, "shared", "news_share");
+              BrowserUtils.logEvent(MartianNewsWebViewActivity.this, "shared", "news_share");
             }
 
             @Override
@@ -879,7 +889,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
             showMsg("分享成功！");
             shareBefore = true;
             finishShare();
-            EventUtils.logEvent(MartianNewsWebViewActivity.this, "shared", "news_share");
+            BrowserUtils.logEvent(MartianNewsWebViewActivity.this, "shared", "news_share");
           }
 
           @Override
@@ -978,7 +988,7 @@ public class MartianNewsWebViewActivity extends MartianActivity implements Marti
       @Override
       public void onAdClick() {
         //用户点击广告
-        EventUtils.logEvent(MartianNewsWebViewActivity.this, "tuia", "float_news_detail");
+        BrowserUtils.logEvent(MartianNewsWebViewActivity.this, "tuia", "float_news_detail");
         Log.d("========", "onAdClick");
       }
 

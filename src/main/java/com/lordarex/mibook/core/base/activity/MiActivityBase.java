@@ -43,10 +43,6 @@ public class MiActivityBase extends MarsActivity {
     return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
   }
 
-  public int getIntExtra(String key, int defaultValue) {
-    return getIntent().getIntExtra(key, defaultValue);
-  }
-
   /** Called when the day/night theme changes. */
   protected void onThemeChanged(boolean day) {
   }
