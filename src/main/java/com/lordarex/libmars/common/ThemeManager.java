@@ -49,6 +49,20 @@ public class ThemeManager {
     return dayMode ? R.drawable.image_placeholder_day : R.drawable.image_placeholder_night;
   }
 
+  /** Whether the app talks to the test servers (a debuggable build). */
+  public boolean isTestEnv() {
+    return ConfigSingleton.getInstance().isDebugMode();
+  }
+
+  /** Counts one more use of {@code key} and returns the count so far. */
+  public int getCount(String key) {
+    android.content.SharedPreferences prefs = ConfigSingleton.getInstance()
+        .getSharedPreferences("counts", android.content.Context.MODE_PRIVATE);
+    int count = prefs.getInt(key, 0) + 1;
+    prefs.edit().putInt(key, count).apply();
+    return count;
+  }
+
   public static int dpToPx(float dp) {
     return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
   }

@@ -1,6 +1,8 @@
 package com.lordarex.libmars.utils;
 
 import android.app.Activity;
+import android.text.InputType;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -12,6 +14,11 @@ public class DialogUtils {
   /** The confirm button of a confirm dialog. */
   public interface DialogConfirmListener {
     void onConfirm();
+  }
+
+  /** Receives the text entered in an input dialog. */
+  public interface InputCallback {
+    void onInput(String inputText);
   }
 
   /** A dialog with cancel and confirm buttons; confirm calls {@code listener}. */
@@ -26,6 +33,22 @@ public class DialogUtils {
             listener.onConfirm();
           }
         })
+        .show();
+  }
+
+  /** Asks for one line of text; {@code masked} hides it as a password. */
+  public static android.app.AlertDialog showInputDialog(Activity activity, String title,
+      String hint, boolean masked, final InputCallback callback) {
+    final EditText input = new EditText(activity);
+    input.setHint(hint);
+    input.setInputType(InputType.TYPE_CLASS_TEXT | (masked
+        ? InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD));
+    return new android.app.AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setView(input)
+        .setNegativeButton(android.R.string.cancel, null)
+        .setPositiveButton(android.R.string.ok,
+            (dialog, which) -> callback.onInput(input.getText().toString()))
         .show();
   }
 

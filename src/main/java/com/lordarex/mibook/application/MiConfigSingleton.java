@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.utils.GsonUtils;
+import com.lordarex.mibook.lib.model.manager.PasswordManager;
 import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.lib.model.data.MiUrlItem;
 
@@ -82,10 +83,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     return getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("ctype", 1);
   }
 
-  public boolean isNightMode() {
-    return getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("night_mode", false);
-  }
-
   public void clearSearchHistory() {
     searchEngineManager.getSearchSuggestions().clearHistory();
   }
@@ -104,6 +101,7 @@ public class MiConfigSingleton extends ConfigSingleton {
 
   // issue 5
   public final BookManager bookManager = new BookManager(this);
+  public final PasswordManager passwordManager = new PasswordManager(this);
 
   public ReadingRecordStorage getReadingRecordClient() {
     return ReadingRecordStorage.getInstance();
@@ -128,6 +126,29 @@ public class MiConfigSingleton extends ConfigSingleton {
     Set<String> ids = new HashSet<>(prefs.getStringSet(PREF_MINA_VIEWED, new HashSet<String>()));
     ids.add(String.valueOf(id));
     prefs.edit().putStringSet(PREF_MINA_VIEWED, ids).apply();
+  }
+
+  /** The saved favourite web pages, oldest first (empty when none was saved). */
+  public LinkedList<MiUrlItem> loadFavorUrls() {
+    File file = new File(getFilesDir(), "url_favors.json");
+    try {
+      if (file.exists()) {
+        LinkedList<MiUrlItem> items = GsonUtils.getGson().fromJson(
+            new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
+            new TypeToken<LinkedList<MiUrlItem>>() {}.getType());
+        if (items != null) {
+          return items;
+        }
+      }
+    } catch (IOException | RuntimeException e) {
+      android.util.Log.w("MiConfigSingleton", "favourites unreadable", e);
+    }
+    return new LinkedList<>();
+  }
+
+  public void saveFavorUrls(LinkedList<MiUrlItem> items) throws IOException {
+    Files.write(new File(getFilesDir(), "url_favors.json").toPath(),
+        GsonUtils.getGson().toJson(items).getBytes(StandardCharsets.UTF_8));
   }
 
   public boolean isMinaViewed(int id) {
