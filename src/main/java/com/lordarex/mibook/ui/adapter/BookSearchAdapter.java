@@ -95,7 +95,9 @@ public class BookSearchAdapter extends RecyclerView.Adapter<BookSearchAdapter.Ho
         MiConfigSingleton.getInstance().getBookCoverPlaceholder(),
         MiConfigSingleton.getInstance().getImageErrorPlaceholder(), 2);
     view.setOnClickListener(v -> BookOpener.openBook(activity, book));
-    view.findViewById(R.id.bs_list_add).setOnClickListener(v -> {
+    View add = view.findViewById(R.id.bs_list_add);
+    add.setVisibility(View.VISIBLE);
+    add.setOnClickListener(v -> {
       MiConfigSingleton.getInstance().bookManager.addBookToShelf(book.buildMibook(), book);
       Toast.makeText(activity, R.string.add_to_shelf_done, Toast.LENGTH_SHORT).show();
     });

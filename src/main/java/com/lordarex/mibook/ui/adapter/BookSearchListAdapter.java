@@ -78,7 +78,9 @@ public class BookSearchListAdapter extends BaseAdapter {
     convertView.findViewById(R.id.bs_list_score).setVisibility(View.GONE);
     ImageLoader.loadImage(activity, book.getCover(),
         (ImageView) convertView.findViewById(R.id.bs_list_cover));
-    convertView.findViewById(R.id.bs_list_add).setOnClickListener(v -> {
+    View add = convertView.findViewById(R.id.bs_list_add);
+    add.setVisibility(View.VISIBLE);
+    add.setOnClickListener(v -> {
       if (onBookClickListener != null) {
         onBookClickListener.onBookClick(book);
       }
