@@ -91,7 +91,7 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     // The theme must be set before super.onCreate and setContentView, so the views are built with
-    // the task manager's current theme.
+    // the theme manager's current theme.
     setTheme(MiConfigSingleton.getInstance().themeManager.getCurrentTheme().themeBackable);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_apptask_download_web);
