@@ -38,7 +38,7 @@ public class AccountRoutes {
   private final Map<String, String> captchaPhones = new HashMap<>();
 
   /** stubs/data/account.json. */
-  static class Data {
+  public static class Data {
     JsonObject user;
     JsonObject account;
     List<JsonObject> withdrawals;
@@ -46,12 +46,16 @@ public class AccountRoutes {
     String weixinAppid;
     JsonObject commissionLimitation;
     List<JsonObject> commissionRecords;
+    public JsonObject bonusPool;
   }
 
   /** Reward videos watched per ad tag; each counts towards the items that ask for videos. */
   private final Map<String, Integer> videosWatched = new HashMap<>();
   /** The balance changes per kind (0 money, 1 coins), oldest first. */
   private final Map<Integer, List<JsonObject>> history = new HashMap<>();
+  /** The day of the user's last check-in to the bonus pool. */
+  private String checkedInOn;
+
   /** The day the income was last shown (the show-income reward is once a day). */
   private String wealthShownOn;
 
@@ -88,6 +92,13 @@ public class AccountRoutes {
     server.on(HOST, "commission_limitation", request -> routes.checkUser(request).data.commissionLimitation);
     server.on(HOST, "withdraw_commission", routes::withdrawCommission);
     server.on(HOST, "commission_book_coins", routes::commissionBookCoins);
+    server.on(HOST, "bonus_pool", routes::bonusPool);
+    server.on(HOST, "bonus_rank", request -> {
+      Map<String, Object> answer = new HashMap<>();
+      answer.put("bonusPoolRank", routes.data.bonusPool.get("rank"));
+      return answer;
+    });
+    server.on(HOST, "checkin", routes::checkin);
     server.on(HOST, "show_wealth", routes::showWealth);
     server.on(HOST, "history", request -> {
       routes.checkUser(request);
@@ -109,6 +120,11 @@ public class AccountRoutes {
   /** The text of the captcha named by {@code token}. */
   public String captcha(String token) {
     return captchas.get(token);
+  }
+
+  /** The data as it stands (a test's own changes). */
+  public Data data() {
+    return data;
   }
 
   /** The account as it stands (a copy). */
@@ -384,6 +400,53 @@ public class AccountRoutes {
       throw new StubServer.StubError(20013, "兑换比例错误");
     }
     return withdraw(2, "commission", money, bookCoins);
+  }
+
+  private static String today() {
+    return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+  }
+
+  /** The pool, with the check-ins of the signed-in user (none for others). */
+  private JsonObject bonusPool(StubServer.Request request) {
+    boolean signedIn;
+    try {
+      checkUser(request);
+      signedIn = true;
+    } catch (StubServer.StubError e) {
+      signedIn = false;
+    }
+    JsonObject pool = new JsonObject();
+    pool.add("money", data.bonusPool.get("money"));
+    pool.add("fullCheckinDays", data.bonusPool.get("fullCheckinDays"));
+    pool.addProperty("checkinDays", signedIn ? data.bonusPool.get("checkinDays").getAsInt() : 0);
+    pool.addProperty("checkinToday", signedIn && today().equals(checkedInOn));
+    return pool;
+  }
+
+  private Object checkin(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    if (today().equals(checkedInOn)) {
+      throw new StubServer.StubError(20021, "今日已签到");
+    }
+    checkedInOn = today();
+    int days = data.bonusPool.get("checkinDays").getAsInt() + 1;
+    boolean full = days >= data.bonusPool.get("fullCheckinDays").getAsInt();
+    data.bonusPool.addProperty("checkinDays", days);
+    int money = full ? data.bonusPool.get("fullDayMoney").getAsInt() : 0;
+    int coins = full ? 0 : data.bonusPool.get("dayCoins").getAsInt();
+    if (money > 0) {
+      change("money", money, "奖金池分红");
+      data.bonusPool.addProperty("money", data.bonusPool.get("money").getAsInt() - money);
+    } else {
+      change("coins", coins, "奖金池签到");
+    }
+    Map<String, Object> answer = new HashMap<>();
+    answer.put("money", money);
+    answer.put("coins", coins);
+    answer.put("bonusPool", bonusPool(request));
+    answer.put("extraId", 0);
+    answer.put("extraCoins", 0);
+    return answer;
   }
 
   /** Records a withdrawal of the user and lowers {@code field} (money or commission) by its amount. */

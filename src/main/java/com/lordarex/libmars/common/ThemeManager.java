@@ -79,4 +79,12 @@ public class ThemeManager {
   public int getDisabledButtonBackground() {
     return com.lordarex.mibook.R.drawable.border_button_round_default;
   }
+
+  public int getNavigationTextColor() {
+    return dayMode ? 0xFF333333 : 0xFFBBBBBB;
+  }
+
+  public int getNavigationBackgroundColor() {
+    return dayMode ? 0xFFFFFFFF : 0xFF222222;
+  }
 }

@@ -284,6 +284,30 @@ public class MiConfigSingleton extends ConfigSingleton {
     return getSharedPreferences("wallet", MODE_PRIVATE).getBoolean("commission_extra_mission", true);
   }
 
+  /** The local bonus qualification, granted the day before the full check-in count. */
+  public boolean hasBonusQualification() {
+    return getSharedPreferences("wallet", MODE_PRIVATE).getBoolean("bonus_qualification", false);
+  }
+
+  public void setBonusQualification(boolean qualified) {
+    getSharedPreferences("wallet", MODE_PRIVATE).edit().putBoolean("bonus_qualification", qualified).apply();
+  }
+
+  /** Notes today's check-in. */
+  public void markCheckinDone() {
+    getSharedPreferences("wallet", MODE_PRIVATE).edit().putLong("checkin_done", System.currentTimeMillis()).apply();
+  }
+
+  /** Adds a reward (money in cents, coins) to the cached account. */
+  public void updateAccountBalance(int money, int coins) {
+    com.lordarex.mibook.lib.account.response.MiTaskAccount account = getTaskAccount();
+    if (account != null) {
+      account.setMoney(account.getMoney() + money);
+      account.setCoins(account.getCoins() + coins);
+      userManager.saveTaskAccount(account);
+    }
+  }
+
   /** Whether to remind the user of new commission (off once they withdrew). */
   public void setCommissionReminder(boolean remind) {
     getSharedPreferences("wallet", MODE_PRIVATE).edit().putBoolean("commission_reminder", remind).apply();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lordarex.libmars.activity.ActivityStyle;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.core.base.activity.MiActivityBase;
 
@@ -144,5 +145,33 @@ public class BaseActivity extends MiActivityBase {
 
   public void setPageTitle(String title) {
     setTitle(title);
+  }
+
+  // issue 11: the bar of the bonus pool screen.
+  private ActivityStyle activityStyle = ActivityStyle.DEFAULT;
+
+  /** TRANSPARENT_BAR lays the bar over the content. */
+  public void setActivityStyle(ActivityStyle style) {
+    activityStyle = style;
+    if (style == ActivityStyle.TRANSPARENT_BAR) {
+      getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+  }
+
+  /** Dark status bar icons (on a light bar) or light ones. */
+  public void setDarkStatusBar(boolean dark) {
+    View decor = getWindow().getDecorView();
+    int flags = decor.getSystemUiVisibility();
+    decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+  }
+
+  public void setActionBarTextColor(int color) {
+    ((TextView) backAction).setTextColor(color);
+    actionMenu.setTextColor(color);
+  }
+
+  public void setActionBarBackground(int color) {
+    ((View) backAction.getParent()).setBackgroundColor(color);
   }
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.core.base.activity.MiActivityBase;
+import com.lordarex.mibook.helper.LoginHelper;
 import com.lordarex.mibook.lib.account.MiUser;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.task.PhoneLoginTask;
@@ -61,12 +62,14 @@ public class LoginActivity extends MiActivityBase {
           public void onAccountReceived(MiTaskAccount account) {
             setResult(RESULT_OK);
             finish();
+            LoginHelper.onLoggedIn();
           }
 
           @Override
           public void onError(ErrorResult errorResult) {
             setResult(RESULT_OK);
             finish();
+            LoginHelper.onLoggedIn();
           }
         });
       }

@@ -1,0 +1,11 @@
+package com.lordarex.mibook.lib.account.request;
+
+import com.lordarex.mibook.lib.account.request.MiAuthParams;
+
+/** Params of the account request "bonus_pool" (the user's uid and token when signed in). */
+public class BonusPoolParams extends MiAuthParams {
+  @Override
+  public String getRequestMethod() {
+    return "bonus_pool";
+  }
+}
