@@ -15,7 +15,6 @@ public class ThemeManager {
   }
 
   private final MiTheme currentTheme = new MiTheme();
-  private boolean dayMode = true;
 
   public ThemeManager() {
     currentTheme.themeNoActionBar = R.style.Theme_Mi_NoActionBar;
@@ -40,13 +39,14 @@ public class ThemeManager {
     return currentTheme;
   }
 
+  /** Day unless night mode is on (ConfigSingleton's setting). */
   public boolean isDayMode() {
-    return dayMode;
+    return !ConfigSingleton.getInstance().isNightMode();
   }
 
   /** The drawable shown while an image loads or when it fails. */
   public int getImagePlaceholder() {
-    return dayMode ? R.drawable.image_placeholder_day : R.drawable.image_placeholder_night;
+    return isDayMode() ? R.drawable.image_placeholder_day : R.drawable.image_placeholder_night;
   }
 
   /** Whether the app talks to the test servers (a debuggable build). */
@@ -68,10 +68,25 @@ public class ThemeManager {
   }
 
   public int getTextColorPrimary() {
-    return dayMode ? 0xFF333333 : 0xFFBBBBBB;
+    return isDayMode() ? 0xFF333333 : 0xFFBBBBBB;
   }
 
   public int getTextColorHint() {
-    return dayMode ? 0xFF999999 : 0xFF666666;
+    return isDayMode() ? 0xFF999999 : 0xFF666666;
+  }
+
+  /** The reader's text colour in the current mode. */
+  public int getTextColor() {
+    return isDayMode() ? 0xFF3E2723 : 0xFF9E9E9E;
+  }
+
+  /** The reader's control background in the current mode. */
+  public int getBackgroundRes() {
+    return isDayMode() ? R.drawable.reader_theme_background_day : R.drawable.reader_theme_background_night;
+  }
+
+  /** The background of a checked reader control. */
+  public int getCheckedBackgroundRes() {
+    return isDayMode() ? R.drawable.reader_theme_checked_day : R.drawable.reader_theme_checked_night;
   }
 }

@@ -107,6 +107,72 @@ public class MiConfigSingleton extends ConfigSingleton {
     return ReadingRecordStorage.getInstance();
   }
 
+  private SharedPreferences readerPrefs() {
+    return getSharedPreferences("reader", Context.MODE_PRIVATE);
+  }
+
+  public boolean isSlideCacheEnabled() {
+    return readerPrefs().getBoolean("slide_cache", true);
+  }
+
+  public void setSlideCacheEnabled(boolean enabled) {
+    readerPrefs().edit().putBoolean("slide_cache", enabled).apply();
+  }
+
+  public boolean isTraditionalChineseEnabled() {
+    return readerPrefs().getBoolean("traditional_chinese", false);
+  }
+
+  public void setTraditionalChineseEnabled(boolean enabled) {
+    readerPrefs().edit().putBoolean("traditional_chinese", enabled).apply();
+  }
+
+  public boolean isVirtualKeyEnabled() {
+    return readerPrefs().getBoolean("virtual_key", false);
+  }
+
+  public void setVirtualKeyEnabled(boolean enabled) {
+    readerPrefs().edit().putBoolean("virtual_key", enabled).apply();
+  }
+
+  public boolean isShowBonusEnabled() {
+    return readerPrefs().getBoolean("show_bonus", true);
+  }
+
+  public void setShowBonusEnabled(boolean enabled) {
+    readerPrefs().edit().putBoolean("show_bonus", enabled).apply();
+  }
+
+  public boolean isVolumeSlidePageEnabled() {
+    return readerPrefs().getBoolean("volume_slide_page", true);
+  }
+
+  public void setVolumeSlidePageEnabled(boolean enabled) {
+    readerPrefs().edit().putBoolean("volume_slide_page", enabled).apply();
+  }
+
+  public boolean isGlobalSlideNextEnabled() {
+    return readerPrefs().getBoolean("global_slide_next", false);
+  }
+
+  public void setGlobalSlideNextEnabled(boolean enabled) {
+    readerPrefs().edit().putBoolean("global_slide_next", enabled).apply();
+  }
+
+  /** The reader's light-timeout mode (set by the reader; 0 until then). */
+  public int getLightTimeoutMode() {
+    return readerPrefs().getInt("light_timeout_mode", 0);
+  }
+
+  /** How long the screen stays on while reading, in ms. */
+  public long getLightTimeout() {
+    return readerPrefs().getLong("light_timeout", 5 * 60 * 1000L);
+  }
+
+  public void setLightTimeout(long timeout) {
+    readerPrefs().edit().putLong("light_timeout", timeout).apply();
+  }
+
   // issue 6
 
   // issue 7

@@ -78,8 +78,6 @@ public class CurvedImageView extends AppCompatImageView {
             BitmapShader bs = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             bs.setLocalMatrix(matrix);
             paint.setShader(bs);
-            path.moveTo(startPoint.x, startPoint.y);
-            path.quadTo(controlPoint.x, controlPoint.y, endPoint.x,endPoint.y);
             canvas.drawPath(path, paint);
         }
     }
@@ -106,6 +104,8 @@ public class CurvedImageView extends AppCompatImageView {
         // Example: h=200, arc=24 puts the ends at 176, the control at 224 and the curve's middle
         // at 200.
         controlPoint.y = viewHeight + arcHeight;
+        path.moveTo(startPoint.x, startPoint.y);
+        path.quadTo(controlPoint.x, controlPoint.y, endPoint.x,endPoint.y);
 
         invalidate();
     }

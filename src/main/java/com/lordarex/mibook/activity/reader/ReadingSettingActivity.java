@@ -13,7 +13,7 @@ import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.databinding.ReadingSettingBinding;
 import com.lordarex.mibook.core.base.activity.MiActivityBase;
 import com.lordarex.mibook.core.base.analytics.EventTracker;
-import com.lordarex.mibook.lib.account.AccountManager;
+import com.lordarex.mibook.lib.account.helper.AccountManager;
 
 /**
  * Settings changes are saved to config right away. Changes the reader must react to are also
@@ -219,8 +219,8 @@ public class ReadingSettingActivity extends MiActivityBase implements View.OnCli
     }
 
     public void onLightFifteenMinutesClick(View v) {
-        EventTracker.logClick(this, "屏幕关闭-30分钟");
-        MiConfigSingleton.getInstance().setLightTimeout(30 * 60 * 1000L);
+        EventTracker.logClick(this, "屏幕关闭-15分钟");
+        MiConfigSingleton.getInstance().setLightTimeout(15 * 60 * 1000L);
         applyTheme(4);
     }
 

@@ -23,6 +23,38 @@ public class MiActivityBase extends MarsActivity {
   }
 
   // issue 5
+  private Boolean themedNight;
+
+  public View getContentRoot() {
+    return getContentView();
+  }
+
+  public void onBackClick(View view) {
+    finish();
+  }
+
+  /** Redraws the ThemeAware views and tells the screen when night mode changed while it was away. */
+  @Override
+  protected void onResume() {
+    super.onResume();
+    boolean night = com.lordarex.libmars.common.ConfigSingleton.getInstance().isNightMode();
+    if (themedNight != null && themedNight != night) {
+      applyTheme(getWindow().getDecorView());
+      onThemeChanged(!night);
+    }
+    themedNight = night;
+  }
+
+  private static void applyTheme(View view) {
+    if (view instanceof theme.ThemeAware) {
+      ((theme.ThemeAware) view).applyTheme();
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        applyTheme(((ViewGroup) view).getChildAt(i));
+      }
+    }
+  }
 
   // issue 6
 

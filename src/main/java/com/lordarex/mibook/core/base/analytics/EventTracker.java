@@ -13,6 +13,14 @@ public class EventTracker {
     Log.i(TAG, event);
   }
 
+  public static void logClick(Context context, String label) {
+    Log.i(TAG, "click:" + label);
+  }
+
+  public static void logAction(Context context, String action) {
+    Log.i(TAG, "action:" + action);
+  }
+
   public static void onSearchAdEvent(Context context, String event) {
     Log.i(TAG, "search ad: " + event);
   }
