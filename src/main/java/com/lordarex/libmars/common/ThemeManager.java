@@ -89,4 +89,9 @@ public class ThemeManager {
   public int getCheckedBackgroundRes() {
     return isDayMode() ? R.drawable.reader_theme_checked_day : R.drawable.reader_theme_checked_night;
   }
+
+  /** The background of a button that can't be used yet. */
+  public int getDisabledButtonBackground() {
+    return com.lordarex.mibook.R.drawable.border_button_round_default;
+  }
 }
