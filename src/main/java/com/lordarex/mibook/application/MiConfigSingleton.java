@@ -222,7 +222,7 @@ public class MiConfigSingleton extends ConfigSingleton {
         .getStringSet(PREF_MINA_VIEWED, new HashSet<String>()).contains(String.valueOf(id));
   }
 
-  // issue 9
+  // issue 9 (taken by developer i9; others leave it alone)
 
   // issue 10
   public final com.lordarex.mibook.lib.account.MiUserManager userManager =
@@ -339,7 +339,7 @@ public class MiConfigSingleton extends ConfigSingleton {
     return getString(com.lordarex.mibook.R.string.bind_phone_hint);
   }
 
-  // issue 11
+  // issue 11 (taken by developer i11; others leave it alone)
   public final MissionManager missionManager = new MissionManager();
 
   public boolean showCommissionGameMissions() {
