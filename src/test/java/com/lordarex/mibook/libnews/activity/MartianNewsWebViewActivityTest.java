@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -104,8 +105,14 @@ public class MartianNewsWebViewActivityTest {
     int coins = account("coins");
     int money = account("money");
     MartianNewsWebViewActivity news = open("n1001");
-    assertEquals(server.get().url() + "/news.bookapp.example/article?id=n1001",
-        shadowOf((android.webkit.WebView) news.findViewById(R.id.news_webview)).getLastLoadedUrl());
+    WebView web = news.findViewById(R.id.news_webview);
+    String url = server.get().url() + "/news.bookapp.example/article?id=n1001";
+    assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    // The page's states reach the screen through the web view's listener.
+    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+    assertEquals(View.GONE, news.findViewById(R.id.pb_loading).getVisibility());
+    shadowOf(web).getWebChromeClient().onReceivedTitle(web, "城市新开三条公交线路");
+    assertEquals("城市新开三条公交线路", news.getSupportActionBar().getTitle());
     CircularProgressBar ring = news.findViewById(R.id.circularProgressBar);
     Await.until(() -> ring.getVisibility() == View.VISIBLE);
 
