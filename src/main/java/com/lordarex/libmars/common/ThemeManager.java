@@ -96,10 +96,10 @@ public class ThemeManager {
   }
 
   public int getNavigationTextColor() {
-    return dayMode ? 0xFF333333 : 0xFFBBBBBB;
+    return isDayMode() ? 0xFF333333 : 0xFFBBBBBB;
   }
 
   public int getNavigationBackgroundColor() {
-    return dayMode ? 0xFFFFFFFF : 0xFF222222;
+    return isDayMode() ? 0xFFFFFFFF : 0xFF222222;
   }
 }
