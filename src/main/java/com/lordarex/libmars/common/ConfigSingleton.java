@@ -27,6 +27,31 @@ public class ConfigSingleton extends Application {
   // issue 6
 
   // issue 7
+  /** Whether this is a debug build (the debug log of events). */
+  public boolean isDebugMode() {
+    return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+  }
+
+  /** The test and beta server settings; both off: the production servers. */
+  public boolean isTestEnv() {
+    return android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("test_env", false);
+  }
+
+  public boolean isBetaEnv() {
+    return android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("beta_env", false);
+  }
+
+  public static int dpToPx(float dp) {
+    return Math.round(dp * getInstance().getResources().getDisplayMetrics().density);
+  }
+
+  public boolean isNightMode() {
+    return android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("night_mode", false);
+  }
+
+  public void setNightMode(boolean nightMode) {
+    android.preference.PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("night_mode", nightMode).apply();
+  }
 
   // issue 8
 

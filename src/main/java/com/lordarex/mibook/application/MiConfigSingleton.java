@@ -20,6 +20,119 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 6
 
   // issue 7
+  public final com.lordarex.mibook.ad.AdManager adsHelper = new com.lordarex.mibook.ad.AdManager();
+  private com.lordarex.mibook.comic.manager.ComicManager comicManager;
+  private final BookConfig bookConfig = new BookConfig();
+  private TipsProvider tipsProvider;
+
+  private android.content.SharedPreferences prefs() {
+    return android.preference.PreferenceManager.getDefaultSharedPreferences(this);
+  }
+
+  public synchronized com.lordarex.mibook.comic.manager.ComicManager getComicManager() {
+    if (comicManager == null) {
+      comicManager = new com.lordarex.mibook.comic.manager.ComicManager(this);
+    }
+    return comicManager;
+  }
+
+  public BookConfig getBookConfig() {
+    return bookConfig;
+  }
+
+  public TipsProvider getTipsProvider() {
+    if (tipsProvider == null) {
+      tipsProvider = new TipsProvider(this);
+    }
+    return tipsProvider;
+  }
+
+  public int getAdsLevel() {
+    return bookConfig.getAdsLevel();
+  }
+
+  /** Ad-free minutes a reward video gives: the full time first, half after that. */
+  public int getVideoFreeAdsMinutes(boolean alreadyRewarded) {
+    return alreadyRewarded ? bookConfig.getVideoFreeAdsMinutes() / 2 : bookConfig.getVideoFreeAdsMinutes();
+  }
+
+  public void addFreeAdsMinutes(int minutes) {
+    long from = Math.max(System.currentTimeMillis(), prefs().getLong("free_ads_until", 0));
+    prefs().edit().putLong("free_ads_until", from + minutes * 60000L).apply();
+  }
+
+  public boolean isAdsFree() {
+    return System.currentTimeMillis() < prefs().getLong("free_ads_until", 0);
+  }
+
+  public int getAdsPopupCount() {
+    return prefs().getInt("ads_popup_count", 0);
+  }
+
+  public void setAdsPopupCount(int count) {
+    prefs().edit().putInt("ads_popup_count", count).apply();
+  }
+
+  /** No ad offer pops up for the next {@code minutes}. */
+  public void setAdsPopupDelayMinutes(int minutes) {
+    prefs().edit().putLong("ads_popup_after", System.currentTimeMillis() + minutes * 60000L).apply();
+  }
+
+  public boolean shouldShowAdsPopup() {
+    return !isVipMember() && !isAdsFree() && System.currentTimeMillis() >= prefs().getLong("ads_popup_after", 0);
+  }
+
+  public int getAutoSlideSpeed() {
+    return prefs().getInt("auto_slide_speed", 50);
+  }
+
+  public void setAutoSlideSpeed(int speed) {
+    prefs().edit().putInt("auto_slide_speed", speed).apply();
+  }
+
+  /** The app's own ad shown where no ad came. */
+  public com.lordarex.apptask.data.AppTask getDefaultAdTask(String placement) {
+    com.lordarex.apptask.data.AppTask task = new com.lordarex.apptask.data.AppTask();
+    task.title = getString(com.lordarex.mibook.R.string.default_ad_title);
+    task.desc = placement;
+    task.buttonText = getString(com.lordarex.mibook.R.string.vip_open);
+    return task;
+  }
+
+  public int getDefaultImage() {
+    return com.lordarex.mibook.R.drawable.comic_placeholder;
+  }
+
+  public boolean isDarkTheme() {
+    return isNightMode();
+  }
+
+  public int getReadingBackgroundColor() {
+    return getResources().getColor(isNightMode() ? com.lordarex.mibook.R.color.reading_bg_night
+        : com.lordarex.mibook.R.color.reading_bg_day, null);
+  }
+
+  public boolean isShowNavigationBar() {
+    return prefs().getBoolean("show_navigation_bar", false);
+  }
+
+  public boolean isVolumeSlidePageEnabled() {
+    return prefs().getBoolean("volume_slide_page", true);
+  }
+
+  /** True the first time only: the comic reader's guide. */
+  public boolean shouldShowComicGuide(android.app.Activity activity) {
+    if (prefs().getBoolean("comic_guide_shown", false)) {
+      return false;
+    }
+    prefs().edit().putBoolean("comic_guide_shown", true).apply();
+    return true;
+  }
+
+  /** The signed-in account's VIP state (the account's owner keeps it; none here). */
+  public boolean isVipMember() {
+    return prefs().getBoolean("vip_member", false);
+  }
 
   // issue 8
 

@@ -34,17 +34,19 @@ import com.lordarex.ads.ad.DXAd;
 import com.lordarex.ads.ad.GDTAd;
 import com.lordarex.apptask.data.AppTask;
 import com.lordarex.apptask.data.AppTaskList;
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.activity.LoadingActivity;
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libmars.utils.AnimUtils;
 import com.lordarex.libmars.utils.CustomPopupWindow;
+import com.lordarex.libmars.utils.DialogUtils;
 import com.lordarex.libmars.utils.ImageLoader;
 import com.lordarex.libsupport.DeviceUtils;
 import com.lordarex.libsupport.StringUtils;
 import com.lordarex.libugrowth.data.Event;
 import com.lordarex.mibook.R;
-import com.lordarex.mibook.ads.AdsManager;
+import com.lordarex.mibook.ad.AdManager;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.comic.adapter.ComicReaderAdapter;
 import com.lordarex.mibook.comic.manager.ComicManager;
@@ -60,7 +62,7 @@ import com.lordarex.mibook.databinding.ComicReadingTopBarBinding;
 import com.lordarex.mibook.databinding.PopupwindowReaderDirBinding;
 import com.lordarex.mibook.databinding.ReadingBannerBinding;
 import com.lordarex.mibook.databinding.ReadingDirItemBinding;
-import com.lordarex.mibook.lib.account.task.MiAuthTask;
+import com.lordarex.mibook.lib.account.task.AccountHttpTask;
 import com.lordarex.mibook.lib.account.util.AccountHelper;
 import com.lordarex.mibook.lib.model.data.MiChapterList;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
@@ -68,7 +70,6 @@ import com.lordarex.mibook.lib.model.data.abs.Chapter;
 import com.lordarex.mibook.lib.model.data.abs.ChapterList;
 import com.lordarex.mibook.lib.model.listener.ChapterListListener;
 import com.lordarex.mibook.ui.adapter.ChapterListAdapter;
-import com.lordarex.mibook.utils.DialogUtils;
 import com.lordarex.mibook.utils.NavigationUtils;
 import com.lordarex.rpauth.MartianRPUserManager;
 import com.lordarex.rpauth.response.MartianRPAccount;
@@ -83,7 +84,6 @@ import java.util.Map;
 import java.util.Set;
 
 import lib.core.ads.listener.AdEventListener;
-import lib.core.net.result.ErrorResult;
 
 public class ComicReadingActivity extends LoadingActivity {
 
@@ -119,12 +119,12 @@ public class ComicReadingActivity extends LoadingActivity {
   private BottomSheetBehavior<View> bottomSheetBehavior;
   private BottomSheetDialog dirDialog;
   private ChapterListAdapter dirAdapter;
-  private AdsManager adManager;
+  private AdManager adManager;
   private AppTask bannerAdTask;
   private boolean bannerAdScheduled;
   private Handler bannerAdHandler;
   private ComicReaderAdapter comicAdapter;
-  private AdsManager comicAdManager;
+  private AdManager comicAdManager;
 
   private CustomPopupWindow popupWindow;
 
@@ -235,7 +235,7 @@ public class ComicReadingActivity extends LoadingActivity {
     }
     bannerAdScheduled = true;
     if (adManager == null) {
-      adManager = AdsManager.forBanner(this, comicBook.getBid());
+      adManager = AdManager.forBanner(this, comicBook.getBid());
       adManager.setAdEventListener(new AdEventListener() {
         @Override
         public void onAdFailed() {
@@ -503,7 +503,7 @@ public class ComicReadingActivity extends LoadingActivity {
   }
 
   private void loadChapterListWithRetry(final boolean isRetry) {
-    MiConfigSingleton.getInstance().getComicManager().refreshChapterList(comicBook,
+    MiConfigSingleton.getInstance().getComicManager().fetchChapterList(comicBook,
             new ChapterListListener() {
 
               @Override
@@ -865,9 +865,8 @@ public class ComicReadingActivity extends LoadingActivity {
       seekHistory.clear();
     }
     if (comicAdapter != null && chapterList != null) {
-      // Max equals the chapter count, so progress can reach getCount(). onProgressChanged guards
-      // that value.
-      bottomBarBinding.chapterSeekBar.setMax(chapterList.getCount());
+      // Max is the last chapter's index.
+      bottomBarBinding.chapterSeekBar.setMax(chapterList.getCount() - 1);
       bottomBarBinding.chapterSeekBar.setProgress(readingRecord.getChapterIndex());
     }
     updateNightMode();
@@ -952,8 +951,8 @@ public class ComicReadingActivity extends LoadingActivity {
     }
     loadingContent = true;
 
-    MiAuthTask<ComicChapterContentParams, ComicChapterContent> req =
-      new MiAuthTask<ComicChapterContentParams, ComicChapterContent>(
+    AccountHttpTask<ComicChapterContentParams, ComicChapterContent> req =
+      new AccountHttpTask<ComicChapterContentParams, ComicChapterContent>(
         ComicChapterContentParams.class, ComicChapterContent.class, this) {
         @Override
         public void onUDDataReceived(List<ComicChapterContent> data) {
@@ -1107,7 +1106,7 @@ public class ComicReadingActivity extends LoadingActivity {
   }
 
   public void onPreviousSeekClick(View v) {
-    if (seekHistory.size() > 0) {
+    if (seekHistory != null && seekHistory.size() > 0) {
       // Returns to the position saved before the most recent drag, then drops it from the stack.
       MiReadingRecord record = seekHistory.get(0);
       updateReadingPosition(record.getChapterIndex(), record.getContentIndex());
@@ -1253,7 +1252,7 @@ public class ComicReadingActivity extends LoadingActivity {
       } else {
         ImmersionBar.with(this)
           .hideBar(BarHide.FLAG_SHOW_BAR)
-          .navigationBarColor(MiConfigSingleton.getInstance().getReadingBackgroundColor())
+          .navigationBarColorInt(MiConfigSingleton.getInstance().getReadingBackgroundColor())
           .init();
       }
     }
@@ -1355,6 +1354,7 @@ public class ComicReadingActivity extends LoadingActivity {
     readingRecord = GsonUtils.getGson().fromJson(recordJson, MiReadingRecord.class);
     if (comicBook == null || readingRecord == null) {
       finishWithError("获取信息失败");
+      return;
     }
 
     loadChapterList();
@@ -1462,7 +1462,7 @@ public class ComicReadingActivity extends LoadingActivity {
       }
     });
 
-    comicAdManager = AdsManager.forComicFlow(this, comicBook.getBid());
+    comicAdManager = AdManager.forComicFlow(this, comicBook.getBid());
     comicAdManager.setAdEventListener(new AdEventListener() {
       @Override
       public void onAdClosed(AdConfig adConfig) {
@@ -1475,6 +1475,15 @@ public class ComicReadingActivity extends LoadingActivity {
                 appTaskList, adConfig.getTag());
       }
     });
+  }
+
+  @Override
+  protected void onSaveInstanceState(@NonNull Bundle outState) {
+    super.onSaveInstanceState(outState);
+    if (comicBook != null && readingRecord != null) {
+      outState.putString(EXTRA_COMIC_BOOK, GsonUtils.getGson().toJson(comicBook));
+      outState.putString(EXTRA_COMIC_RECORD, GsonUtils.getGson().toJson(readingRecord));
+    }
   }
 
   @Override
@@ -1498,7 +1507,7 @@ public class ComicReadingActivity extends LoadingActivity {
               getComicManager().reportEvent(
                       new Event()
                               .setItemId(comicBook.getSourceString())
-                              .setTypeId(ComicManager.EVENT_TYPE_READ)
+                              .setTypeId(ComicManager.DURATION_EVENT_TYPE)
                               .setValue(readSeconds));
     }
   }
@@ -1510,16 +1519,16 @@ public class ComicReadingActivity extends LoadingActivity {
       return true;
     }
 
-    if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+    if (keyCode == KeyEvent.KEYCODE_VOLUME_UP && MiConfigSingleton.getInstance().isVolumeSlidePageEnabled()) {
       if (!autoScrolling) {
         smoothScrollRecycler(-getScreenHeight() * 2 / 3);
         return true;
       }
     }
 
-    // Volume down pages only when volume-key paging is enabled. Both volume keys fall through to
+    // Volume keys page only when volume-key paging is enabled. Both volume keys fall through to
     // the default handling during auto sliding.
-    if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && MiConfigSingleton.getInstance().isVolumeKeyPaging()) {
+    if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && MiConfigSingleton.getInstance().isVolumeSlidePageEnabled()) {
       if (!autoScrolling) {
         smoothScrollRecycler(getScreenHeight() * 2 / 3);
         return true;
@@ -1618,7 +1627,7 @@ public class ComicReadingActivity extends LoadingActivity {
   protected void onPause() {
     super.onPause();
     MiConfigSingleton.getInstance().
-            getComicManager().saveReadingRecord(readingRecord);
+            getComicManager().recordReading(readingRecord);
     // autoScrolling is kept, so onResume restarts the slide where it paused.
     resetAutoScrollLimit();
     cancelBannerRefresh();
@@ -1630,7 +1639,7 @@ public class ComicReadingActivity extends LoadingActivity {
   public void setBottomSheetCallback(View view) {
     bottomSheetBehavior = BottomSheetBehavior.from(view);
     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-    bottomSheetBehavior.i(new BottomSheetBehavior.BottomSheetCallback() {
+    bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
       @Override
       public void onSlide(@NonNull View bottomSheet, float slideOffset) {
       }

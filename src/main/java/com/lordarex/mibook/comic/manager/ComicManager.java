@@ -3,10 +3,8 @@ package com.lordarex.mibook.comic.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import base.comm.http.result.DataResult;
-import base.comm.http.result.ErrorResult;
-import base.comm.http.task.AsyncHttpTask;
 
+import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.comm.request.MTJsonPostParams;
 import com.lordarex.libmars.common.ConfigSingleton;
@@ -110,7 +108,7 @@ public class ComicManager{
 				LogUtils.log(event.getTypeId() + "-" + event.getItemId() + ":" + event.getValue() + "\n");
 			}
 		}
-		AsyncHttpTask<MTJsonPostParams, Integer, DataResult<Integer>> eventTask = new JsonPostTask<Integer>(Integer.class, context) {
+		JsonPostTask<Integer> eventTask = new JsonPostTask<Integer>(Integer.class, context) {
 
 		    @Override
 		    public void onResultError(ErrorResult result) {
@@ -211,7 +209,7 @@ public class ComicManager{
 					// reloaded from storage, not the network copy.
 					cacheChapters(book, lists.get(0), listener);
 				} else {
-					listener.onResultError(new ErrorResult(-1, "获取失败"));
+					listener.onError(new ErrorResult(-1, "获取失败"));
 				}
 			}
 
@@ -220,7 +218,7 @@ public class ComicManager{
 				if (backupLocal) {
 					loadLocalChapters(book, listener);
 				} else {
-					listener.onResultError(result);
+					listener.onError(result);
 				}
 			}
 		};
@@ -267,6 +265,40 @@ public class ComicManager{
 		task.executeParallel();
 	}
 	
+	/**
+	 * The stored chapter list; one not stored yet (or unreadable) is fetched from the server.
+	 */
+	public void getChapterList(final ComicBook book, final ChapterListListener listener) {
+		loadLocalChapters(book, new ChapterListListener() {
+			@Override
+			public void onLoading(boolean isLoad) {
+				listener.onLoading(isLoad);
+			}
+
+			@Override
+			public void onChapterListLoaded(ChapterList list) {
+				if (list == null || list.getCount() == 0) {
+					fetchChapterList(book, listener, false);
+				} else {
+					listener.onChapterListLoaded(list);
+				}
+			}
+
+			@Override
+			public void onError(ErrorResult result) {
+				fetchChapterList(book, listener, false);
+			}
+		});
+	}
+
+	/**
+	 * Adds the event and sends the pending events to the server.
+	 */
+	public void reportEvent(Event event) {
+		addEvent(event);
+		uploadEvents();
+	}
+
 	public void loadLocalChapters(final Book book, final ChapterListListener listener) {
 		new LoadChapterListTask() {
 
@@ -282,12 +314,12 @@ public class ComicManager{
 
 			@Override
 			public void onDataReceived(ChapterList list) {
-				listener.onChapterListReceived(list);
+				listener.onChapterListLoaded(list);
 			}
 			
 			@Override
 			public void onResultError(ErrorResult result) {
-				listener.onResultError(result);
+				listener.onError(result);
 			}
 		}.execute(book);
 	}

@@ -1,7 +1,7 @@
 package com.lordarex.mibook.comic.request;
 
-import com.lordarex.libmars.app.ConfigSingleton;
-import com.lordarex.libmars.request.BaseUrlProvider;
+import com.lordarex.libcomm.http.requests.BaseUrlProvider;
+import com.lordarex.libmars.common.ConfigSingleton;
 
 public class ComicUrlProvider extends BaseUrlProvider {
 

@@ -3,7 +3,7 @@ package com.lordarex.mibook.comic.response;
 import com.lordarex.libmars.utils.TimeUtil;
 import com.lordarex.libsupport.DateUtil;
 import com.lordarex.libsupport.SqliteDao;
-import com.lordarex.libsupport.StringUtil;
+import com.lordarex.libsupport.StringUtils;
 import com.lordarex.mibook.lib.model.data.TYBookItem;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 
@@ -139,7 +139,7 @@ public class ComicBook extends Book {
   public String getCategory() {
     // The subcategory wins when it is non-empty. Otherwise the category name is returned, which
     // may itself be null.
-    if (!StringUtil.isEmpty(subCategoryName)) {
+    if (!StringUtils.isEmpty(subCategoryName)) {
       return subCategoryName;
     } else {
       return categoryName;
@@ -227,7 +227,7 @@ public class ComicBook extends Book {
   @Override
   public String getShortIntro() {
     // Never returns null: a null or empty intro gives an empty string.
-    return StringUtil.isEmpty(intro) ? "" : intro;
+    return StringUtils.isEmpty(intro) ? "" : intro;
   }
 
   @Override
@@ -382,7 +382,7 @@ public class ComicBook extends Book {
     // The base-class string wins. The stored update time is formatted only when that string is
     // empty, so the result can still be empty when neither exists.
     String updateDateString = super.getUpdateDateString();
-    if (StringUtil.isEmpty(updateDateString)) {
+    if (StringUtils.isEmpty(updateDateString)) {
       if (this.latestChapterUpdateTime != null) {
         updateDateString = TimeUtil.formatTime(this.latestChapterUpdateTime);
       }

@@ -1,0 +1,50 @@
+package com.lordarex.libmars.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lordarex.mibook.R;
+import com.lordarex.mibook.application.MiConfigSingleton;
+
+/** The app's small dialogs and popups. */
+public class DialogUtils {
+  /** Hears the choice in an ad offer. */
+  public interface OnAdDialogListener {
+    void onWatchVideo();
+
+    void onSkip();
+  }
+
+  /** Offers a reward video that removes ads for a while. */
+  public static void showVideoAdDialog(Activity activity, boolean rewarded, OnAdDialogListener listener) {
+    int minutes = MiConfigSingleton.getInstance().getVideoFreeAdsMinutes(rewarded);
+    new AlertDialog.Builder(activity)
+        .setMessage(activity.getString(R.string.free_ads_offer, minutes))
+        .setPositiveButton(R.string.watch_video, (d, w) -> listener.onWatchVideo())
+        .setNegativeButton(R.string.skip, (d, w) -> listener.onSkip())
+        .show();
+  }
+
+  /** The same offer as a popup at the bottom of the screen. */
+  public static CustomPopupWindow showFreeAdsPopup(Activity activity, boolean rewarded, OnAdDialogListener listener) {
+    View view = activity.getLayoutInflater().inflate(R.layout.popup_free_ads, null);
+    CustomPopupWindow popup = new CustomPopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT);
+    int minutes = MiConfigSingleton.getInstance().getVideoFreeAdsMinutes(rewarded);
+    ((TextView) view.findViewById(R.id.free_ads_text)).setText(activity.getString(R.string.free_ads_offer, minutes));
+    view.findViewById(R.id.free_ads_watch).setOnClickListener(v -> {
+      popup.dismiss();
+      listener.onWatchVideo();
+    });
+    view.findViewById(R.id.free_ads_skip).setOnClickListener(v -> {
+      popup.dismiss();
+      listener.onSkip();
+    });
+    popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    return popup;
+  }
+}
