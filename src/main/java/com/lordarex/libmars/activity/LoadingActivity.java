@@ -1,7 +1,6 @@
 package com.lordarex.libmars.activity;
 
 import android.view.View;
-import android.widget.Toast;
 
 import com.lordarex.libmars.common.ConfigSingleton;
 import com.lordarex.libsupport.DeviceUtils;
@@ -11,10 +10,6 @@ public class LoadingActivity extends MarsActivity {
   private boolean swipeBackEnabled = true;
   private boolean fullscreenEnabled;
   private boolean touchLocked;
-
-  public void showMsg(String msg) {
-    Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-  }
 
   /** The view shown while loading; null: none. */
   public View getLoadingParentView() {

@@ -6,9 +6,9 @@ import android.view.View;
 
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.fragment.ReadingRecordFragment;
-import com.lordarex.mibook.lib.model.activity.MiBaseActivity;
+import com.lordarex.mibook.core.base.activity.MiActivityBase;
 
-public class ComicReadingRecordActivity extends MiBaseActivity {
+public class ComicReadingRecordActivity extends MiActivityBase {
 
 	private final static String FRAGMENT_TAG = "READING_RECORD_FRAGMENT_TAG";
 	private ReadingRecordFragment readingRecordFragment;

@@ -38,6 +38,44 @@ public class MiActivityBase extends MarsActivity {
   // issue 6
 
   // issue 7
+  private String actionMenuText;
+  private Boolean nightMode;
+
+  /** Shows an action with {@code text} in the action bar; a tap calls {@link #onActionMenuClick}. */
+  public void setActionMenuText(String text) {
+    actionMenuText = text;
+    invalidateOptionsMenu();
+  }
+
+  public void onActionMenuClick(android.view.View view) {
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    if (actionMenuText != null) {
+      menu.add(android.view.Menu.NONE, com.lordarex.mibook.R.id.action_menu, android.view.Menu.NONE, actionMenuText)
+          .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+      menu.findItem(com.lordarex.mibook.R.id.action_menu).setOnMenuItemClickListener(item -> {
+        onActionMenuClick(null);
+        return true;
+      });
+    }
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  @Override
+  protected void onResume() {
+    super.onResume();
+    boolean now = com.lordarex.libmars.common.ConfigSingleton.getInstance().isNightMode();
+    if (nightMode != null && nightMode != now) {
+      onNightModeChanged(now);
+    }
+    nightMode = now;
+  }
+
+  /** Called when night mode was switched while the screen was away. */
+  protected void onNightModeChanged(boolean nightMode) {
+  }
 
   // issue 8
 
