@@ -1,5 +1,6 @@
 package com.lordarex.mibook.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.activity.MarsActivity;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.comic.ComicReadingActivity;
+import com.lordarex.mibook.activity.reader.ReadingActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.comic.response.ComicBook;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
@@ -62,7 +64,7 @@ public class ReadingRecordFragment extends Fragment {
 
   private void loadRecords() {
     records.clear();
-    records.addAll(ReadingRecordStorage.getInstance().loadAll());
+    records.addAll(ReadingRecordStorage.getInstance().getReadingRecords());
     List<String> rows = new ArrayList<>();
     for (MiReadingRecord record : records) {
       String name = record.getBookName() == null ? record.getSourceString() : record.getBookName();
@@ -76,12 +78,20 @@ public class ReadingRecordFragment extends Fragment {
     refreshTheme();
   }
 
-  /** Opens the record's comic (fetched again from its source) in the comic reader. */
+  /**
+   * Opens a comic (fetched again from its source) in the comic reader, a book in the reader.
+   */
   private void openRecord(MiReadingRecord record) {
     String source = record.getSourceString();
     int colon = source == null ? -1 : source.indexOf(':');
-    if (colon < 0 || !new ComicBook().getSourceName().equals(source.substring(0, colon))) {
+    if (colon < 0) {
       ((MarsActivity) requireActivity()).showMsg(getString(R.string.no_data));
+      return;
+    }
+    if (!new ComicBook().getSourceName().equals(source.substring(0, colon))) {
+      startActivity(new Intent(requireActivity(), ReadingActivity.class)
+          .putExtra(ReadingActivity.INTENT_SOURCE_NAME, source.substring(0, colon))
+          .putExtra(ReadingActivity.INTENT_SOURCE_ID, source.substring(colon + 1)));
       return;
     }
     MiConfigSingleton.getInstance().getComicManager().fetchBook(source.substring(colon + 1), new BookListener() {
@@ -109,7 +119,7 @@ public class ReadingRecordFragment extends Fragment {
     SparseBooleanArray checked = listView.getCheckedItemPositions();
     for (int i = 0; i < records.size(); i++) {
       if (checked.get(i)) {
-        ReadingRecordStorage.getInstance().delete(records.get(i));
+        ReadingRecordStorage.getInstance().delete(records.get(i).getSourceString());
         MiConfigSingleton.getInstance().getComicManager().removeReadingRecord(records.get(i));
       }
     }

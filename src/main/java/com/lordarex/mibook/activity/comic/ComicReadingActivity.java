@@ -62,7 +62,7 @@ import com.lordarex.mibook.databinding.ComicReadingTopBarBinding;
 import com.lordarex.mibook.databinding.PopupwindowReaderDirBinding;
 import com.lordarex.mibook.databinding.ReadingBannerBinding;
 import com.lordarex.mibook.databinding.ReadingDirItemBinding;
-import com.lordarex.mibook.lib.account.task.AccountHttpTask;
+import com.lordarex.mibook.lib.account.task.MiAuthTask;
 import com.lordarex.mibook.lib.account.util.AccountHelper;
 import com.lordarex.mibook.lib.model.data.MiChapterList;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
@@ -951,8 +951,8 @@ public class ComicReadingActivity extends LoadingActivity {
     }
     loadingContent = true;
 
-    AccountHttpTask<ComicChapterContentParams, ComicChapterContent> req =
-      new AccountHttpTask<ComicChapterContentParams, ComicChapterContent>(
+    MiAuthTask<ComicChapterContentParams, ComicChapterContent> req =
+      new MiAuthTask<ComicChapterContentParams, ComicChapterContent>(
         ComicChapterContentParams.class, ComicChapterContent.class, this) {
         @Override
         public void onUDDataReceived(List<ComicChapterContent> data) {

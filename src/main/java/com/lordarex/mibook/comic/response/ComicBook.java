@@ -125,6 +125,12 @@ public class ComicBook extends Book {
     return title;
   }
 
+  /** The server sends no reader count for comics. */
+  @Override
+  public Long getBookReaders() {
+    return null;
+  }
+
   @Override
   public int getBrType() {
     // A null brtype reads as 0 here, while getBrtype returns the raw value.

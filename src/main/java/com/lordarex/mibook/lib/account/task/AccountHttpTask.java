@@ -3,21 +3,12 @@ package com.lordarex.mibook.lib.account.task;
 import android.content.Context;
 
 import com.lordarex.libcomm.http.requests.HttpGetParams;
-import com.lordarex.libcomm.http.task.HttpTask;
 
-import java.util.Collections;
-import java.util.List;
+import java.lang.reflect.Type;
 
-/** A request made for the user: its answer's data handed on as a list of {@code R}. */
-public abstract class AccountHttpTask<P extends HttpGetParams, R> extends HttpTask<P, R> {
-  public AccountHttpTask(Class<P> paramsClass, Class<R> resultClass, Context context) {
-    super(paramsClass, resultClass);
+/** A request of the signed-in user made from a manager (a context, not a screen): a MiAuthTask. */
+public abstract class AccountHttpTask<P extends HttpGetParams, D> extends MiAuthTask<P, D> {
+  public AccountHttpTask(Class<P> paramsClass, Type dataType, Context context) {
+    super(paramsClass, dataType, context);
   }
-
-  @Override
-  public void onDataReceived(R data) {
-    onUDDataReceived(data == null ? Collections.<R>emptyList() : Collections.singletonList(data));
-  }
-
-  public abstract void onUDDataReceived(List<R> data);
 }

@@ -1,23 +1,15 @@
 package com.lordarex.mibook.lib.model.data;
 
-import com.lordarex.libsupport.SqliteDao;
-
-/** Where the reader of a book stopped: chapter, position in it, and when. */
-@SqliteDao.Table(name = "reading_record")
+/**
+ * Where a book was last read: chapter, position in it, and when.
+ */
 public class MiReadingRecord {
-  @SqliteDao.Column
-  @SqliteDao.Primary
   private String sourceString;
-  @SqliteDao.Column
   private String bookName;
-  @SqliteDao.Column
-  private Integer chapterIndex;
-  @SqliteDao.Column
-  private Integer contentIndex;
-  @SqliteDao.Column
   private String chapterTitle;
-  @SqliteDao.Column
-  private Long lastReadingTime;
+  private int chapterIndex;
+  private int contentIndex;
+  private long lastReadingTime;
 
   public String getSourceString() {
     return sourceString;
@@ -35,22 +27,6 @@ public class MiReadingRecord {
     this.bookName = bookName;
   }
 
-  public int getChapterIndex() {
-    return chapterIndex == null ? 0 : chapterIndex;
-  }
-
-  public void setChapterIndex(int chapterIndex) {
-    this.chapterIndex = chapterIndex;
-  }
-
-  public int getContentIndex() {
-    return contentIndex == null ? 0 : contentIndex;
-  }
-
-  public void setContentIndex(int contentIndex) {
-    this.contentIndex = contentIndex;
-  }
-
   public String getChapterTitle() {
     return chapterTitle;
   }
@@ -59,8 +35,24 @@ public class MiReadingRecord {
     this.chapterTitle = chapterTitle;
   }
 
+  public int getChapterIndex() {
+    return chapterIndex;
+  }
+
+  public void setChapterIndex(int chapterIndex) {
+    this.chapterIndex = chapterIndex;
+  }
+
+  public int getContentIndex() {
+    return contentIndex;
+  }
+
+  public void setContentIndex(int contentIndex) {
+    this.contentIndex = contentIndex;
+  }
+
   public long getLastReadingTime() {
-    return lastReadingTime == null ? 0 : lastReadingTime;
+    return lastReadingTime;
   }
 
   public void setLastReadingTime(long lastReadingTime) {

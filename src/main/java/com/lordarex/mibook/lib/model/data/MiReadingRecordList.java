@@ -3,7 +3,9 @@ package com.lordarex.mibook.lib.model.data;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A list of reading records, most recent first (stored as JSON). */
+/**
+ * The recent reading records, most recent first.
+ */
 public class MiReadingRecordList {
   private List<MiReadingRecord> miReadingRecords = new ArrayList<>();
 

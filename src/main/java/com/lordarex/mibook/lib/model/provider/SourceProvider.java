@@ -1,6 +1,10 @@
 package com.lordarex.mibook.lib.model.provider;
 
-/** Something that names a book in its source. */
+/**
+ * Names one book in one source: the source's name and the book's id there.
+ */
 public interface SourceProvider {
+  String getSourceName();
+
   String getSourceId();
 }
