@@ -54,6 +54,7 @@ public class ConfigSingleton extends Application {
   }
 
   // issue 8
+  public final ThemeManager themeManager = new ThemeManager();
 
   // issue 9
 

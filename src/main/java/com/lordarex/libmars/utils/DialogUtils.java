@@ -1,17 +1,41 @@
 package com.lordarex.libmars.utils;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 
-/** The app's small dialogs and popups. */
+/**
+ * The app's dialogs.
+ */
 public class DialogUtils {
+
+  /** The confirm button of a confirm dialog. */
+  public interface DialogConfirmListener {
+    void onConfirm();
+  }
+
+  /** A dialog with cancel and confirm buttons; confirm calls {@code listener}. */
+  public static AlertDialog showConfirmDialog(Activity activity, String title, String message,
+      final DialogConfirmListener listener) {
+    return new AlertDialog.Builder(activity)
+        .setTitle(title)
+        .setMessage(message)
+        .setNegativeButton(android.R.string.cancel, null)
+        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+          if (listener != null) {
+            listener.onConfirm();
+          }
+        })
+        .show();
+  }
+
   /** Hears the choice in an ad offer. */
   public interface OnAdDialogListener {
     void onWatchVideo();

@@ -7,46 +7,64 @@ import android.widget.ImageView;
 
 import com.lordarex.libcomm.http.HttpClient;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Fetches pictures off the main thread (through the one HTTP setting) into image views. */
+/**
+ * Loads an image from its address into an ImageView off the main thread.
+ */
 public class ImageLoader {
   private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
-  /** The picture each view is to show last. */
-  private static final Map<ImageView, String> WANTED = new WeakHashMap<>();
 
   public static void loadImage(Activity activity, String url, ImageView view) {
-    loadImageWithPlaceholder(activity, url, view, 0);
+    loadImage(activity, url, view, 0);
   }
 
-  /** Shows {@code placeholder} (0: none) until the picture has come. */
-  public static void loadImageWithPlaceholder(Activity activity, String url, ImageView view, int placeholder) {
-    if (placeholder != 0) {
-      view.setImageResource(placeholder);
-    }
-    WANTED.put(view, url);
+  public static void loadImage(Activity activity, String url, ImageView view, int placeholderRes) {
+    loadImage(activity, url, view, placeholderRes, placeholderRes);
+  }
+
+  /**
+   * Shows {@code placeholderRes} at once, then the fetched image, or {@code errorRes} when the
+   * fetch fails.
+   */
+  public static void loadImage(final Activity activity, final String url, final ImageView view,
+      int placeholderRes, final int errorRes) {
+    view.setImageResource(placeholderRes);
+    view.setTag(url);
     if (url == null || url.isEmpty()) {
+      view.setImageResource(errorRes);
       return;
     }
     EXECUTOR.execute(() -> {
-      Bitmap bitmap = null;
-      try {
-        byte[] bytes = HttpClient.readAll(new URL(HttpClient.resolve(url)).openStream());
-        bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-      } catch (Exception e) {
-        LogUtils.log("image " + url + ": " + e);
-      }
-      Bitmap loaded = bitmap;
+      final Bitmap bitmap = fetch(url);
       activity.runOnUiThread(() -> {
-        // A recycled view may meanwhile show another picture.
-        if (loaded != null && url.equals(WANTED.get(view))) {
-          view.setImageBitmap(loaded);
+        if (activity.isFinishing() || !url.equals(view.getTag())) {
+          return;
+        }
+        if (bitmap != null) {
+          view.setImageBitmap(bitmap);
+        } else {
+          view.setImageResource(errorRes);
         }
       });
     });
+  }
+
+  private static Bitmap fetch(String url) {
+    try {
+      HttpURLConnection conn = (HttpURLConnection) new URL(HttpClient.resolve(url)).openConnection();
+      conn.setConnectTimeout(10000);
+      conn.setReadTimeout(15000);
+      if (conn.getResponseCode() >= 400) {
+        return null;
+      }
+      byte[] bytes = HttpClient.readAll(conn.getInputStream());
+      return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    } catch (Exception e) {
+      return null;
+    }
   }
 }

@@ -661,7 +661,7 @@ public class ComicReadingActivity extends LoadingActivity {
     } else {
       ImageView ivAdsImage = adLayout.findViewById(R.id.iv_ads_image);
       if (ivAdsImage != null) {
-        ImageLoader.loadImageWithPlaceholder(this, task.getPosterUrl(), ivAdsImage, MiConfigSingleton.getInstance().getDefaultImage());
+        ImageLoader.loadImage(this, task.getPosterUrl(), ivAdsImage, MiConfigSingleton.getInstance().getDefaultImage());
       }
     }
 

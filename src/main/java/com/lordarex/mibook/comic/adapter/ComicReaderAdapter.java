@@ -199,7 +199,7 @@ public class ComicReaderAdapter extends RecyclerView.Adapter<ComicReaderAdapter.
   @Override
   public void onBindViewHolder(@NonNull Holder holder, int position) {
     PicInfo info = data.get(position);
-    ImageLoader.loadImageWithPlaceholder(activity, info.getUrl(), holder.image,
+    ImageLoader.loadImage(activity, info.getUrl(), holder.image,
         MiConfigSingleton.getInstance().getDefaultImage());
     if (onAdsListener == null) {
       return;
