@@ -8,13 +8,24 @@ import android.widget.TextView;
 import com.lordarex.apptask.data.AppTask;
 
 import lib.core.ads.listener.AdEventListener;
+import sdk.core.task.listener.AppTaskLoadListener;
 
 /**
- * Stand-in for the app's ad mediation (banner, in-flow, interstitial and reward-video ads): no ad
- * network can be had here, so every load reports that no ad came.
+ * Stand-in for the ad mediation SDK's manager (the ad networks can't be had here): it loads no
+ * ads; the app-task listener is never called, an ad-event listener hears that no ad came; shows and
+ * clicks are not reported anywhere.
  */
 public class AdManager {
-  private AdEventListener listener;
+  private AppTaskLoadListener listener;
+  private AdEventListener adEventListener;
+
+  public static AdManager create(Activity activity) {
+    return new AdManager();
+  }
+
+  public static AdManager create(Activity activity, boolean preload) {
+    return new AdManager();
+  }
 
   public static AdManager forBanner(Activity activity, String bid) {
     return new AdManager();
@@ -24,13 +35,26 @@ public class AdManager {
     return new AdManager();
   }
 
-  public void setAdEventListener(AdEventListener listener) {
+  public void setAdListener(AppTaskLoadListener listener) {
     this.listener = listener;
   }
 
+  public void setAdEventListener(AdEventListener listener) {
+    this.adEventListener = listener;
+  }
+
+  public void onAdViewShown(AppTask task, ViewGroup container, View view) {
+  }
+
+  public void onAdClicked(AppTask task, View view) {
+  }
+
+  public void onAdLoadFailed() {
+  }
+
   public void loadAds() {
-    if (listener != null) {
-      listener.onAdFailed();
+    if (adEventListener != null) {
+      adEventListener.onAdFailed();
     }
   }
 

@@ -18,10 +18,6 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
   private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
 
-  public static void loadImage(Activity activity, String url, ImageView view) {
-    loadImage(activity, url, view, 0);
-  }
-
   public static void loadImage(Activity activity, String url, ImageView view, int placeholderRes) {
     loadImage(activity, url, view, placeholderRes, placeholderRes);
   }
@@ -66,5 +62,15 @@ public class ImageLoader {
     } catch (Exception e) {
       return null;
     }
+  }
+
+  public static void loadImage(Activity activity, String url, ImageView view) {
+    loadImage(activity, url, view, 0, 0);
+  }
+
+  /** As {@link #loadImage(Activity, String, ImageView, int, int)}; {@code radius} is not drawn. */
+  public static void loadImage(Activity activity, String url, ImageView view, int placeholderRes,
+      int errorRes, int radius) {
+    loadImage(activity, url, view, placeholderRes, errorRes);
   }
 }

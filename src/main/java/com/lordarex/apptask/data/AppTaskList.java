@@ -1,11 +1,10 @@
 package com.lordarex.apptask.data;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the ad library's list of ad items. */
+/** A list of app tasks. */
 public class AppTaskList {
-  private final List<AppTask> apps = new ArrayList<>();
+  private List<AppTask> apps;
 
   public List<AppTask> getApps() {
     return apps;
