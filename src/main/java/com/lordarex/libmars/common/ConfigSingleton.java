@@ -27,11 +27,6 @@ public class ConfigSingleton extends Application {
   // issue 6
 
   // issue 7
-  /** Whether this is a debug build (the debug log of events). */
-  public boolean isDebugMode() {
-    return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-  }
-
   /** The test and beta server settings; both off: the production servers. */
   public boolean isTestEnv() {
     return android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("test_env", false);

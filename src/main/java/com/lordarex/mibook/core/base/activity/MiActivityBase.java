@@ -43,7 +43,7 @@ public class MiActivityBase extends MarsActivity {
   public boolean onCreateOptionsMenu(android.view.Menu menu) {
     if (actionMenuText != null) {
       menu.add(android.view.Menu.NONE, com.lordarex.mibook.R.id.action_menu, android.view.Menu.NONE, actionMenuText)
-          .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+          .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
       menu.findItem(com.lordarex.mibook.R.id.action_menu).setOnMenuItemClickListener(item -> {
         onActionMenuClick(null);
         return true;
