@@ -1,11 +1,16 @@
 package com.gyf.barlibrary;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.View;
 
-/** Stand-in for ImmersionBar (barlibrary 2.x, not served): sets the system bars' look. */
+/**
+ * Stand-in for ImmersionBar 2.x (com.gyf.barlibrary, not served): status- and navigation-bar
+ * styling. It keeps the settings asked for and applies the bar colours on init.
+ */
 public class ImmersionBar {
   private final Activity activity;
+  private int statusBarColorRes;
   private Integer navigationBarColor;
 
   private ImmersionBar(Activity activity) {
@@ -16,13 +21,17 @@ public class ImmersionBar {
     return new ImmersionBar(activity);
   }
 
-  public static boolean hasNavigationBar(Activity activity) {
-    return false;
+  public ImmersionBar fitsSystemWindows(boolean fits) {
+    return this;
   }
 
-  public static int getStatusBarHeight(Activity activity) {
-    int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-    return id == 0 ? 0 : activity.getResources().getDimensionPixelSize(id);
+  public ImmersionBar autoDarkModeEnable(boolean enable) {
+    return this;
+  }
+
+  public ImmersionBar statusBarColor(int colorRes) {
+    statusBarColorRes = colorRes;
+    return this;
   }
 
   public ImmersionBar statusBarView(View view) {
@@ -50,8 +59,26 @@ public class ImmersionBar {
   }
 
   public void init() {
+    if (statusBarColorRes != 0) {
+      activity.getWindow().setStatusBarColor(activity.getResources().getColor(statusBarColorRes));
+    }
     if (navigationBarColor != null) {
       activity.getWindow().setNavigationBarColor(navigationBarColor);
     }
+  }
+
+  public void destroy() {
+  }
+
+  /** Whether the device shows a navigation bar (the framework's own setting). */
+  public static boolean hasNavigationBar(Activity activity) {
+    Resources res = activity.getResources();
+    int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+    return id != 0 && res.getBoolean(id);
+  }
+
+  public static int getStatusBarHeight(Activity activity) {
+    int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+    return id == 0 ? 0 : activity.getResources().getDimensionPixelSize(id);
   }
 }

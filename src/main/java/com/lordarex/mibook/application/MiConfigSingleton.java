@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.reflect.TypeToken;
 import com.lordarex.libcomm.utils.GsonUtils;
+import com.lordarex.mibook.lib.model.manager.PasswordManager;
 import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.lib.model.data.MiUrlItem;
 
@@ -82,10 +83,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     return getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("ctype", 1);
   }
 
-  public boolean isNightMode() {
-    return getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("night_mode", false);
-  }
-
   public void clearSearchHistory() {
     searchEngineManager.getSearchSuggestions().clearHistory();
   }
@@ -104,6 +101,7 @@ public class MiConfigSingleton extends ConfigSingleton {
 
   // issue 5
   public final BookManager bookManager = new BookManager(this);
+  public final PasswordManager passwordManager = new PasswordManager(this);
 
   public ReadingRecordStorage getReadingRecordClient() {
     return ReadingRecordStorage.getInstance();
@@ -356,6 +354,27 @@ public class MiConfigSingleton extends ConfigSingleton {
       walletPrefs().edit().putLong("video_countdown_end", System.currentTimeMillis() + seconds * 1000L).apply();
     }
     return Math.max(0, walletPrefs().getLong("video_countdown_end", 0) - System.currentTimeMillis());
+  }
+
+  public final RewardManager rewardManager = new RewardManager();
+
+  /** Opens the sign-in screen (for {@code requestCode}) unless signed in; whether signed in. */
+  public boolean checkLogin(android.app.Activity activity, int requestCode) {
+    if (isUserLogin()) {
+      return true;
+    }
+    com.lordarex.mibook.lib.account.activity.LoginActivity.startForResult(activity, requestCode);
+    return false;
+  }
+
+  public boolean checkLogin(android.app.Activity activity) {
+    return checkLogin(activity, com.lordarex.mibook.lib.account.activity.LoginActivity.REQUEST_LOGIN);
+  }
+
+  /** Notes that the user showed the income today. */
+  public void onWealthShown() {
+    getSharedPreferences("wallet", MODE_PRIVATE).edit()
+        .putLong("wealth_shown", System.currentTimeMillis()).apply();
   }
 
   public String getBindPhoneHint() {
