@@ -1,6 +1,7 @@
 package com.lordarex.libqq;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,6 +38,10 @@ public class QQAPIInstance {
   public void startQzoneShare(Activity activity, String title, String desc, String link,
       ArrayList<String> images, QQShareReceiver receiver) {
     share(link, "qzone", receiver);
+  }
+
+  /** Takes the result that the QQ app hands back to the sharing screen. */
+  public void setQQActivityResult(int requestCode, int resultCode, Intent data) {
   }
 
   private void share(String link, String target, QQShareReceiver receiver) {
