@@ -272,10 +272,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     return prefs().getBoolean("show_navigation_bar", false);
   }
 
-  public boolean isVolumeSlidePageEnabled() {
-    return prefs().getBoolean("volume_slide_page", true);
-  }
-
   /** True the first time only: the comic reader's guide. */
   public boolean shouldShowComicGuide(android.app.Activity activity) {
     if (prefs().getBoolean("comic_guide_shown", false)) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordarex.libcomm.http.HttpClient;
 import com.lordarex.mibook.R;
+import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.comic.response.ComicBook;
 import com.lordarex.mibook.comic.storage.ComicChapterStorage;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
@@ -109,7 +109,7 @@ public class ComicReadingActivityTest {
     activity.onPreviousSeekClick(null);
     assertEquals("没有更多记录了", ShadowToast.getTextOfLatestToast());
 
-    PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("volume_slide_page", false).apply();
+    MiConfigSingleton.getInstance().setVolumeSlidePageEnabled(false);
     assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
   }

@@ -41,6 +41,7 @@ public class MiActivityBase extends MarsActivity {
     if (themedNight != null && themedNight != night) {
       applyTheme(getWindow().getDecorView());
       onThemeChanged(!night);
+      onNightModeChanged(night);
     }
     themedNight = night;
   }
@@ -60,7 +61,6 @@ public class MiActivityBase extends MarsActivity {
 
   // issue 7
   private String actionMenuText;
-  private Boolean nightMode;
 
   /** Shows an action with {@code text} in the action bar; a tap calls {@link #onActionMenuClick}. */
   public void setActionMenuText(String text) {
@@ -84,17 +84,7 @@ public class MiActivityBase extends MarsActivity {
     return super.onCreateOptionsMenu(menu);
   }
 
-  @Override
-  protected void onResume() {
-    super.onResume();
-    boolean now = com.lordarex.libmars.common.ConfigSingleton.getInstance().isNightMode();
-    if (nightMode != null && nightMode != now) {
-      onNightModeChanged(now);
-    }
-    nightMode = now;
-  }
-
-  /** Called when night mode was switched while the screen was away. */
+  /** Called when night mode was switched while the screen was away (see onResume). */
   protected void onNightModeChanged(boolean nightMode) {
   }
 
