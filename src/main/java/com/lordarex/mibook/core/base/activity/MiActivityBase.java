@@ -41,6 +41,7 @@ public class MiActivityBase extends MarsActivity {
     if (themedNight != null && themedNight != night) {
       applyTheme(getWindow().getDecorView());
       onThemeChanged(!night);
+      onNightModeChanged(night);
     }
     themedNight = night;
   }
@@ -59,6 +60,33 @@ public class MiActivityBase extends MarsActivity {
   // issue 6
 
   // issue 7
+  private String actionMenuText;
+
+  /** Shows an action with {@code text} in the action bar; a tap calls {@link #onActionMenuClick}. */
+  public void setActionMenuText(String text) {
+    actionMenuText = text;
+    invalidateOptionsMenu();
+  }
+
+  public void onActionMenuClick(android.view.View view) {
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    if (actionMenuText != null) {
+      menu.add(android.view.Menu.NONE, com.lordarex.mibook.R.id.action_menu, android.view.Menu.NONE, actionMenuText)
+          .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+      menu.findItem(com.lordarex.mibook.R.id.action_menu).setOnMenuItemClickListener(item -> {
+        onActionMenuClick(null);
+        return true;
+      });
+    }
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  /** Called when night mode was switched while the screen was away (see onResume). */
+  protected void onNightModeChanged(boolean nightMode) {
+  }
 
   // issue 8
   /** {@link #showMsg} under the older names. */
