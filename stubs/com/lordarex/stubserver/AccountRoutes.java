@@ -47,12 +47,16 @@ public class AccountRoutes {
     JsonObject commissionLimitation;
     List<JsonObject> commissionRecords;
     public JsonObject bonusPool;
+    List<JsonObject> adMissions;
   }
 
   /** Reward videos watched per ad tag; each counts towards the items that ask for videos. */
   private final Map<String, Integer> videosWatched = new HashMap<>();
   /** The balance changes per kind (0 money, 1 coins), oldest first. */
   private final Map<Integer, List<JsonObject>> history = new HashMap<>();
+  /** The ad missions whose coins were granted. */
+  private final Set<Integer> adMissionsDone = new HashSet<>();
+
   /** The day of the user's last check-in to the bonus pool. */
   private String checkedInOn;
 
@@ -99,6 +103,17 @@ public class AccountRoutes {
       return answer;
     });
     server.on(HOST, "checkin", routes::checkin);
+    server.on(HOST, "ad_missions", request -> {
+      routes.checkUser(request);
+      List<JsonObject> list = new ArrayList<>();
+      for (JsonObject mission : routes.data.adMissions) {
+        JsonObject item = mission.deepCopy();
+        item.addProperty("finished", routes.adMissionsDone.contains(mission.get("id").getAsInt()));
+        list.add(item);
+      }
+      return list;
+    });
+    server.on(HOST, "ad_mission_reward", routes::adMissionReward);
     server.on(HOST, "show_wealth", routes::showWealth);
     server.on(HOST, "history", request -> {
       routes.checkUser(request);
@@ -446,6 +461,34 @@ public class AccountRoutes {
     answer.put("bonusPool", bonusPool(request));
     answer.put("extraId", 0);
     answer.put("extraCoins", 0);
+    return answer;
+  }
+
+  /** Grants an ad mission's coins once its video was reported watched (tag ad_mission_ID). */
+  private Object adMissionReward(StubServer.Request request) throws StubServer.StubError {
+    checkUser(request);
+    int id = request.intParam("id", 0);
+    JsonObject mission = null;
+    for (JsonObject m : data.adMissions) {
+      if (m.get("id").getAsInt() == id) {
+        mission = m;
+      }
+    }
+    if (mission == null) {
+      throw new StubServer.StubError(20022, "没有这个任务");
+    }
+    if (adMissionsDone.contains(id)) {
+      throw new StubServer.StubError(20023, "任务已完成");
+    }
+    if (videosWatched.getOrDefault("ad_mission_" + id, 0) <= 0) {
+      throw new StubServer.StubError(20015, "请先观看视频");
+    }
+    adMissionsDone.add(id);
+    int coins = mission.get("coins").getAsInt();
+    change("coins", coins, mission.get("title").getAsString());
+    Map<String, Object> answer = new HashMap<>();
+    answer.put("coins", coins);
+    answer.put("money", 0);
     return answer;
   }
 
