@@ -38,8 +38,57 @@ public class BookRoutes {
   private final List<Entry> books =
       StubServer.load("books.json", new TypeToken<List<Entry>>() {}.getType());
 
+  /** The server last started (for a test's own calls). */
+  private static BookRoutes current;
+
+  {
+    // The book store's books (source yw, stubs/data/bookstore.json) are held too, so a store book
+    // put on the shelf can be read and checked for updates: its one chapter so far is its intro.
+    for (BookStoreRoutes.Book stored : StubServer.<BookStoreRoutes.Data>load("bookstore.json",
+        BookStoreRoutes.Data.class).books) {
+      Entry book = new Entry();
+      book.bookName = stored.bookName;
+      book.authorName = stored.authorName;
+      book.category = stored.categoryName;
+      book.intro = stored.intro;
+      Chapter chapter = new Chapter();
+      chapter.title = "第1章";
+      chapter.content = stored.intro;
+      book.chapters = new ArrayList<>(List.of(chapter));
+      SourceEntry source = new SourceEntry();
+      source.sourceName = "yw";
+      source.sourceId = stored.bookId;
+      source.chapterCount = 1;
+      book.sources = List.of(source);
+      books.add(book);
+    }
+  }
+
+  public static BookRoutes current() {
+    return current;
+  }
+
+  /**
+   * A test's own call: the source {@code sourceName:sourceId} publishes its next chapter (the
+   * given one when it already has all the book's chapters), which becomes its latest.
+   */
+  public synchronized void publishChapter(String sourceName, String sourceId, String title,
+      String content) throws StubServer.StubError {
+    Object[] found = find(sourceName, sourceId);
+    Entry book = (Entry) found[0];
+    SourceEntry source = (SourceEntry) found[1];
+    if (source.chapterCount == book.chapters.size()) {
+      Chapter chapter = new Chapter();
+      chapter.title = title;
+      chapter.content = content;
+      book.chapters.add(chapter);
+    }
+    source.chapterCount++;
+  }
+
   public static void register(StubServer server) {
     BookRoutes routes = new BookRoutes();
+    current = routes;
     server.on(HOST, "book/info", request -> routes.info(request));
     server.on(HOST, "book/chapter", request -> routes.chapter(request));
     server.on(HOST, "book/search", request -> routes.search(request));
@@ -60,8 +109,10 @@ public class BookRoutes {
   }
 
   private Object[] find(StubServer.Request request) throws StubServer.StubError {
-    String name = request.param("sourceName");
-    String id = request.param("sourceId");
+    return find(request.param("sourceName"), request.param("sourceId"));
+  }
+
+  private Object[] find(String name, String id) throws StubServer.StubError {
     for (Entry book : books) {
       for (SourceEntry source : book.sources) {
         if (source.sourceName.equals(name) && source.sourceId.equals(id)) {

@@ -49,7 +49,7 @@ public class ImageLoader {
     });
   }
 
-  private static Bitmap fetch(String url) {
+  public static Bitmap fetch(String url) {
     try {
       HttpURLConnection conn = (HttpURLConnection) new URL(HttpClient.resolve(url)).openConnection();
       conn.setConnectTimeout(10000);

@@ -223,6 +223,43 @@ public class MiConfigSingleton extends ConfigSingleton {
   }
 
   // issue 9 (taken by developer i9; others leave it alone)
+  /** Creates the notification channels: read-aloud playback and bookshelf updates. */
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+      android.app.NotificationManager manager = getSystemService(android.app.NotificationManager.class);
+      android.app.NotificationChannel tts = new android.app.NotificationChannel(
+          getString(R.string.tts_channel_id), getString(R.string.tts_channel_name),
+          android.app.NotificationManager.IMPORTANCE_LOW);
+      tts.setSound(null, null);
+      manager.createNotificationChannel(tts);
+      manager.createNotificationChannel(new android.app.NotificationChannel(
+          getString(R.string.update_channel_id), getString(R.string.update_channel_name),
+          android.app.NotificationManager.IMPORTANCE_DEFAULT));
+    }
+  }
+
+  private SharedPreferences updatePrefs() {
+    return getSharedPreferences("book_update", MODE_PRIVATE);
+  }
+
+  /** Whether the bookshelf's update notifications are on (on unless turned off). */
+  public boolean isBookUpdateNotifyEnabled() {
+    return updatePrefs().getBoolean("notify_enabled", true);
+  }
+
+  /** The books notified of an update and the day of it, or null before the first. */
+  public com.lordarex.mibook.data.MiBookidItem getNotifiedBookidItem() {
+    String json = updatePrefs().getString("notified", null);
+    return json == null ? null
+        : GsonUtils.getGson().fromJson(json, com.lordarex.mibook.data.MiBookidItem.class);
+  }
+
+  public void saveNotifiedBookidItem(com.lordarex.mibook.data.MiBookidItem item) {
+    updatePrefs().edit().putString("notified", GsonUtils.getGson().toJson(item)).apply();
+  }
+
 
   // issue 10
   public final com.lordarex.mibook.lib.account.MiUserManager userManager =

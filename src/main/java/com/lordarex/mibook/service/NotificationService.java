@@ -17,11 +17,11 @@ import androidx.core.app.NotificationCompat;
 
 import com.lordarex.libmars.utils.ActivityUtil;
 import com.lordarex.libsupport.SdkUtil;
-import com.lordarex.libsupport.StringUtil;
+import com.lordarex.libsupport.StringUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.reader.ReadingActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.utils.BitmapFetcher;
+import com.lordarex.libmars.utils.ImageLoader;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
 import com.lordarex.mibook.receiver.TtsActionReceiver;
 
@@ -85,7 +85,7 @@ public class NotificationService extends Service implements TtsActionReceiver.Tt
   public void onChapterChanged(String title,int status) {
 
     if (remoteViews != null) {
-      if (!StringUtil.isEmpty(title)) {
+      if (!StringUtils.isEmpty(title)) {
         remoteViews.setTextViewText(R.id.tts_desc, title);
       }
       // Both chapter buttons are set in every branch because the views persist between calls.
@@ -133,7 +133,7 @@ public class NotificationService extends Service implements TtsActionReceiver.Tt
 
     @Override
     protected Bitmap doInBackground(String... params) {
-      return BitmapFetcher.fetch(params[0]);
+      return ImageLoader.fetch(params[0]);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class NotificationService extends Service implements TtsActionReceiver.Tt
   public void showNotification(final MiReadingRecord record,int status) {
     Intent activityIntent = new Intent(getApplicationContext(), ReadingActivity.class);
     activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    PendingIntent activityPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    PendingIntent activityPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     // The views are rebuilt from the layout each time, so only the button at an edge is greyed.
     // The other keeps the layout's default image.
@@ -175,19 +175,19 @@ public class NotificationService extends Service implements TtsActionReceiver.Tt
     // not distinguish PendingIntents, so equal codes with FLAG_UPDATE_CURRENT would make every
     // button send the last action.
     PendingIntent ttsPlayPendingIntent = PendingIntent.getBroadcast(
-            getApplicationContext(), 0, createActionIntent(TTS_ACTION_PLAY), PendingIntent.FLAG_UPDATE_CURRENT);
+            getApplicationContext(), 0, createActionIntent(TTS_ACTION_PLAY), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     remoteViews.setOnClickPendingIntent(R.id.tts_play,ttsPlayPendingIntent);
 
     PendingIntent ttsPreviousPendingIntent = PendingIntent.getBroadcast(
-            getApplicationContext(), 1, createActionIntent(TTS_ACTION_PREVIOUS), PendingIntent.FLAG_UPDATE_CURRENT);
+            getApplicationContext(), 1, createActionIntent(TTS_ACTION_PREVIOUS), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     remoteViews.setOnClickPendingIntent(R.id.tts_pre_chapter,ttsPreviousPendingIntent);
 
     PendingIntent ttsNextPendingIntent = PendingIntent.getBroadcast(
-            getApplicationContext(), 2, createActionIntent(TTS_ACTION_NEXT), PendingIntent.FLAG_UPDATE_CURRENT);
+            getApplicationContext(), 2, createActionIntent(TTS_ACTION_NEXT), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     remoteViews.setOnClickPendingIntent(R.id.tts_next_chapter,ttsNextPendingIntent);
 
     PendingIntent ttsClosePendingIntent = PendingIntent.getBroadcast(
-            getApplicationContext(), 3, createActionIntent(TTS_ACTION_CLOSE), PendingIntent.FLAG_UPDATE_CURRENT);
+            getApplicationContext(), 3, createActionIntent(TTS_ACTION_CLOSE), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     remoteViews.setOnClickPendingIntent(R.id.tts_close, ttsClosePendingIntent);
 
     if (coverBitmap != null && !coverBitmap.isRecycled()) {
@@ -306,7 +306,7 @@ public class NotificationService extends Service implements TtsActionReceiver.Tt
     final String cover = bundle.getString("BookCover");
 
     int ttsChapterStatus = bundle.getInt(TTS_NOTIFICATION_STATUS,0);
-    if (StringUtil.isEmpty(bookSrc)) {
+    if (StringUtils.isEmpty(bookSrc)) {
       return START_STICKY;
     }
     final MiReadingRecord bookReadRecord = MiConfigSingleton.getInstance()
@@ -318,7 +318,7 @@ public class NotificationService extends Service implements TtsActionReceiver.Tt
     // The cover is fetched only when none is usable. A cached cover is reused even if this intent
     // carries a different URL.
     if (coverBitmap == null || coverBitmap.isRecycled()) {
-      if (StringUtil.isEmpty(cover)) {
+      if (StringUtils.isEmpty(cover)) {
         showNotification(bookReadRecord,ttsChapterStatus);
       } else {
         new BitmapLoadTask(this, bookReadRecord,ttsChapterStatus).execute(cover);

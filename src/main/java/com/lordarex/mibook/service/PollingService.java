@@ -98,11 +98,11 @@ public class PollingService extends Service {
 	}
 
 	private void showUpdateNotification(String title, String text) {
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this);
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.update_channel_id));
 		notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
 
 		// FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(getApplicationContext(), Homepage.class), PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(getApplicationContext(), Homepage.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		notificationBuilder.setContentIntent(contentIntent);
 
 		notificationBuilder.setContentTitle(title);
@@ -148,9 +148,11 @@ public class PollingService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// With notifications disabled no task runs and the service is not stopped here.
+		// With notifications disabled no task runs and the service stops at once.
 		if(MiConfigSingleton.getInstance().isBookUpdateNotifyEnabled()){
 			new CheckUpdateTask().execute();
+		} else {
+			stopSelf();
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -37,6 +37,7 @@ public class ReadingActivity extends MiActivityBase {
   private TextView bookNameView;
   private TextView chapterTitleView;
   private TextView contentView;
+  private final ReadAloud readAloud = new ReadAloud(this);
 
   /** Opens the reader on {@code book} (kept by the shelf's book store first). */
   public static void startReading(Activity activity, MiBook miBook, Book book) {
@@ -124,6 +125,18 @@ public class ReadingActivity extends MiActivityBase {
     record.setChapterTitle(chapter.title);
     record.setLastReadingTime(System.currentTimeMillis());
     MiConfigSingleton.getInstance().getReadingRecordClient().insertOrUpdate(record);
+    readAloud.onChapterShown(chapter);
+  }
+
+  /** Reads the chapter aloud, or pauses (the read-aloud part, {@link ReadAloud}). */
+  public void onReadAloudClick(View view) {
+    readAloud.playOrPause();
+  }
+
+  @Override
+  protected void onDestroy() {
+    readAloud.close();
+    super.onDestroy();
   }
 
   public void onPreviousChapterClick(View view) {

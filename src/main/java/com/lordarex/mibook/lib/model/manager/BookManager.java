@@ -18,6 +18,7 @@ import com.lordarex.mibook.lib.model.data.SourceBook;
 import com.lordarex.mibook.lib.model.request.BookInfoParams;
 import com.lordarex.mibook.lib.model.request.CommentParams;
 import com.lordarex.mibook.lib.model.request.SearchBooksParams;
+import com.lordarex.mibook.lib.model.request.SourceBookInfoParams;
 import com.lordarex.mibook.lib.model.task.CommentTask;
 import com.lordarex.mibook.logic.base.listener.BookSearchListener;
 import com.lordarex.libcomm.utils.GsonUtils;
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The bookshelf and the book sources: shelf items, the books read from each source, the shelf's
@@ -169,6 +171,56 @@ public class BookManager {
       }
     }
     return wrappers;
+  }
+
+  // ---- update check (the bookshelf's update notifications)
+
+  /** The books of {@code books} whose shelf id is not in {@code bookIds}. */
+  public List<BookWrapper> excludeBooks(Set<String> bookIds, List<BookWrapper> books) {
+    List<BookWrapper> left = new ArrayList<>();
+    for (BookWrapper book : books) {
+      if (bookIds == null || !bookIds.contains(book.mibook.getBookId())) {
+        left.add(book);
+      }
+    }
+    return left;
+  }
+
+  /**
+   * Asks each book's source for its latest chapter (blocking: call it off the main thread) and
+   * returns the first book whose latest chapter is not the one the shelf knows, its last chapter
+   * brought up to date; null when none is. A book whose latest chapter the shelf never knew is
+   * brought up to date without being reported.
+   */
+  public BookWrapper findUpdatedBook(List<BookWrapper> books) {
+    for (BookWrapper wrapper : books) {
+      if (wrapper.book == null || wrapper.book.getSourceName() == null) {
+        continue;
+      }
+      final SourceBook[] latest = new SourceBook[1];
+      new HttpTask<SourceBookInfoParams, SourceBook>(new SourceBookInfoParams(
+          wrapper.book.getSourceName(), wrapper.book.getSourceId()), SourceBook.class) {
+        @Override
+        public void onDataReceived(SourceBook data) {
+          latest[0] = data;
+        }
+
+        @Override
+        public void onResultError(ErrorResult errorResult) {
+        }
+      }.executeBlocking();
+      String known = wrapper.book.getLastChapter();
+      if (latest[0] == null || latest[0].getLastChapter() == null
+          || latest[0].getLastChapter().equals(known)) {
+        continue;
+      }
+      wrapper.book.setLastChapter(latest[0].getLastChapter());
+      saveBook(wrapper.book);
+      if (known != null && !known.isEmpty()) {
+        return wrapper;
+      }
+    }
+    return null;
   }
 
   // ---- categories and tags
