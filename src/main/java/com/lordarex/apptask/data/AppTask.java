@@ -13,6 +13,13 @@ public class AppTask {
     void destroy();
   }
 
+  /** An ad's video player. */
+  public interface VideoView {
+    View getView();
+
+    void init();
+  }
+
   public transient CustomView customView;
   public boolean coverView;
   public String iconUrl;
@@ -35,6 +42,32 @@ public class AppTask {
   public String shareText;
   public boolean downloadHint = true;
   public boolean shareHint;
+  /** The ad network's kind of ad ("dx_flow", "gdt_flow", ...). */
+  public String source;
+  public String buttonText;
+  public boolean isVideoAd;
+  public transient VideoView videoView;
+  /** The ad network's own ad object. */
+  public transient Object origin;
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getDesc() {
+    return desc;
+  }
+
+  public String getDisplayTitleDesc(String separator) {
+    return desc == null || desc.isEmpty() ? title : title + separator + desc;
+  }
+
+  /** Releases the ad network's view. */
+  public void destroyNativeAd() {
+    if (customView != null) {
+      customView.destroy();
+    }
+  }
 
   public String getPosterUrl() {
     return posterUrl;

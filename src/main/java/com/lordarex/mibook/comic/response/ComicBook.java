@@ -3,7 +3,7 @@ package com.lordarex.mibook.comic.response;
 import com.lordarex.libmars.utils.TimeUtil;
 import com.lordarex.libsupport.DateUtil;
 import com.lordarex.libsupport.SqliteDao;
-import com.lordarex.libsupport.StringUtil;
+import com.lordarex.libsupport.StringUtils;
 import com.lordarex.mibook.lib.model.data.TYBookItem;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 
@@ -125,6 +125,12 @@ public class ComicBook extends Book {
     return title;
   }
 
+  /** The server sends no reader count for comics. */
+  @Override
+  public Long getBookReaders() {
+    return null;
+  }
+
   @Override
   public int getBrType() {
     // A null brtype reads as 0 here, while getBrtype returns the raw value.
@@ -139,7 +145,7 @@ public class ComicBook extends Book {
   public String getCategory() {
     // The subcategory wins when it is non-empty. Otherwise the category name is returned, which
     // may itself be null.
-    if (!StringUtil.isEmpty(subCategoryName)) {
+    if (!StringUtils.isEmpty(subCategoryName)) {
       return subCategoryName;
     } else {
       return categoryName;
@@ -227,7 +233,7 @@ public class ComicBook extends Book {
   @Override
   public String getShortIntro() {
     // Never returns null: a null or empty intro gives an empty string.
-    return StringUtil.isEmpty(intro) ? "" : intro;
+    return StringUtils.isEmpty(intro) ? "" : intro;
   }
 
   @Override
@@ -382,7 +388,7 @@ public class ComicBook extends Book {
     // The base-class string wins. The stored update time is formatted only when that string is
     // empty, so the result can still be empty when neither exists.
     String updateDateString = super.getUpdateDateString();
-    if (StringUtil.isEmpty(updateDateString)) {
+    if (StringUtils.isEmpty(updateDateString)) {
       if (this.latestChapterUpdateTime != null) {
         updateDateString = TimeUtil.formatTime(this.latestChapterUpdateTime);
       }
