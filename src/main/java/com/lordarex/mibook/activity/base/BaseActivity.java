@@ -44,6 +44,25 @@ public class BaseActivity extends MiActivityBase {
 
   /** Loads the screen's data; called once the screen is created. */
   public void refreshSearch() {
+    if (!isFinishing()) {
+      startSearch();
+    }
+  }
+
+  // issue 5: the older names of the loading hooks and of the content.
+  public void startSearch() {
+  }
+
+  public void onRefreshData() {
+  }
+
+  @Override
+  public View getContentView() {
+    return contentLayout;
+  }
+
+  public String getStringExtra(String name) {
+    return getIntent().getStringExtra(name);
   }
 
   public View getContentLayout() {

@@ -21,7 +21,7 @@ import com.lordarex.mibook.lib.model.data.Source;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.ui.adapter.SearchResultsAdapter;
 
-import net.http.task.error.BookSearchError;
+import com.lordarex.libcomm.result.ErrorResult;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -141,7 +141,7 @@ public class SourceSwitchActivity extends MiActivityBase implements AdapterView.
       sourceId = savedInstanceState.getString("SourceId");
     }
 
-    currentBook = MiConfigSingleton.getInstance().bookSourceManager.findBookBySource(new Source(sourceName, sourceId));
+    currentBook = MiConfigSingleton.getInstance().bookManager.findBookBySource(new Source(sourceName, sourceId));
     // The screen closes if either id is empty or no book matches the source.
     if (TextUtils.isEmpty(sourceName) || TextUtils.isEmpty(sourceId) || currentBook == null) {
       showToast("错误的输入信息");
@@ -151,7 +151,7 @@ public class SourceSwitchActivity extends MiActivityBase implements AdapterView.
 
     binding.resultsList.setOnItemClickListener(this);
 
-    MiConfigSingleton.getInstance().bookSourceManager.searchBooks(currentBook, 0,
+    MiConfigSingleton.getInstance().bookManager.searchBooks(currentBook, 0,
         new BookSearchListener() {
           @Override
           public void onSearchingChanged(boolean searching) {
@@ -193,8 +193,8 @@ public class SourceSwitchActivity extends MiActivityBase implements AdapterView.
           }
 
           @Override
-          public void onSearchError(BookSearchError error) {
-            showToast("书籍搜索失败: " + error.getMessage());
+          public void onSearchError(ErrorResult error) {
+            showToast("书籍搜索失败: " + error.getErrorMsg());
           }
         });
   }

@@ -15,17 +15,17 @@ import com.lordarex.libsupport.StringUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.base.BaseActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.application.MiConstants;
+import com.lordarex.mibook.application.AppConstants;
 import com.lordarex.mibook.databinding.SearchResultsBinding;
 import com.lordarex.mibook.data.book.listener.BookDetailListener;
 import com.lordarex.mibook.data.book.listener.BookSearchListener;
-import com.lordarex.mibook.data.book.stats.EventTracker;
-import com.lordarex.mibook.navigation.BookNavigator;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
+import com.lordarex.mibook.helper.BookNavigator;
 import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.abs.Book;
-import com.lordarex.mibook.ui.adapter.SearchResultAdapter;
+import com.lordarex.mibook.ui.adapter.SearchResultsAdapter;
 
-import core.net.http.error.MartianError;
+import com.lordarex.libcomm.result.ErrorResult;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class SearchResultsActivity extends BaseActivity
   private SearchResultsBinding binding;
   private boolean allLoaded = false;
   private int pageIndex = 0;
-  private SearchResultAdapter resultAdapter;
+  private SearchResultsAdapter resultAdapter;
   private MiBook book;
   private String currentUrl;
   private TextView footerText;
@@ -56,10 +56,10 @@ public class SearchResultsActivity extends BaseActivity
    * page.
    */
   private void loadSearchResults() {
-    MiConfigSingleton.getInstance().sourceManager
+    MiConfigSingleton.getInstance().bookManager
         .searchBooks(
             book.getBookName(),
-            MiConstants.SEARCH_SOURCE,
+            AppConstants.SEARCH_SOURCE,
             pageIndex, "", "", new BookSearchListener() {
 
               @Override
@@ -68,7 +68,7 @@ public class SearchResultsActivity extends BaseActivity
               }
 
               @Override
-              public void onError(MartianError error) {
+              public void onError(ErrorResult error) {
                 updateFooter();
               }
 
@@ -85,10 +85,10 @@ public class SearchResultsActivity extends BaseActivity
       return;
     }
     // A book already on the shelf with a source asks before its source is replaced.
-    if (MiConfigSingleton.getInstance().sourceManager.getBookshelfItem(
+    if (MiConfigSingleton.getInstance().bookManager.getBookshelfItem(
             wholeBook.getBookId()) == null
         || TextUtils.isEmpty(wholeBook.getSourceString())) {
-      MiConfigSingleton.getInstance().sourceManager.addToBookshelf(
+      MiConfigSingleton.getInstance().bookManager.addToBookshelf(
           wholeBook, book);
       showToast("已成功加入书架");
       return;
@@ -107,15 +107,15 @@ public class SearchResultsActivity extends BaseActivity
     // Advanced only after a non-empty page, so the next request fetches the following page.
     pageIndex++;
     if (resultAdapter == null) {
-      resultAdapter = new SearchResultAdapter(this, books);
-      resultAdapter.setOnBookClickListener(new SearchResultAdapter.OnBookClickListener() {
+      resultAdapter = new SearchResultsAdapter(this, books);
+      resultAdapter.setOnBookClickListener(new SearchResultsAdapter.OnBookClickListener() {
 
         @Override
         public void onBookSelected(Book book) {
           // The outer book is the book being searched for, and the parameter is the clicked
           // result; with no results the searched book is added as a web book.
           if (resultAdapter.isEmpty()) {
-            MiConfigSingleton.getInstance().sourceManager.addWebBook(SearchResultsActivity.this.book);
+            MiConfigSingleton.getInstance().bookManager.addWebBook(SearchResultsActivity.this.book);
             return;
           }
 
@@ -136,7 +136,7 @@ public class SearchResultsActivity extends BaseActivity
    */
   private void loadBookDetail(final Book book, final MiBook wholeBook,
                               final boolean startReading) {
-    MiConfigSingleton.getInstance().sourceManager
+    MiConfigSingleton.getInstance().bookManager
         .loadBookInfo(
             book,
             new BookDetailListener() {
@@ -148,7 +148,7 @@ public class SearchResultsActivity extends BaseActivity
 
 
               @Override
-              public void onResultError(MartianError error) {
+              public void onResultError(ErrorResult error) {
                 showToast("获取书籍信息失败，请重试");
               }
 
@@ -170,7 +170,7 @@ public class SearchResultsActivity extends BaseActivity
 
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            MiConfigSingleton.getInstance().sourceManager.addToBookshelf(wholeBook, book);
+            MiConfigSingleton.getInstance().bookManager.addToBookshelf(wholeBook, book);
             showToast("已成功替换来源书籍");
           }
         })
@@ -223,14 +223,14 @@ public class SearchResultsActivity extends BaseActivity
     EventTracker.trackBookEvent(this, "search_result", book.getBookId());
     // With no results to choose from, the searched book is added as a web book.
     if (resultAdapter == null || resultAdapter.isEmpty()) {
-      MiConfigSingleton.getInstance().sourceManager.addWebBook(book);
+      MiConfigSingleton.getInstance().bookManager.addWebBook(book);
       return;
     }
     loadBookDetail(resultAdapter.getSelectedBook(), book, false);
   }
 
   public void onAddWebBook(View v) {
-    MiConfigSingleton.getInstance().sourceManager.addWebBook(book);
+    MiConfigSingleton.getInstance().bookManager.addWebBook(book);
     finish();
   }
 
@@ -264,7 +264,7 @@ public class SearchResultsActivity extends BaseActivity
       showBookInfoError();
       return;
     }
-    book = MiConfigSingleton.getInstance().sourceManager.getMiBook(bookId);
+    book = MiConfigSingleton.getInstance().bookManager.getMiBook(bookId);
     if (book == null) {
       showBookInfoError();
       return;

@@ -33,6 +33,10 @@ public class MiActivityBase extends MarsActivity {
     finish();
   }
 
+  public String getIntentExtra(String name) {
+    return getIntent().getStringExtra(name);
+  }
+
   /** Redraws the ThemeAware views and tells the screen when night mode changed while it was away. */
   @Override
   protected void onResume() {

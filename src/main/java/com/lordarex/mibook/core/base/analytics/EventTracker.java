@@ -17,6 +17,10 @@ public class EventTracker {
     Log.i(TAG, "click:" + label);
   }
 
+  public static void trackBookEvent(Context context, String event, String bookId) {
+    Log.i(TAG, event + ":" + bookId);
+  }
+
   public static void logAction(Context context, String action) {
     Log.i(TAG, "action:" + action);
   }

@@ -15,7 +15,10 @@ import com.lordarex.mibook.data.book.MiBookCommentItemList;
 import com.lordarex.mibook.lib.model.callback.BookInfoCallback;
 import com.lordarex.mibook.lib.model.callback.SearchBooksCallback;
 import com.lordarex.mibook.lib.model.data.SourceBook;
+import com.lordarex.mibook.data.book.listener.BookDetailListener;
 import com.lordarex.mibook.lib.model.request.BookInfoParams;
+import com.lordarex.mibook.lib.model.request.SourceBookParams;
+import com.lordarex.mibook.lib.model.request.SourceSearchParams;
 import com.lordarex.mibook.lib.model.request.CommentParams;
 import com.lordarex.mibook.lib.model.request.SearchBooksParams;
 import com.lordarex.mibook.lib.model.task.CommentTask;
@@ -365,5 +368,75 @@ public class BookManager {
         callback.onSummaryLoading(show);
       }
     }.executeParallel();
+  }
+
+  // ---- other sources of a book
+
+  /** Every source's book of {@code book}'s name (one page); the listener gets one list throughout. */
+  public void searchBooks(Book book, int page,
+      final com.lordarex.mibook.core.base.listener.BookSearchListener listener) {
+    listener.onSearchingChanged(true);
+    new HttpTask<SourceSearchParams, List<Book>>(
+        new SourceSearchParams(book.getBookName(), page), SOURCE_BOOKS) {
+      @Override
+      public void onDataReceived(List<Book> books) {
+        listener.onSearchingChanged(false);
+        listener.onSearchResult(books);
+        listener.onSearchFinished(books);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        listener.onSearchingChanged(false);
+        listener.onSearchError(errorResult);
+      }
+    }.executeParallel();
+  }
+
+  /** Page {@code page} of every source's books named {@code bookName}. */
+  public void searchBooks(String bookName, int searchSource, int page, String author,
+      String category, final com.lordarex.mibook.data.book.listener.BookSearchListener listener) {
+    new HttpTask<SourceSearchParams, List<Book>>(new SourceSearchParams(bookName, page), SOURCE_BOOKS) {
+      @Override
+      public void onDataReceived(List<Book> books) {
+        listener.onResult(books);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        listener.onError(errorResult);
+      }
+
+      @Override
+      protected void showLoading(boolean show) {
+        listener.onLoading(show);
+      }
+    }.executeParallel();
+  }
+
+  /** The book's details as its source has them now. */
+  public void loadBookInfo(Book book, final BookDetailListener listener) {
+    new HttpTask<SourceBookParams, SourceBook>(
+        new SourceBookParams(book.getSourceName(), book.getSourceId()), SourceBook.class) {
+      @Override
+      public void onDataReceived(SourceBook data) {
+        listener.onSuccess(data);
+      }
+
+      @Override
+      public void onResultError(ErrorResult errorResult) {
+        listener.onResultError(errorResult);
+      }
+
+      @Override
+      protected void showLoading(boolean show) {
+        listener.onLoading(show);
+      }
+    }.executeParallel();
+  }
+
+  /** Keeps the book on the shelf as its web page (its url), with no source book. */
+  public void addWebBook(MiBook miBook) {
+    addToBookrack(miBook, null);
   }
 }

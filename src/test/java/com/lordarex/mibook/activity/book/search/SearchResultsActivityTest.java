@@ -1,0 +1,68 @@
+package com.lordarex.mibook.activity.book.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lordarex.mibook.R;
+import com.lordarex.mibook.activity.reader.ReadingActivity;
+import com.lordarex.mibook.application.MiConfigSingleton;
+import com.lordarex.mibook.lib.model.data.MiBook;
+import com.lordarex.mibook.lib.model.data.SourceBook;
+import com.lordarex.mibook.lib.model.data.abs.Book;
+import com.lordarex.mibook.lib.model.manager.BookManager;
+import com.lordarex.mibook.testing.Await;
+import com.lordarex.mibook.testing.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchResultsActivityTest {
+  @Rule
+  public StubServerRule server = new StubServerRule();
+
+  @Test
+  public void replacesTheShelfBooksSourceOrStartsReading() {
+    BookManager shelf = MiConfigSingleton.getInstance().bookManager;
+    SourceBook book = new SourceBook("bdcs", "1001");
+    book.setBookName("青云志");
+    MiBook miBook = book.buildMibook();
+    shelf.addToBookrack(miBook, book);
+
+    Intent intent = new Intent(MiConfigSingleton.getInstance(), SearchResultsActivity.class)
+        .putExtra("BookId", miBook.getBookId());
+    SearchResultsActivity activity =
+        Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
+    ListView list = activity.findViewById(R.id.list_view);
+    Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+    int sgcs = -1;
+    for (int i = 0; i < 3; i++) {
+      if ("sgcs".equals(((Book) list.getAdapter().getItem(i)).getSourceName())) {
+        sgcs = i;
+      }
+    }
+    list.performItemClick(null, sgcs, sgcs);
+    activity.onAddBookStoreClick(null);
+    Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals("sgcs:2001", shelf.getMiBook(miBook.getBookId()).getSourceString());
+
+    activity.onStartReadingClick(null);
+    Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    Intent reading = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ReadingActivity.class.getName(), reading.getComponent().getClassName());
+    assertEquals("sgcs", reading.getStringExtra("SourceName"));
+  }
+}
