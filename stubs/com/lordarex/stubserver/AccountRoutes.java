@@ -48,6 +48,7 @@ public class AccountRoutes {
     List<JsonObject> commissionRecords;
     public JsonObject bonusPool;
     List<JsonObject> adMissions;
+    List<JsonObject> saleRank;
   }
 
   /** Reward videos watched per ad tag; each counts towards the items that ask for videos. */
@@ -114,6 +115,20 @@ public class AccountRoutes {
       return list;
     });
     server.on(HOST, "ad_mission_reward", routes::adMissionReward);
+    server.on(HOST, "sale_rank", request -> {
+      int gender = request.intParam("gender", 1);
+      List<JsonObject> list = new ArrayList<>();
+      for (JsonObject book : routes.data.saleRank) {
+        if (book.get("gender").getAsInt() == gender) {
+          list.add(book);
+        }
+      }
+      list.sort((a, b) -> b.get("sales").getAsInt() - a.get("sales").getAsInt());
+      return list;
+    });
+    server.onRaw(HOST, "book_share_rule.html", request -> new StubServer.Raw("text/html; charset=utf-8",
+        "<html><body><h3>赚钱攻略</h3><p>分享好书，好友购买后即得佣金。</p></body></html>"
+            .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     server.on(HOST, "show_wealth", routes::showWealth);
     server.on(HOST, "history", request -> {
       routes.checkUser(request);

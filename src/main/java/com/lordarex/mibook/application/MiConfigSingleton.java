@@ -483,6 +483,11 @@ public class MiConfigSingleton extends ConfigSingleton {
   // issue 11 (taken by developer i11; others leave it alone)
   public final MissionManager missionManager = new MissionManager();
 
+  /** The channel other than the reader's (getCtype): 1 boys, 2 girls. */
+  public int getOppositeGender() {
+    return getCtype() == 2 ? 1 : 2;
+  }
+
   public boolean showCommissionGameMissions() {
     return getSharedPreferences("wallet", MODE_PRIVATE).getBoolean("commission_game_missions", true);
   }

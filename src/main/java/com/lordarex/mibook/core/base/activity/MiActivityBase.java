@@ -116,6 +116,14 @@ public class MiActivityBase extends MarsActivity {
   // issue 10
 
   // issue 11
+  /** Shows {@code iconRes} on the screen's menu icon (the layout's menu_icon, if it has one). */
+  public void setMenuIcon(int iconRes) {
+    android.widget.ImageView icon = findViewById(com.lordarex.mibook.R.id.menu_icon);
+    if (icon != null) {
+      icon.setImageResource(iconRes);
+      icon.setVisibility(View.VISIBLE);
+    }
+  }
 
   // issue 12
 

@@ -8,7 +8,7 @@ public class MiTaskAccount {
   private int coinsRate;
   private String rateNotice;
   private int commission;
-  private int totalSaleCommission;
+  private Integer totalSaleCommission;
   private boolean showCommission;
   private boolean freshVideoWithdraw;
   private boolean fresh;
@@ -49,7 +49,7 @@ public class MiTaskAccount {
     return commission;
   }
 
-  public int getTotalSaleCommission() {
+  public Integer getTotalSaleCommission() {
     return totalSaleCommission;
   }
 
