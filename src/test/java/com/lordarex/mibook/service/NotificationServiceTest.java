@@ -57,6 +57,9 @@ public class NotificationServiceTest {
     View view = shown(service);
     assertEquals("青云志", text(view, R.id.tts_name));
     assertEquals("第一章 离乡", text(view, R.id.tts_desc));
+    // A tap on the notification opens the reader (on the book last read).
+    assertEquals(ReadingActivity.class.getName(), shadowOf(shadowOf(service)
+        .getLastForegroundNotification().contentIntent).getSavedIntent().getComponent().getClassName());
 
     // The notification's "next" button: the reader goes on to the next chapter and reads it,
     // and the notification follows.

@@ -96,4 +96,13 @@ public class PollingServiceTest {
     poll(new Intent(app, PollingService.class));
     assertTrue(notifications.getAllNotifications().isEmpty());
   }
+
+  @Test
+  public void withUpdateNotificationsOffItStopsAtOnce() {
+    app.getSharedPreferences("book_update", Context.MODE_PRIVATE).edit()
+        .putBoolean("notify_enabled", false).commit();
+    PollingService service = Robolectric.buildService(PollingService.class).create()
+        .startCommand(0, 1).get();
+    assertTrue(shadowOf(service).isStoppedBySelf());
+  }
 }
