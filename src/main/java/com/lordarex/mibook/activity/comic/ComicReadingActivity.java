@@ -1336,8 +1336,8 @@ public class ComicReadingActivity extends LoadingActivity {
     String comicJson = "";
     String recordJson = "";
 
-    // Saved state is preferred over the intent. Both hold the JSON written by launch under the
-    // same keys.
+    // Saved state is preferred over the intent. Both hold the JSON written by launch (or by
+    // onSaveInstanceState) under the same keys.
     if (savedInstanceState != null) {
       comicJson = savedInstanceState.getString(EXTRA_COMIC_BOOK);
       recordJson = savedInstanceState.getString(EXTRA_COMIC_RECORD);
