@@ -292,6 +292,15 @@ public class AccountRoutes {
   private Object withdrawLimitation(StubServer.Request request) throws StubServer.StubError {
     checkUser(request);
     JsonObject limitation = data.limitation.deepCopy();
+    int monthly = 0;
+    String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+    for (JsonObject order : data.withdrawals) {
+      if (order.get("uid").getAsLong() == data.user.get("uid").getAsLong() && order.get("type").getAsInt() == 0
+          && order.get("createdOn").getAsString().startsWith(month)) {
+        monthly += order.get("money").getAsInt();
+      }
+    }
+    limitation.addProperty("withdrawMoneyMonthly", monthly);
     for (com.google.gson.JsonElement e : limitation.getAsJsonArray("moneyItems")) {
       JsonObject item = e.getAsJsonObject();
       int money = item.get("money").getAsInt();

@@ -44,6 +44,12 @@ public class DialogBuilder {
     return this;
   }
 
+  /** A full-screen dialog is drawn without the dialog frame. */
+  public DialogBuilder setFullScreen(boolean fullScreen) {
+    this.transparent |= fullScreen;
+    return this;
+  }
+
   public DialogBuilder setTransparent(boolean transparent) {
     this.transparent = transparent;
     return this;

@@ -159,4 +159,14 @@ public class DialogUtils {
           listener.onItemSelected(which);
         }).show();
   }
+
+  /** A confirm dialog (not yet shown): cancel, and confirm calling {@code listener}. */
+  public static AlertDialog buildConfirmDialog(Activity activity, String message,
+      android.content.DialogInterface.OnClickListener listener) {
+    return new AlertDialog.Builder(activity)
+        .setMessage(message)
+        .setNegativeButton(android.R.string.cancel, null)
+        .setPositiveButton(android.R.string.ok, listener)
+        .create();
+  }
 }

@@ -470,6 +470,14 @@ public class MiConfigSingleton extends ConfigSingleton {
     return checkLogin(activity, com.lordarex.mibook.lib.account.activity.LoginActivity.REQUEST_LOGIN);
   }
 
+  /** True the first time it is asked about {@code key}, false after. */
+  public boolean isFirstTime(String key) {
+    android.content.SharedPreferences prefs = getSharedPreferences("first_time", MODE_PRIVATE);
+    boolean first = prefs.getBoolean(key, true);
+    prefs.edit().putBoolean(key, false).apply();
+    return first;
+  }
+
   /** Notes that the user showed the income today. */
   public void onWealthShown() {
     getSharedPreferences("wallet", MODE_PRIVATE).edit()

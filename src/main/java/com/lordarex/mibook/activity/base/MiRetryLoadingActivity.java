@@ -46,8 +46,32 @@ public class MiRetryLoadingActivity extends BackableActivity {
     }
   }
 
-  /** The retry button of the load error: the error gives way to the content. */
+  /** The retry button of the load error: the error gives way to the content, which loads again. */
   public void onLibmarsRetryClick(View view) {
+    hideLoading();
+    loadData();
+  }
+
+  // issue 10: the wallet screens' vocabulary, on the same views.
+  @Override
+  protected void onPostCreate(android.os.Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
+    loadData();
+  }
+
+  /** Loads the screen's data: at start, and again on retry. */
+  public void loadData() {
+  }
+
+  public void showRetryView() {
+    showLoadError();
+  }
+
+  public void hideRetryView() {
+    hideLoading();
+  }
+
+  public void showContentView() {
     hideLoading();
   }
 }

@@ -5,40 +5,42 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtils;
-import com.maritan.libweixin.WeixinAuth;
-import com.lordarex.dialog.MartianDialog;
-import com.lordarex.libcomm.error.MartianError;
+import com.lordarex.libsupport.StringUtils;
+import com.maritan.libweixin.WeixinApi;
+import com.lordarex.dialog.DialogBuilder;
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libmars.common.ThemeManager;
 import com.lordarex.libmars.utils.DialogUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.account.PhoneVerificationActivity;
 import com.lordarex.mibook.activity.account.TXSRemoveBlackListActivity;
 import com.lordarex.mibook.activity.account.TXSRequestRemoveBlackListActivity;
 import com.lordarex.mibook.activity.account.TXSWithdrawLimitationActivity;
+import com.lordarex.mibook.activity.account.WithdrawSuccessActivity;
+import com.lordarex.mibook.activity.account.MartianWithdrawOrderListActivity;
 import com.lordarex.mibook.activity.base.MiRetryLoadingActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.helper.ActionLogger;
+import com.lordarex.mibook.utils.ActionFeedback;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
 import com.lordarex.mibook.lib.account.activity.PhoneBindActivity;
-import com.lordarex.mibook.lib.account.task.auth.BookCoinsWithdrawTask;
-import com.lordarex.mibook.lib.account.task.auth.WeixinWithdrawTask;
+import com.lordarex.mibook.lib.account.task.auth.WithdrawBookCoinsTask;
+import com.lordarex.mibook.lib.account.task.auth.WithdrawMoneyTask;
 import com.lordarex.mibook.lib.account.task.auth.BindWeixinTask;
-import com.lordarex.mibook.lib.account.task.auth.WithdrawLimitationTask;
+import com.lordarex.mibook.lib.account.task.auth.GetWithdrawLimitationTask;
 import com.lordarex.mibook.lib.account.response.MartianRPWithdrawOrder;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.TYWithdrawBookCoins;
 import com.lordarex.mibook.lib.account.response.TYWithdrawMoneyItem;
 import com.lordarex.mibook.lib.account.response.WithdrawLimitation;
-import com.lordarex.mibook.lib.account.utils.AccountFetcher;
-import com.lordarex.mibook.lib.model.AppConfigManager;
-import com.lordarex.mibook.lib.model.utils.BrowserUtils;
+import com.lordarex.mibook.lib.account.util.AccountFetcher;
 import com.lordarex.mibook.ui.MyGridView;
 import com.lordarex.mibook.ui.adapter.WithdrawTypeAdapter;
 import com.lordarex.rpauth.utils.MoneyFormatter;
@@ -85,8 +87,8 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTheme(AppConfigManager.getInstance().getThemeItem().themeBackable);
-        setContentView(R.layout.activity_withdraw_money);
+        setTheme(ThemeManager.getInstance().getCurrentTheme().themeBackable);
+        setContentView(R.layout.martian_activity_withdraw_money);
         setBackable(true);
         enableSwipeToBack();
         loadingView = findViewById(R.id.withdraw_loading);
@@ -96,7 +98,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
         hintText = (TextView) findViewById(R.id.withdraw_hint);
         titleGrid = (MyGridView) findViewById(R.id.withdraw_title);
         titleGrid.setNumColumns(2);
-        titleGrid.setColumnWidth(MiConfigSingleton.dpToPx(64.0F));
+        titleGrid.setColumnWidth(ThemeManager.dpToPx(64.0F));
         titleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -164,7 +166,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
     }
 
     @Override
-    public void onRetryLoading() {
+    public void loadData() {
         loadWithdrawLimitation();
     }
 
@@ -189,30 +191,30 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
      * balance shown may be stale.
      */
     public void loadAccount() {
-        AccountFetcher.fetchTaskAccount(this, new AccountFetcher.AccountListener() {
+        AccountFetcher.fetchAccount(this, new AccountFetcher.AccountListener() {
 
             @Override
-            public void onAccountFetched(MiTaskAccount account) {
+            public void onAccountReceived(MiTaskAccount account) {
                 taskAccount = account;
                 updateBalance();
                 loadWithdrawLimitation();
             }
 
             @Override
-            public void onFetchFailed(MartianError error) {
+            public void onError(ErrorResult error) {
             }
         });
     }
 
     /**
-     * An error shows the retry view, and onRetryLoading calls back here. A null result hides the
+     * An error shows the retry view, and loadData calls back here. A null result hides the
      * retry view but keeps the previous limitation.
      */
     public void loadWithdrawLimitation() {
-        WithdrawLimitationTask task = new WithdrawLimitationTask(this) {
+        GetWithdrawLimitationTask task = new GetWithdrawLimitationTask(this) {
 
             @Override
-            public void onDataReceived(Object result) {
+            public void onDataReceived(WithdrawLimitation result) {
                 handleLimitation((WithdrawLimitation) result);
             }
 
@@ -231,7 +233,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
             }
 
             @Override
-            protected void onErrorResult(MartianError error) {
+            protected void onErrorResult(ErrorResult error) {
                 showRetryView();
             }
 
@@ -336,7 +338,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
         TextView price = (TextView) view.findViewById(R.id.withdraw_money_title);
         TextView more = (TextView) view.findViewById(R.id.withdraw_money_desc);
         TextView grab = (TextView) view.findViewById(R.id.withdraw_money_grab);
-        String displayMoney = MoneyFormatter.formatMoneyTrimmed(item.getMoney());
+        String displayMoney = MoneyFormatter.formatMoney(item.getMoney());
         title.setText(displayMoney);
         price.setText(getString(R.string.immediately_withdraw) + displayMoney + "元");
         if (currentMoney >= item.getMoney()) {
@@ -364,7 +366,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
         grab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionLogger.logAction(MartianAccountMoneyWithdrawActivity.this, true);
+                ActionFeedback.perform(MartianAccountMoneyWithdrawActivity.this, true);
                 // The balance is checked again at click time. The button styling was fixed when
                 // the list rendered and is not redrawn by updateBalance, so it can lag behind.
                 if (currentMoney >= item.getMoney()) {
@@ -396,7 +398,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
         TextView more = (TextView) view.findViewById(R.id.withdraw_money_desc);
         TextView grab = (TextView) view.findViewById(R.id.withdraw_money_grab);
 
-        String displayMoney = MoneyFormatter.formatMoneyTrimmed(bookCoins.getMoney());
+        String displayMoney = MoneyFormatter.formatMoney(bookCoins.getMoney());
         title.setText(displayMoney);
         price.setText(bookCoins.getBookCoins() + getString(R.string.txs_coin));
         more.setText(displayMoney + "元");
@@ -423,7 +425,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
         grab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionLogger.logAction(MartianAccountMoneyWithdrawActivity.this, true);
+                ActionFeedback.perform(MartianAccountMoneyWithdrawActivity.this, true);
                 if (currentMoney >= bookCoins.getMoney()) {
                     // The exchange runs only after the user confirms a message showing both the
                     // amount and the coins.
@@ -447,7 +449,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
      * Money goes through MoneyFormatter, while the coin count is printed as is.
      */
     public String buildExchangeMessage(final int money, final int bookCoins) {
-        return "您确定要将" + MoneyFormatter.formatMoneyTrimmed(money) + "元兑换成" + bookCoins + getString(R.string.txs_coin) + "吗？";
+        return "您确定要将" + MoneyFormatter.formatMoney(money) + "元兑换成" + bookCoins + getString(R.string.txs_coin) + "吗？";
     }
 
     /**
@@ -457,7 +459,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
     private void showRealNameDialog(final int money) {
         View content = getLayoutInflater().inflate(R.layout.dialog_check_info, null);
         final EditText realNameInput = (EditText) content.findViewById(R.id.realname);
-        String name = MiConfigSingleton.getInstance().getRealName();
+        String name = MiConfigSingleton.getInstance().getRealname();
         if (!StringUtils.isEmpty(name)) {
             realNameInput.setText(name);
         }
@@ -479,7 +481,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
                                 } else {
                                     // The name is saved before the request, so it is kept even if
                                     // the withdrawal fails.
-                                    MiConfigSingleton.getInstance().setRealName(realNameInput.getText().toString());
+                                    MiConfigSingleton.getInstance().setRealname(realNameInput.getText().toString());
                                     withdrawWeixin(realNameInput.getText().toString(), money);
                                 }
                             }
@@ -493,9 +495,9 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
      */
     public void withdrawWeixin(final String name, final int money) {
         loadingView.setVisibility(View.VISIBLE);
-        WeixinWithdrawTask task = new WeixinWithdrawTask(this) {
+        WithdrawMoneyTask task = new WithdrawMoneyTask(this) {
             @Override
-            public void onDataReceived(Object result) {
+            public void onDataReceived(MartianRPWithdrawOrder result) {
                 handleWithdrawOrder((MartianRPWithdrawOrder) result);
             }
 
@@ -503,18 +505,18 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
                 loadingView.setVisibility(View.GONE);
                 showMsg("提现成功");
                 if (result != null) {
-                    BrowserUtils.trackEvent(MartianAccountMoneyWithdrawActivity.this, "零钱提现微信：" + MoneyFormatter.formatMoneyTrimmed(result.getMoney()));
+                    EventTracker.logEvent(MartianAccountMoneyWithdrawActivity.this, "零钱提现微信：" + MoneyFormatter.formatMoney(result.getMoney()));
+                    WithdrawSuccessActivity.start(MartianAccountMoneyWithdrawActivity.this, result.getMoney());
                 }
                 // Remembers the mode so the next first grid setup opens on the Weixin tab.
-                MiConfigSingleton.getInstance().setLastWithdrawBookCoins(false);
-                WithdrawSuccessActivity.launch(MartianAccountMoneyWithdrawActivity.this, result.getMoney());
+                MiConfigSingleton.getInstance().setWithdrawToBookCoins(false);
                 // Refreshes the balance and then the limitation, so counts and hints reflect the
                 // new order.
                 loadAccount();
             }
 
             @Override
-            protected void onErrorResult(MartianError error) {
+            protected void onErrorResult(ErrorResult error) {
                 loadingView.setVisibility(View.GONE);
                 // Code 20008 opens the bind dialog carrying this name and amount. Codes 20009 and
                 // 20012 open phone screens under request 20003, whose OK result reloads the
@@ -527,9 +529,9 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
                     showMsg(error.getErrorMsg());
                     startActivityForResult(PhoneBindActivity.class, 20003);
                 } else if (error.getErrorCode() == 20010) {
-                    TXSRemoveBlackListActivity.launch(MartianAccountMoneyWithdrawActivity.this);
+                    TXSRemoveBlackListActivity.start(MartianAccountMoneyWithdrawActivity.this);
                 } else if (error.getErrorCode() == 20011) {
-                    TXSRequestRemoveBlackListActivity.launch(MartianAccountMoneyWithdrawActivity.this);
+                    TXSRequestRemoveBlackListActivity.start(MartianAccountMoneyWithdrawActivity.this);
                 } else if (error.getErrorCode() == 20012) {
                     showMsg(error.getErrorMsg());
                     startActivityForResult(PhoneVerificationActivity.class, 20003);
@@ -542,7 +544,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
             protected void showLoading(boolean flag) {
             }
         };
-        task.getParams().setWx_appid(MiConfigSingleton.getInstance().configLoader.getConfig().getWithdrawWxAppid());
+        task.getParams().setWx_appid(MiConfigSingleton.getInstance().getAppConfig().getWithdrawWxAppid());
         task.getParams().setRealname(name);
         task.getParams().setMoney(money);
         task.executeParallel();
@@ -550,9 +552,9 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
 
     public void withdrawBookCoins(final int money, final int bookCoins) {
         loadingView.setVisibility(View.VISIBLE);
-        BookCoinsWithdrawTask task = new BookCoinsWithdrawTask(this) {
+        WithdrawBookCoinsTask task = new WithdrawBookCoinsTask(this) {
             @Override
-            public void onDataReceived(Object result) {
+            public void onDataReceived(MartianRPWithdrawOrder result) {
                 handleWithdrawOrder((MartianRPWithdrawOrder) result);
             }
 
@@ -560,16 +562,16 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
                 loadingView.setVisibility(View.GONE);
                 showMsg("提现成功");
                 if (result != null) {
-                    BrowserUtils.trackEvent(MartianAccountMoneyWithdrawActivity.this, "零钱提现书币：" + MoneyFormatter.formatMoneyTrimmed(result.getMoney()));
+                    EventTracker.logEvent(MartianAccountMoneyWithdrawActivity.this, "零钱提现书币：" + MoneyFormatter.formatMoney(result.getMoney()));
+                    WithdrawSuccessActivity.start(MartianAccountMoneyWithdrawActivity.this, result.getMoney());
                 }
                 // Remembers the mode so the next first grid setup opens on the book coin tab.
-                MiConfigSingleton.getInstance().setLastWithdrawBookCoins(true);
-                WithdrawSuccessActivity.launch(MartianAccountMoneyWithdrawActivity.this, result.getMoney());
+                MiConfigSingleton.getInstance().setWithdrawToBookCoins(true);
                 loadAccount();
             }
 
             @Override
-            protected void onErrorResult(MartianError error) {
+            protected void onErrorResult(ErrorResult error) {
                 loadingView.setVisibility(View.GONE);
                 if (error.getErrorCode() == 20008) {
                     // The book coin path has no real name, so an empty one goes to the bind
@@ -579,9 +581,9 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
                     showMsg(error.getErrorMsg());
                     startActivityForResult(PhoneBindActivity.class, 20003);
                 } else if (error.getErrorCode() == 20010) {
-                    TXSRemoveBlackListActivity.launch(MartianAccountMoneyWithdrawActivity.this);
+                    TXSRemoveBlackListActivity.start(MartianAccountMoneyWithdrawActivity.this);
                 } else if (error.getErrorCode() == 20011) {
-                    TXSRequestRemoveBlackListActivity.launch(MartianAccountMoneyWithdrawActivity.this);
+                    TXSRequestRemoveBlackListActivity.start(MartianAccountMoneyWithdrawActivity.this);
                 } else if (error.getErrorCode() == 20012) {
                     showMsg(error.getErrorMsg());
                     startActivityForResult(PhoneVerificationActivity.class, 20003);
@@ -606,7 +608,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
     public void showBindWeixinDialog(final String name, final int money) {
         View view = getLayoutInflater().inflate(R.layout.bind_weixin_dialog, null);
         View bindWeixin = view.findViewById(R.id.account_bind_wx);
-        final DialogFragment dialog = MartianDialog.create(this).setContentView(view).setCancelable(false).setDimBackground(true).show();
+        final DialogFragment dialog = DialogBuilder.with(this).setView(view).setCancelable(false).show();
         bindWeixin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -624,12 +626,12 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
      * the item again.
      */
     public void bindWeixin(final String name, final int money) {
-        WeixinAuth.getInstance().requestAuth(new WeixinAuth.WeixinAuthListener() {
+        WeixinApi.getInstance().startWeixinLogin(new WeixinApi.WeixinLoginCallback() {
             @Override
-            public void onAuthSuccess(String code) {
+            public void onLoginSuccess(String code) {
                 BindWeixinTask task = new BindWeixinTask(MartianAccountMoneyWithdrawActivity.this) {
                     @Override
-                    public void onDataReceived(Object result) {
+                    public void onDataReceived(Boolean result) {
                         handleBindResult((Boolean) result);
                     }
 
@@ -642,7 +644,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
                     }
 
                     @Override
-                    protected void onErrorResult(MartianError error) {
+                    protected void onErrorResult(ErrorResult error) {
                         showMsg("绑定失败：" + error.toString());
                     }
 
@@ -653,18 +655,18 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
                 };
                 // The auth code and the same config app id used for withdrawal are sent together.
                 task.getParams().setWx_code(code);
-                task.getParams().setWx_appid(MiConfigSingleton.getInstance().configLoader.getConfig().getWithdrawWxAppid());
+                task.getParams().setWx_appid(MiConfigSingleton.getInstance().getAppConfig().getWithdrawWxAppid());
                 task.executeParallel();
 
             }
 
             @Override
-            public void onAuthCancelled() {
+            public void onLoginCancelled() {
                 showMsg("绑定取消");
             }
 
             @Override
-            public void onAuthFailed(String message) {
+            public void onLoginFailed(String message) {
                 showMsg("绑定失败：" + message.toString());
             }
         });
@@ -718,6 +720,6 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
     }
 
     public void onWithdrawRecordClick(View view) {
-        MartianWithdrawOrderListActivity.launch(this, 0, false);
+        MartianWithdrawOrderListActivity.start(this, 0, false);
     }
 }

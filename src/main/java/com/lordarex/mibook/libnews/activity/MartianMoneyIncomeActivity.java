@@ -3,25 +3,28 @@ package com.lordarex.mibook.libnews.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtil;
-import com.lordarex.dialog.MartianDialogFragment;
+import com.lordarex.libsupport.StringUtils;
+import com.lordarex.dialog.DialogBuilder;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libmars.utils.DialogUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.BonusDetailActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.util.MiBookUtils;
+import com.lordarex.mibook.activity.ShareImageUrlActivity;
+import com.lordarex.mibook.activity.account.MartianHistoryDurationListActivity;
+import com.lordarex.mibook.activity.account.MartianHistoryMoneyListActivity;
+import com.lordarex.mibook.util.WealthHelper;
 import com.lordarex.mibook.lib.account.activity.PhoneBindActivity;
 import com.lordarex.mibook.lib.account.task.auth.ShowWealthTask;
-import com.lordarex.mibook.lib.account.task.auth.ExchangeDurationTask;
+import com.lordarex.mibook.lib.account.task.auth.ExchangeMoneyTask;
 import com.lordarex.mibook.lib.account.util.AccountFetcher;
 import com.lordarex.mibook.lib.account.util.AccountFetcher.AccountListener;
-import com.lordarex.mibook.lib.account.request.auth.ExchangeDurationParams;
+import com.lordarex.mibook.lib.account.request.auth.ExchangeMoneyParams;
 import com.lordarex.mibook.lib.account.response.ExchangeMoney;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.ShowWealthResult;
@@ -41,7 +44,7 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(R.layout.activity_money_income);
+    setContentView(R.layout.martian_activity_money_income);
     setBackable(true);
     enableSwipeToBack();
     
@@ -55,7 +58,7 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
     // onStart completes.
     if (MiConfigSingleton.getInstance().isUserLogin()) {
         account = MiConfigSingleton.getInstance().getTaskAccount();
-        MiBookUtils.checkAccount(this, false);
+        WealthHelper.syncWealth(this, false);
     }
   }
   
@@ -67,16 +70,16 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
   }
   
   public void loadAccount() {
-      AccountFetcher.fetch(this, new AccountListener() {
+      AccountFetcher.fetchAccount(this, new AccountListener() {
           @Override
-          public void onAccountFetched(MiTaskAccount newAccount) {
+          public void onAccountReceived(MiTaskAccount newAccount) {
               account = newAccount;
               refreshViews();
               showFreshBonusDialog();
           }
 
           @Override
-          public void onFetchError(ErrorResult error) {
+          public void onError(ErrorResult error) {
               refreshViews();
           }
       });
@@ -96,7 +99,7 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
           grabedText.setText("新人专属连续7天兑换福利");
           rdGrab.setImageResource(R.drawable.button_known);
           // The dialog is not cancelable, so only the two buttons below can dismiss it.
-          final DialogFragment dialog = MartianDialogFragment.builder(this).setView(freshView).setCancelable(false).setFullScreen(true).show();
+          final DialogFragment dialog = DialogBuilder.with(this).setView(freshView).setCancelable(false).setFullScreen(true).show();
           rdClose.setOnClickListener(new View.OnClickListener() {
 
               @Override
@@ -135,7 +138,7 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
               durationView.setText(account.getCoins() + "");
               durationUnitView.setText("");
               durationRateView.setText(formatExchangeRate(account.getCoinsRate()));
-              if (!StringUtil.isEmpty(account.getRateNotice())) {
+              if (!StringUtils.isEmpty(account.getRateNotice())) {
                   durationRateNoticeView.setVisibility(View.VISIBLE);
                   durationRateNoticeView.setText(account.getRateNotice());
               } else {
@@ -176,7 +179,7 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
 
   public void onDurationExchangeClick(View view) {
     if (exchangeableCoins() > 0) {
-      DialogUtils.createConfirmDialog(this, buildExchangeMessage(), new DialogInterface.OnClickListener() {
+      DialogUtils.buildConfirmDialog(this, buildExchangeMessage(), new DialogInterface.OnClickListener() {
         @Override
         public void onClick(DialogInterface dialog, int which) {
           exchangeDuration();
@@ -229,16 +232,16 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
   
   public void onShowWealthClick(View v) {
       if (MiConfigSingleton.getInstance().checkLogin(this)) {
-              MartianShareImageUrlActivity.startShareActivity(
-                      this, 20004, "", "");
+              ShareImageUrlActivity.startShare(
+                      this, 20004);
       }
   }
 
   public void exchangeDuration() {
-    ExchangeDurationTask exchangeRequest = new ExchangeDurationTask(this) {
+    ExchangeMoneyTask exchangeRequest = new ExchangeMoneyTask(this) {
 
       @Override
-      public void onDataReceived(Object result) {
+      public void onDataReceived(ExchangeMoney result) {
         onExchangeSuccess((ExchangeMoney) result);
       }
 
@@ -268,8 +271,8 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
     // The amount is recomputed when the request is sent, not taken from the confirm dialog, so it
     // reflects the account as it is at this moment.
     int coinsToExchange = exchangeableCoins();
-    ((ExchangeDurationParams) exchangeRequest.getParams()).setCoins(coinsToExchange);
-    ((ExchangeDurationParams) exchangeRequest.getParams()).setMoney(coinsToMoney(coinsToExchange));
+    ((ExchangeMoneyParams) exchangeRequest.getParams()).setCoins(coinsToExchange);
+    ((ExchangeMoneyParams) exchangeRequest.getParams()).setMoney(coinsToMoney(coinsToExchange));
     exchangeRequest.executeParallel();
   }
   
@@ -295,7 +298,7 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
       ShowWealthTask showWealthRequest = new ShowWealthTask(this) {
 
           @Override
-          public void onDataReceived(Object result) {
+          public void onDataReceived(ShowWealthResult result) {
               onShowWealthResult((ShowWealthResult) result);
           }
 
@@ -315,7 +318,7 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
               if (result == null || result.getCoins() <= 0) {
                       return;
               }
-              MiConfigSingleton.getInstance().markWealthShared();
+              MiConfigSingleton.getInstance().onWealthShown();
               // Reports OK to whoever started this activity, once a share has earned coins.
               MartianMoneyIncomeActivity.this.setResult(RESULT_OK);
               BonusDetailActivity.startBonusDetail(

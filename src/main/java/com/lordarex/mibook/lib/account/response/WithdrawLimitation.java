@@ -9,6 +9,10 @@ public class WithdrawLimitation {
   private boolean skipWithdrawLimit;
   private String moneyRules;
   private String bookCoinsRules;
+  private Boolean enableBookCoins;
+  private boolean unlimitedWithdraw;
+  private int withdrawMoneyMonthly;
+  private boolean enableTax;
 
   public List<TYWithdrawMoneyItem> getMoneyItems() {
     return moneyItems;
@@ -28,5 +32,22 @@ public class WithdrawLimitation {
 
   public String getBookCoinsRules() {
     return bookCoinsRules;
+  }
+
+  public Boolean getEnableBookCoins() {
+    return enableBookCoins;
+  }
+
+  public boolean getUnlimitedWithdraw() {
+    return unlimitedWithdraw;
+  }
+
+  /** The money (cents) withdrawn this month. */
+  public int getWithdrawMoneyMonthly() {
+    return withdrawMoneyMonthly;
+  }
+
+  public boolean getEnableTax() {
+    return enableTax;
   }
 }
