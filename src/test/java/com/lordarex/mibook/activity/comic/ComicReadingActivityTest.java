@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -22,7 +23,9 @@ import com.lordarex.mibook.comic.storage.ComicChapterStorage;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
 import com.lordarex.mibook.lib.model.storage.ReadingRecordStorage;
 import com.lordarex.mibook.testing.Await;
+import com.lordarex.mibook.testing.SignIn;
 import com.lordarex.mibook.testing.StubServerRule;
+import com.lordarex.stubserver.AccountRoutes;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -112,6 +115,20 @@ public class ComicReadingActivityTest {
     MiConfigSingleton.getInstance().setVolumeSlidePageEnabled(false);
     assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+  }
+
+  @Test
+  public void adsShowUntilTheAccountIsVip() {
+    SignIn.stubUser();
+    ComicReadingActivity activity = open("c1002", 0).get();
+    Await.until(() -> pictures(activity).getAdapter().getItemCount() == 2);
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.reading_banner).getVisibility());
+
+    activity.onVipMemberClick(null);
+    Intent vip = shadowOf(activity).getNextStartedActivityForResult().intent;
+    AccountRoutes.current().set("isVip", 1);
+    shadowOf(activity).receiveResult(vip, Activity.RESULT_OK, null);
+    Await.until(() -> activity.findViewById(R.id.reading_banner).getVisibility() == View.GONE);
   }
 
   static String get(String path) {

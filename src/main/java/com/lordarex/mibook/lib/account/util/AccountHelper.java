@@ -2,15 +2,12 @@ package com.lordarex.mibook.lib.account.util;
 
 import android.app.Activity;
 
-import com.lordarex.libcomm.http.requests.BaseUrlProvider;
-import com.lordarex.libcomm.http.requests.HttpGetParams;
 import com.lordarex.libcomm.result.ErrorResult;
-import com.lordarex.mibook.lib.account.task.AccountHttpTask;
+import com.lordarex.libcomm.utils.GsonUtils;
+import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.rpauth.response.MartianRPAccount;
 
-import java.util.List;
-
-/** Re-reads the signed-in user's reward account from the account server. */
+/** Re-reads the signed-in user's account from the account server (through AccountFetcher). */
 public class AccountHelper {
   /** Hears the account or the error. */
   public interface OnAccountListener {
@@ -19,34 +16,19 @@ public class AccountHelper {
     void onAccount(MartianRPAccount account);
   }
 
-  /** Asks for the reward account. */
-  public static class RPAccountParams extends HttpGetParams {
-    public RPAccountParams() {
-      super(new BaseUrlProvider() {
-        @Override
-        public String getBaseUrl() {
-          return "https://account.service.example/";
-        }
-      });
-    }
-
-    @Override
-    public String getRequestMethod() {
-      return "rp_account";
-    }
-  }
-
+  /** Fetches and keeps the account, then hands it on as the reward account. */
   public static void syncAccount(Activity activity, OnAccountListener listener) {
-    new AccountHttpTask<RPAccountParams, MartianRPAccount>(RPAccountParams.class, MartianRPAccount.class, activity) {
+    AccountFetcher.fetchAccount(activity, new AccountFetcher.AccountListener() {
       @Override
-      public void onUDDataReceived(List<MartianRPAccount> accounts) {
-        listener.onAccount(accounts.isEmpty() ? null : accounts.get(0));
+      public void onAccountReceived(MiTaskAccount account) {
+        listener.onAccount(account == null ? null
+            : GsonUtils.getGson().fromJson(GsonUtils.getGson().toJsonTree(account), MartianRPAccount.class));
       }
 
       @Override
-      public void onResultError(ErrorResult errorResult) {
+      public void onError(ErrorResult errorResult) {
         listener.onError(errorResult);
       }
-    }.executeParallel();
+    });
   }
 }
