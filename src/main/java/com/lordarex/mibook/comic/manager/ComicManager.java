@@ -28,6 +28,7 @@ import com.lordarex.mibook.comic.task.LoadChapterListTask;
 import com.lordarex.mibook.comic.task.SaveChapterListTask;
 import com.lordarex.mibook.lib.account.MiUserManager;
 import com.lordarex.mibook.lib.account.task.AccountHttpTask;
+import com.lordarex.mibook.lib.model.data.MiChapterList;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
 import com.lordarex.mibook.lib.model.data.MiReadingRecordList;
 import com.lordarex.mibook.lib.model.data.abs.Book;
@@ -278,6 +279,9 @@ public class ComicManager{
 			@Override
 			public void onChapterListLoaded(ChapterList list) {
 				if (list == null || list.getCount() == 0) {
+					if (list instanceof MiChapterList) {
+						((MiChapterList) list).getCursor().close();
+					}
 					fetchChapterList(book, listener, false);
 				} else {
 					listener.onChapterListLoaded(list);
