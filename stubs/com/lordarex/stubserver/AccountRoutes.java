@@ -89,6 +89,9 @@ public class AccountRoutes {
     server.on(HOST, "withdraw_commission", routes::withdrawCommission);
     server.on(HOST, "commission_book_coins", routes::commissionBookCoins);
     server.on(HOST, "show_wealth", routes::showWealth);
+    server.onRaw(HOST, "share_rule.html", request -> new StubServer.Raw("text/html; charset=utf-8",
+        "<html><body><h3>赚钱攻略</h3><p>分享书籍给好友，好友阅读即可获得佣金。</p></body></html>"
+            .getBytes(java.nio.charset.StandardCharsets.UTF_8)));
     server.on(HOST, "history", request -> {
       routes.checkUser(request);
       List<JsonObject> list = new ArrayList<>(routes.history.getOrDefault(request.intParam("type", 0), new ArrayList<>()));
@@ -258,6 +261,11 @@ public class AccountRoutes {
       }
     }
     return limitation;
+  }
+
+  /** Reward videos of {@code tag} watched (issue 11: the ad missions). */
+  int watched(String tag) {
+    return videosWatched.getOrDefault(tag, 0);
   }
 
   private int watched() {

@@ -90,6 +90,16 @@ public class ThemeManager {
     return isDayMode() ? R.drawable.reader_theme_checked_day : R.drawable.reader_theme_checked_night;
   }
 
+  /** The bar's text colour in the current mode. */
+  public int getNavigationTextColor() {
+    return isDayMode() ? 0xFF333333 : 0xFFBBBBBB;
+  }
+
+  /** The bar's background colour in the current mode. */
+  public int getNavigationBackgroundColor() {
+    return isDayMode() ? 0xFFFFFFFF : 0xFF212121;
+  }
+
   /** The background of a button that can't be used yet. */
   public int getDisabledButtonBackground() {
     return com.lordarex.mibook.R.drawable.border_button_round_default;

@@ -17,10 +17,10 @@ import com.lordarex.libsupport.StringUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.base.BaseActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.common.base.stats.EventTracker;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
 import com.lordarex.mibook.databinding.BonusPollBinding;
 import com.lordarex.mibook.databinding.BonusRankItemBinding;
-import com.lordarex.mibook.helper.LoginHelper;
+import com.lordarex.mibook.lib.account.utils.LoginHelper;
 import com.lordarex.mibook.lib.account.response.BonusPool;
 import com.lordarex.mibook.lib.account.response.BonusPoolRank;
 import com.lordarex.mibook.lib.account.response.BonusPoolRankList;
@@ -29,10 +29,10 @@ import com.lordarex.mibook.lib.account.task.BonusPoolTask;
 import com.lordarex.mibook.lib.account.task.auth.BonusRankTask;
 import com.lordarex.mibook.lib.account.task.auth.CheckinTask;
 import com.lordarex.mibook.adapter.BonusCoinAdapter;
-import com.lordarex.rpauth.util.MoneyFormatter;
+import com.lordarex.rpauth.utils.MoneyFormatter;
 import com.lordarex.rpauth.util.RewardDialogs;
 
-import core.net.http.error.ApiError;
+import com.lordarex.libcomm.result.ErrorResult;
 
 /**
  * 分红池
@@ -86,7 +86,7 @@ public class BonusPollActivity extends BaseActivity {
         setContentView(R.layout.activity_bonus_poll);
         setActivityStyle(ActivityStyle.TRANSPARENT_BAR);
 
-        binding = BonusPollBinding.bind(getContentRootView());
+        binding = BonusPollBinding.bind(getContentLayout());
         // Seven columns, one row per week of coins.
         binding.coinList.setLayoutManager(new GridLayoutManager(this, 7));
         checkinAdapter = new BonusCoinAdapter(this);
@@ -144,7 +144,7 @@ public class BonusPollActivity extends BaseActivity {
             }
 
             @Override
-            public void onResultError(ApiError error) {
+            public void onResultError(ErrorResult error) {
                 binding.rankContainer.setVisibility(View.GONE);
             }
 
@@ -172,31 +172,31 @@ public class BonusPollActivity extends BaseActivity {
             }
 
             @Override
-            public void onResultError(ApiError error) {
+            public void onResultError(ErrorResult error) {
                 onBonusPoolError(error);
             }
         }.executeParallel();
     }
 
     private void onBonusPoolLoaded(BonusPool resultData) {
-        hideLoadingTip();
+        showLoadingTipDismiss();
         // A null result shows an error and leaves the previous bonusPool unchanged.
         if (resultData == null) {
-            showErrorTip("数据为空");
+            showErrorView("数据为空");
             return;
         }
-        hideErrorTip();
+        showContentView();
         bonusPool = resultData;
         refreshBonusView();
     }
 
-    private void onBonusPoolError(ApiError error) {
-        hideLoadingTip();
-        showErrorTip(error.getErrorMsg());
+    private void onBonusPoolError(ErrorResult error) {
+        showLoadingTipDismiss();
+        showErrorView(error.getErrorMsg());
     }
 
     public void showLoadingMessage(String msg) {
-        showLoadingTip(msg);
+        showLoadingView(msg);
     }
 
     /**
@@ -254,7 +254,7 @@ public class BonusPollActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadData() {
+    public void refreshSearch() {
         loadBonusPool();
         // Ranks load only while the container is empty, so later reloads keep the existing rows.
         if (binding.rankContainer.getChildCount() <= 0) {
@@ -327,13 +327,13 @@ public class BonusPollActivity extends BaseActivity {
                     return;
                 }
                 MiConfigSingleton.getInstance().updateAccountBalance(result.getMoney(), result.getCoins());
-                bonusPool = result.getBonusPool();
-                if (bonusPool == null) {
+                if (result.getBonusPool() == null) {
                     return;
                 }
+                bonusPool = result.getBonusPool();
 
                 // The title depends on whether this checkin reached the full day count.
-                BonusDetailActivity.startBonusDetailActivity(BonusPollActivity.this,
+                BonusDetailActivity.startBonusDetail(BonusPollActivity.this,
                         bonusPool.getCheckinDays() == bonusPool.getFullCheckinDays() ?
                                 getString(R.string.bobus_poll) : getString(R.string.checkin),
                         result.getMoney(), result.getCoins(), 0,
@@ -342,7 +342,7 @@ public class BonusPollActivity extends BaseActivity {
             }
 
             @Override
-            protected void onCheckinError(ApiError error) {
+            protected void onErrorResult(ErrorResult error) {
                 showToast("分红失败:" + error.getErrorMsg());
             }
         }.executeParallel();

@@ -9,16 +9,16 @@ import androidx.fragment.app.Fragment;
 import com.lordarex.libmars.utils.TabPagerAdapter;
 import com.lordarex.libmars.utils.tablayout.MagicIndicator;
 import com.lordarex.mibook.R;
-import com.lordarex.mibook.activity.book.search.SearchBookMainActivity;
+import com.lordarex.mibook.activity.book.search.SearchPage;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.common.base.activity.MiActivityBase;
-import com.lordarex.mibook.common.base.stats.EventTracker;
+import com.lordarex.mibook.core.base.activity.MiActivityBase;
+import com.lordarex.mibook.core.base.analytics.EventTracker;
 import com.lordarex.mibook.databinding.BookSaleRankBinding;
 import com.lordarex.mibook.fragment.SaleRankFragment;
 import com.lordarex.mibook.helper.BookNavigator;
 import com.lordarex.mibook.lib.account.request.BookShareRuleParams;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
-import com.lordarex.rpauth.util.MoneyFormatter;
+import com.lordarex.rpauth.utils.MoneyFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +52,11 @@ public class BookSaleRankActivity extends MiActivityBase {
         binding.viewPager.setCurrentItem(0);
 
         MagicIndicator indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-        indicator.f(binding.viewPager, true);
+        indicator.bindViewPager(binding.viewPager, true);
 
         showTotalCommission();
 
-        EventTracker.trackEvent(this, "进入分销界面");
+        EventTracker.logEvent(this, "进入分销界面");
     }
 
     private List<TabPagerAdapter.TabItem> buildPages() {
@@ -78,25 +78,25 @@ public class BookSaleRankActivity extends MiActivityBase {
 
     private int getSaleType(int pagePos) {
         return pagePos == 0
-                ? MiConfigSingleton.getInstance().getReadingGender() :
+                ? MiConfigSingleton.getInstance().getCtype() :
                 MiConfigSingleton.getInstance().getOppositeGender();
     }
 
     public void onMenuIconClick(View view) {
-        openActivity(SearchBookMainActivity.class);
+        openActivity(SearchPage.class);
     }
 
     /**
-     * When getReadingGender() is 2, tab 0 gets the girl title and tab 1 the boy title. Otherwise
+     * When getCtype() is 2, tab 0 gets the girl title and tab 1 the boy title. Otherwise
      * they are swapped, matching getSaleType.
      */
     private String getPageTitle(int pagePos) {
         if (pagePos == 0) {
-            return MiConfigSingleton.getInstance().getReadingGender() == 2 ?
+            return MiConfigSingleton.getInstance().getCtype() == 2 ?
                     getString(R.string.book_sale_girl_recommend) :
                     getString(R.string.book_sale_boy_recommend);
         }
-        return MiConfigSingleton.getInstance().getReadingGender() == 2 ?
+        return MiConfigSingleton.getInstance().getCtype() == 2 ?
                 getString(R.string.book_sale_boy_recommend) :
                 getString(R.string.book_sale_girl_recommend);
     }
@@ -114,9 +114,9 @@ public class BookSaleRankActivity extends MiActivityBase {
     }
 
     public void onDetailClick(View view) {
-        EventTracker.trackEvent(this, "查看赚钱攻略");
+        EventTracker.logEvent(this, "查看赚钱攻略");
         // The rules page URL is built from BookShareRuleParams with UTF8 encoding.
         String url = new BookShareRuleParams().toHttpUrl("UTF8");
-        BookNavigator.startWebViewActivity(this, url, url, false, null);
+        BookNavigator.openUrl(this, url);
     }
 }

@@ -340,6 +340,41 @@ public class MiConfigSingleton extends ConfigSingleton {
   }
 
   // issue 11 (taken by developer i11; others leave it alone)
+  /** The opposite of the reader's channel (1: boys, 2: girls). */
+  public int getOppositeGender() {
+    return getCtype() == 2 ? 1 : 2;
+  }
+
+  /** Whether the bonus qualification was granted locally and not yet used by a check-in. */
+  public boolean hasBonusQualification() {
+    return getSharedPreferences("wallet", MODE_PRIVATE).getBoolean("bonus_qualification", false);
+  }
+
+  public void setBonusQualification(boolean qualified) {
+    getSharedPreferences("wallet", MODE_PRIVATE).edit().putBoolean("bonus_qualification", qualified).apply();
+  }
+
+  /** Notes that the user checked in today. */
+  public void markCheckinDone() {
+    getSharedPreferences("wallet", MODE_PRIVATE).edit()
+        .putString("checkin_day", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())).apply();
+  }
+
+  /** Adds a reward ({@code money} cents, {@code coins}) to the cached account. */
+  public void updateAccountBalance(int money, int coins) {
+    com.lordarex.mibook.lib.account.response.MiTaskAccount account = getTaskAccount();
+    if (account != null) {
+      account.setMoney(account.getMoney() + money);
+      account.setCoins(account.getCoins() + coins);
+      userManager.saveTaskAccount(account);
+    }
+  }
+
+  /** The usage event of a sign-in from {@code requestCode}. */
+  public String getLoginEvent(String event, int requestCode) {
+    return event + ":" + requestCode;
+  }
+
   public final MissionManager missionManager = new MissionManager();
 
   public boolean showCommissionGameMissions() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.fragment.AdCoinsFragment;
-import com.lordarex.mibook.ad.ui.activity.BaseAdActivity;
+import com.lordarex.mibook.module.base.activity.BaseAdActivity;
 
 public class TmadMissionActivity extends BaseAdActivity {
 

@@ -46,8 +46,19 @@ public class MiRetryLoadingActivity extends BackableActivity {
     }
   }
 
-  /** The retry button of the load error: the error gives way to the content. */
+  /** The retry button of the load error: the error gives way to the content, which loads again. */
   public void onLibmarsRetryClick(View view) {
     hideLoading();
+    onRetryLoading();
+  }
+
+  @Override
+  protected void onPostCreate(android.os.Bundle savedInstanceState) {
+    super.onPostCreate(savedInstanceState);
+    onRetryLoading();
+  }
+
+  /** Loads the screen's data: once it is created, and on each retry. */
+  public void onRetryLoading() {
   }
 }

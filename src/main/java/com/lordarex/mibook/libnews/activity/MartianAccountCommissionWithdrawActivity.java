@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.Editable;
 import android.text.Html;
 import android.text.Spanned;
@@ -16,30 +16,32 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.maritan.libsupport.StringUtils;
-import com.maritan.libweixin.WeixinManager;
+import com.lordarex.libsupport.StringUtils;
+import com.maritan.libweixin.WeixinApi;
 import com.lordarex.dialog.DialogBuilder;
-import com.lordarex.libcomm.error.CommError;
+import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libmars.common.ThemeManager;
 import com.lordarex.libmars.utils.DialogUtils;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.account.PhoneVerificationActivity;
 import com.lordarex.mibook.activity.account.TXSRemoveBlackListActivity;
 import com.lordarex.mibook.activity.account.TXSRequestRemoveBlackListActivity;
+import com.lordarex.mibook.activity.account.MartianWithdrawOrderListActivity;
+import com.lordarex.mibook.activity.account.WithdrawSuccessActivity;
 import com.lordarex.mibook.activity.base.MiRetryLoadingActivity;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.account.activity.PhoneBindActivity;
 import com.lordarex.mibook.lib.account.task.auth.BindWeixinTask;
-import com.lordarex.mibook.lib.account.task.auth.BookCoinsWithdrawTask;
-import com.lordarex.mibook.lib.account.task.auth.WeixinWithdrawTask;
-import com.lordarex.mibook.lib.account.task.auth.WithdrawLimitationTask;
+import com.lordarex.mibook.lib.account.task.auth.CommissionBookCoinsTask;
+import com.lordarex.mibook.lib.account.task.auth.WithdrawCommissionTask;
+import com.lordarex.mibook.lib.account.task.auth.GetWithdrawCommissionLimitationTask;
 import com.lordarex.mibook.lib.account.util.AccountFetcher;
 import com.lordarex.mibook.lib.account.request.auth.BindWeixinParams;
-import com.lordarex.mibook.lib.account.request.auth.WithdrawCommissionBookCoinsParams;
-import com.lordarex.mibook.lib.account.request.auth.WithdrawCommissionWeixinParams;
+import com.lordarex.mibook.lib.account.request.auth.CommissionBookCoinsParams;
+import com.lordarex.mibook.lib.account.request.auth.WithdrawCommissionParams;
 import com.lordarex.mibook.lib.account.response.MartianRPWithdrawOrder;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.WithdrawCommissionLimitation;
-import com.lordarex.mibook.lib.model.AppConfigManager;
 import com.lordarex.mibook.lib.model.utils.BrowserUtils;
 import com.lordarex.mibook.ui.MyGridView;
 import com.lordarex.mibook.ui.adapter.WithdrawTypeAdapter;
@@ -79,8 +81,8 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is applied before setContentView so that the inflated views pick it up.
-        setTheme(AppConfigManager.getInstance().getCurrentTheme().themeBackable);
-        setContentView(R.layout.activity_withdraw_commission);
+        setTheme(ThemeManager.getInstance().getCurrentTheme().themeBackable);
+        setContentView(R.layout.martian_activity_withdraw_commission);
         setBackable(true);
         enableSwipeToBack();
         loadingView = findViewById(R.id.withdraw_loading);
@@ -123,7 +125,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
 
         typeGrid.setNumColumns(2);
 
-        typeGrid.setColumnWidth(MiConfigSingleton.dpToPx(64.0F));
+        typeGrid.setColumnWidth(ThemeManager.dpToPx(64.0F));
 
         typeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -185,7 +187,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
     }
 
     @Override
-    public void loadData() {
+    public void onRetryLoading() {
         loadLimitation();
     }
 
@@ -221,23 +223,23 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
 
                     // On a failed fetch the old account and balance stay on screen.
                     @Override
-                    public void onResultError(CommError error) {
+                    public void onError(ErrorResult error) {
                     }
                 });
     }
 
     public void loadLimitation() {
-        new WithdrawLimitationTask(this) {
+        new GetWithdrawCommissionLimitationTask(this) {
 
             @Override
-            public void onDataReceived(Object data) {
-                handleLimitation((WithdrawCommissionLimitation) data);
+            public void onDataReceived(WithdrawCommissionLimitation data) {
+                handleLimitation(data);
             }
 
             public void handleLimitation(WithdrawCommissionLimitation task) {
                 // The content view is shown even for a null result. A null result keeps the
                 // previous limitation and leaves the views as they were.
-                MartianAccountCommissionWithdrawActivity.this.showContentView();
+                MartianAccountCommissionWithdrawActivity.this.hideLoading();
                 if (task == null) {
                     return;
                 }
@@ -248,9 +250,9 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
             }
 
             @Override
-            protected void onErrorResult(CommError error) {
+            protected void onErrorResult(ErrorResult error) {
                 // The retry view lets the user trigger loadData again, which repeats this request.
-                MartianAccountCommissionWithdrawActivity.this.showRetryView();
+                MartianAccountCommissionWithdrawActivity.this.showLoadError();
             }
 
             @Override
@@ -289,7 +291,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
                 return;
             }
             withdrawButton.setText(getString(R.string.withdraw_right_now) + "（"
-                    + MoneyFormatter.formatMoneyShort(withdrawAmount) + "元）");
+                    + MoneyFormatter.formatMoney(withdrawAmount) + "元）");
         }
     }
 
@@ -327,9 +329,8 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
             return;
         }
 
-        // The amount is kept in cents. "12.34" becomes 1234, and the cast truncates any fraction
-        // of a cent toward zero.
-        withdrawAmount = (int) (parseAmount(commissionStr) * 100.0);
+        // The amount is kept in cents, rounded to the nearest one: "12.34" becomes 1234.
+        withdrawAmount = (int) Math.round(parseAmount(commissionStr) * 100.0);
         // The balance check is skipped while the account has not been loaded yet.
         if (account != null && withdrawAmount > account.getCommission()) {
             Spanned errorMessage = Html.fromHtml("<font color='red'>余额不足</font>");
@@ -363,7 +364,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
     }
 
     public String buildConfirmMessage(int moneyAmount, int coinsAmount) {
-        return "您确定要将" + MoneyFormatter.formatMoneyShort(moneyAmount) + "元兑换成"
+        return "您确定要将" + MoneyFormatter.formatMoney(moneyAmount) + "元兑换成"
                 + coinsAmount + getString(R.string.txs_coin) + "吗？";
     }
 
@@ -404,14 +405,14 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
 
     public void startWeixinWithdraw(final String realname, final int money) {
         loadingView.setVisibility(View.VISIBLE);
-        WeixinWithdrawTask task = new WeixinWithdrawTask(this) {
+        WithdrawCommissionTask task = new WithdrawCommissionTask(this) {
             @Override
-            public void onDataReceived(Object data) {
-                handleOrder((MartianRPWithdrawOrder) data);
+            public void onDataReceived(MartianRPWithdrawOrder data) {
+                handleOrder(data);
             }
 
             @Override
-            protected void onErrorResult(CommError error) {
+            protected void onErrorResult(ErrorResult error) {
                 loadingView.setVisibility(View.GONE);
                 // Each handled code leads to a different next step: binding WeChat, binding or
                 // verifying a phone, or one of the blacklist screens. Any other code only shows
@@ -444,7 +445,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
                 }
                 // The type recorded here decides which tab is selected by default the next time
                 // the page opens.
-                MiConfigSingleton.getInstance().setLastWithdrawBookCoins(false);
+                MiConfigSingleton.getInstance().setWithdrawToBookCoins(false);
                 // The account is reloaded so the balance reflects the withdrawal, and that reload
                 // also refreshes the limitation.
                 loadAccount();
@@ -457,18 +458,18 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
             }
         };
 
-        ((WithdrawCommissionWeixinParams) task.getParams()).setWx_appid(MiConfigSingleton.getInstance().getAppConfig().getWithdrawWxAppid());
-        ((WithdrawCommissionWeixinParams) task.getParams()).setRealname(realname);
-        ((WithdrawCommissionWeixinParams) task.getParams()).setMoney(money);
+        ((WithdrawCommissionParams) task.getParams()).setWx_appid(MiConfigSingleton.getInstance().getAppConfig().getWithdrawWxAppid());
+        ((WithdrawCommissionParams) task.getParams()).setRealname(realname);
+        ((WithdrawCommissionParams) task.getParams()).setMoney(money);
         task.executeParallel();
     }
 
     public void startBookCoinsWithdraw(final int money) {
         loadingView.setVisibility(View.VISIBLE);
-        BookCoinsWithdrawTask task = new BookCoinsWithdrawTask(this) {
+        CommissionBookCoinsTask task = new CommissionBookCoinsTask(this) {
             @Override
-            public void onDataReceived(Object data) {
-                handleOrder((MartianRPWithdrawOrder) data);
+            public void onDataReceived(MartianRPWithdrawOrder data) {
+                handleOrder(data);
             }
 
             public void handleOrder(MartianRPWithdrawOrder rp) {
@@ -479,13 +480,13 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
                     WithdrawSuccessActivity.start(MartianAccountCommissionWithdrawActivity.this, rp.getMoney());
                 }
                 // Recording the book-coin exchange makes it the default tab next time.
-                MiConfigSingleton.getInstance().setLastWithdrawBookCoins(true);
+                MiConfigSingleton.getInstance().setWithdrawToBookCoins(true);
                 loadAccount();
                 setResult(RESULT_OK);
             }
 
             @Override
-            protected void onErrorResult(CommError error) {
+            protected void onErrorResult(ErrorResult error) {
                 loadingView.setVisibility(View.GONE);
                 if (error.getErrorCode() == 20008) {
                     // The book-coin path shows the same WeChat binding prompt as the WeChat path,
@@ -511,8 +512,8 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
             }
         };
 
-        ((WithdrawCommissionBookCoinsParams) task.getParams()).setBookCoins(money);
-        ((WithdrawCommissionBookCoinsParams) task.getParams()).setMoney(money);
+        ((CommissionBookCoinsParams) task.getParams()).setBookCoins(money);
+        ((CommissionBookCoinsParams) task.getParams()).setMoney(money);
         task.executeParallel();
     }
 
@@ -537,7 +538,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
     }
 
     public void bindWeixin() {
-        WeixinManager.getInstance().authorize(new WeixinManager.WeixinListener() {
+        WeixinApi.getInstance().startWeixinLogin(new WeixinApi.WeixinLoginCallback() {
             @Override
             public void onLoginSuccess(String wxCode) {
                 // The code returned by WeChat authorization is sent to the server to bind the
@@ -545,8 +546,8 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
                 BindWeixinTask task = new BindWeixinTask(MartianAccountCommissionWithdrawActivity.this) {
 
                     @Override
-                    public void onDataReceived(Object data) {
-                        handleBindResult((Boolean) data);
+                    public void onDataReceived(Boolean data) {
+                        handleBindResult(data);
                     }
 
                     public void handleBindResult(Boolean bindResult) {
@@ -558,7 +559,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
                     }
 
                     @Override
-                    protected void onErrorResult(CommError error) {
+                    protected void onErrorResult(ErrorResult error) {
                         showMsg("绑定失败：" + error.toString());
                     }
 
@@ -569,7 +570,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
                 };
 
                 ((BindWeixinParams) task.getParams()).setWx_code(wxCode);
-                ((BindWeixinParams) task.getParams()).setWx_appid(MiConfigSingleton.getInstance().configHolder.getConfig().getWithdrawWxAppid());
+                ((BindWeixinParams) task.getParams()).setWx_appid(MiConfigSingleton.getInstance().getAppConfig().getWithdrawWxAppid());
                 task.executeParallel();
             }
 
@@ -620,7 +621,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
         }
         // Setting the text fires the TextWatcher, which recomputes withdrawAmount and the button
         // label.
-        commissionEdit.setText(MoneyFormatter.formatMoneyShort(account.getCommission()));
+        commissionEdit.setText(MoneyFormatter.formatMoney(account.getCommission()));
     }
 
     public void onCommissionWithdrawRecordClick(View view) {
@@ -644,7 +645,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
                 && limitation != null
                 && limitation.getMinWXMoney() != null
                 && withdrawAmount < limitation.getMinWXMoney()) {
-            showMsg("微信提现金额不低于" + MoneyFormatter.formatMoneyShort(limitation.getMinWXMoney()) + "元");
+            showMsg("微信提现金额不低于" + MoneyFormatter.formatMoney(limitation.getMinWXMoney()) + "元");
             return;
         }
         confirmWithdraw();
@@ -653,14 +654,14 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
     private void confirmWithdraw() {
         if (isBookCoinsSelected()) {
             WithdrawHelper.onExchangeConfirm(this, true);
-            DialogUtils.buildConfirmDialog(this,
+            DialogUtils.showConfirmDialog(this, null,
                     buildConfirmMessage(withdrawAmount, withdrawAmount),
-                    new DialogInterface.OnClickListener() {
+                    new DialogUtils.DialogConfirmListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onConfirm() {
                             startBookCoinsWithdraw(withdrawAmount);
                         }
-                    }).show();
+                    });
         } else {
             // WeChat withdrawals always go through the real-name dialog before any request is
             // sent.

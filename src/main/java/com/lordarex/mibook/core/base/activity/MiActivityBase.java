@@ -84,6 +84,47 @@ public class MiActivityBase extends MarsActivity {
   // issue 10
 
   // issue 11
+  /** How the screen draws its bars: TRANSPARENT_BAR lets the content show under the status bar. */
+  public void setActivityStyle(com.lordarex.libmars.activity.ActivityStyle style) {
+    if (style == com.lordarex.libmars.activity.ActivityStyle.TRANSPARENT_BAR) {
+      getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+  }
+
+  /** Dark status-bar icons (for a light bar) or light ones. */
+  public void setDarkStatusBar(boolean dark) {
+    View decor = getWindow().getDecorView();
+    int flags = decor.getSystemUiVisibility();
+    decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+  }
+
+  /** Colours the screen's bar: the frame's bar (around {@code base_back_action}) or the action bar. */
+  public void setActionBarBackground(int color) {
+    View back = findViewById(com.lordarex.mibook.R.id.base_back_action);
+    if (back != null) {
+      ((View) back.getParent()).setBackgroundColor(color);
+    } else if (getSupportActionBar() != null) {
+      getSupportActionBar().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
+    }
+  }
+
+  public void setActionBarTextColor(int color) {
+    View back = findViewById(com.lordarex.mibook.R.id.base_back_action);
+    if (back instanceof android.widget.TextView) {
+      ((android.widget.TextView) back).setTextColor(color);
+    }
+  }
+
+  /** Shows {@code icon} as the bar's menu icon ({@code menu_icon}, which calls onMenuIconClick). */
+  public void setMenuIcon(int icon) {
+    View menu = findViewById(com.lordarex.mibook.R.id.menu_icon);
+    if (menu instanceof android.widget.ImageView) {
+      ((android.widget.ImageView) menu).setImageResource(icon);
+      menu.setVisibility(View.VISIBLE);
+    }
+  }
+
 
   // issue 12
 

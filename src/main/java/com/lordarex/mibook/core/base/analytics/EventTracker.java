@@ -33,6 +33,10 @@ public class EventTracker {
     Log.i(TAG, "search: " + keyword);
   }
 
+  public static void trackLogin(Context context, String event) {
+    Log.i(TAG, "login: " + event);
+  }
+
   public static void trackAppTask(Context context, String name) {
     Log.i(TAG, "app task: " + name);
   }

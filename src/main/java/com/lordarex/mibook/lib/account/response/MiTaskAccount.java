@@ -49,7 +49,7 @@ public class MiTaskAccount {
     return commission;
   }
 
-  public int getTotalSaleCommission() {
+  public Integer getTotalSaleCommission() {
     return totalSaleCommission;
   }
 

@@ -1,0 +1,13 @@
+package com.lordarex.libmars.utils;
+
+import android.view.View;
+
+/** View helpers of the screens. */
+public class ViewUtils {
+  /** Pads {@code view} at the top by the status bar's height (for screens drawn under it). */
+  public static void fitStatusBarHeight(View view) {
+    int id = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
+    int height = id > 0 ? view.getResources().getDimensionPixelSize(id) : 0;
+    view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
+  }
+}

@@ -1,0 +1,25 @@
+package com.lordarex.mibook.lib.account.response;
+
+/** An ad-coin mission: watch its ad, get its coins (once). */
+public class AdMission {
+  private int id;
+  private String title;
+  private int coins;
+  private boolean finished;
+
+  public int getId() {
+    return id;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public int getCoins() {
+    return coins;
+  }
+
+  public boolean getFinished() {
+    return finished;
+  }
+}
