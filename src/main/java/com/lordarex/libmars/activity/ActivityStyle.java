@@ -1,8 +1,7 @@
 package com.lordarex.libmars.activity;
 
-/** How a screen draws its bars. */
+/** How a screen's bar sits: over the content (transparent) or above it. */
 public enum ActivityStyle {
-  NORMAL,
-  /** The content goes under a see-through status bar. */
+  DEFAULT,
   TRANSPARENT_BAR
 }

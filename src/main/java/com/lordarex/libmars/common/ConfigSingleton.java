@@ -36,6 +36,19 @@ public class ConfigSingleton extends Application {
   // issue 6
 
   // issue 7
+  /** The test and beta server settings; both off: the production servers. */
+  public boolean isTestEnv() {
+    return android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("test_env", false);
+  }
+
+  public boolean isBetaEnv() {
+    return android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("beta_env", false);
+  }
+
+  public static int dpToPx(float dp) {
+    return Math.round(dp * getInstance().getResources().getDisplayMetrics().density);
+  }
+
 
   // issue 8
   public final ThemeManager themeManager = new ThemeManager();

@@ -2,9 +2,9 @@ package com.lordarex.libmars.utils;
 
 import android.view.View;
 
-/** View helpers of the screens. */
+/** View helpers. */
 public class ViewUtils {
-  /** Pads {@code view} at the top by the status bar's height (for screens drawn under it). */
+  /** Pads the top of {@code view} by the status bar's height. */
   public static void fitStatusBarHeight(View view) {
     int id = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
     int height = id > 0 ? view.getResources().getDimensionPixelSize(id) : 0;

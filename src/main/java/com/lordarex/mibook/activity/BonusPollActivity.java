@@ -20,7 +20,7 @@ import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.core.base.analytics.EventTracker;
 import com.lordarex.mibook.databinding.BonusPollBinding;
 import com.lordarex.mibook.databinding.BonusRankItemBinding;
-import com.lordarex.mibook.lib.account.utils.LoginHelper;
+import com.lordarex.mibook.helper.LoginHelper;
 import com.lordarex.mibook.lib.account.response.BonusPool;
 import com.lordarex.mibook.lib.account.response.BonusPoolRank;
 import com.lordarex.mibook.lib.account.response.BonusPoolRankList;
@@ -30,7 +30,7 @@ import com.lordarex.mibook.lib.account.task.auth.BonusRankTask;
 import com.lordarex.mibook.lib.account.task.auth.CheckinTask;
 import com.lordarex.mibook.adapter.BonusCoinAdapter;
 import com.lordarex.rpauth.utils.MoneyFormatter;
-import com.lordarex.rpauth.util.RewardDialogs;
+import com.lordarex.rpauth.util.PopupUtils;
 
 import com.lordarex.libcomm.result.ErrorResult;
 
@@ -111,7 +111,7 @@ public class BonusPollActivity extends BaseActivity {
         // login the pool is reloaded.
         if (requestCode == 1000
                 && resultCode == Activity.RESULT_OK) {
-            EventTracker.trackLogin(this, MiConfigSingleton.getInstance().getLoginEvent("登录成功", 1000));
+            EventTracker.logEvent(this, "登录成功");
             loadBonusPool();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -179,7 +179,7 @@ public class BonusPollActivity extends BaseActivity {
     }
 
     private void onBonusPoolLoaded(BonusPool resultData) {
-        showLoadingTipDismiss();
+        finishLoading();
         // A null result shows an error and leaves the previous bonusPool unchanged.
         if (resultData == null) {
             showErrorView("数据为空");
@@ -191,7 +191,7 @@ public class BonusPollActivity extends BaseActivity {
     }
 
     private void onBonusPoolError(ErrorResult error) {
-        showLoadingTipDismiss();
+        finishLoading();
         showErrorView(error.getErrorMsg());
     }
 
@@ -207,9 +207,9 @@ public class BonusPollActivity extends BaseActivity {
     private void grabBonus() {
         if (!MiConfigSingleton.getInstance().hasBonusQualification()) {
             MiConfigSingleton.getInstance().setBonusQualification(true);
-            RewardDialogs.showRewardDialog(this, binding.bonusMoney, getString(R.string.checkin_success),
+            PopupUtils.showSuccessPopup(this, binding.bonusMoney, getString(R.string.checkin_success),
                     "恭喜获得", "奖金池分红资格",
-                    getString(R.string.grab_bonus), new RewardDialogs.Callback() {
+                    getString(R.string.grab_bonus), new PopupUtils.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             checkin();
@@ -327,10 +327,10 @@ public class BonusPollActivity extends BaseActivity {
                     return;
                 }
                 MiConfigSingleton.getInstance().updateAccountBalance(result.getMoney(), result.getCoins());
-                if (result.getBonusPool() == null) {
+                bonusPool = result.getBonusPool() != null ? result.getBonusPool() : bonusPool;
+                if (bonusPool == null) {
                     return;
                 }
-                bonusPool = result.getBonusPool();
 
                 // The title depends on whether this checkin reached the full day count.
                 BonusDetailActivity.startBonusDetail(BonusPollActivity.this,

@@ -1,21 +1,20 @@
 package com.lordarex.mibook.adapter;
 
 import android.content.Context;
-import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lordarex.libmars.common.ThemeManager;
 import com.lordarex.mibook.R;
 
-/** The check-in grid of the bonus pool: one cell per day of the full count, the days done marked. */
-public class BonusCoinAdapter extends RecyclerView.Adapter<BonusCoinAdapter.DayHolder> {
+/** The check-in grid: one cell a day of the full count, the days checked in marked. */
+public class BonusCoinAdapter extends RecyclerView.Adapter<BonusCoinAdapter.Holder> {
   private final Context context;
   private int checkinDays;
-  private int fullDays;
+  private int fullDays = 7;
 
   public BonusCoinAdapter(Context context) {
     this.context = context;
@@ -28,19 +27,14 @@ public class BonusCoinAdapter extends RecyclerView.Adapter<BonusCoinAdapter.DayH
   }
 
   @Override
-  public DayHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    TextView view = new TextView(context);
-    view.setGravity(Gravity.CENTER);
-    view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ThemeManager.dpToPx(40)));
-    return new DayHolder(view);
+  public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new Holder(LayoutInflater.from(context).inflate(R.layout.bonus_coin_item, parent, false));
   }
 
   @Override
-  public void onBindViewHolder(DayHolder holder, int position) {
-    boolean done = position < checkinDays;
-    holder.day.setText(context.getString(R.string.bonus_checkin_day, position + 1));
-    holder.day.setSelected(done);
-    holder.day.setTextColor(ContextCompat.getColor(context, done ? R.color.colorYellow : R.color.colorGrey_Back));
+  public void onBindViewHolder(Holder holder, int position) {
+    holder.day.setText(context.getString(R.string.checkin_day, position + 1));
+    holder.day.setSelected(position < checkinDays);
   }
 
   @Override
@@ -48,13 +42,13 @@ public class BonusCoinAdapter extends RecyclerView.Adapter<BonusCoinAdapter.DayH
     return fullDays;
   }
 
-  /** One day's cell. */
-  static class DayHolder extends RecyclerView.ViewHolder {
+  /** One day. */
+  static class Holder extends RecyclerView.ViewHolder {
     final TextView day;
 
-    DayHolder(TextView view) {
+    Holder(View view) {
       super(view);
-      day = view;
+      day = view.findViewById(R.id.bonus_coin_day);
     }
   }
 }

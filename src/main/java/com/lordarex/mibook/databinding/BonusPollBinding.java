@@ -3,6 +3,7 @@ package com.lordarex.mibook.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -19,16 +20,16 @@ public final class BonusPollBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final RecyclerView coinList;
-
-  @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final View topBar;
+  public final TextView bonusMoney;
 
   @NonNull
-  public final View coinBackground;
+  public final FrameLayout coinBackground;
+
+  @NonNull
+  public final RecyclerView coinList;
 
   @NonNull
   public final View progressStart;
@@ -40,26 +41,26 @@ public final class BonusPollBinding implements ViewBinding {
   public final TextView checkinButton;
 
   @NonNull
-  public final TextView bonusMoney;
+  public final TextView checkinHint;
 
   @NonNull
   public final LinearLayout rankContainer;
 
   @NonNull
-  public final View checkinHint;
+  public final View topBar;
 
-  private BonusPollBinding(@NonNull View rootView, @NonNull RecyclerView coinList, @NonNull NestedScrollView scrollView, @NonNull View topBar, @NonNull View coinBackground, @NonNull View progressStart, @NonNull View progressEnd, @NonNull TextView checkinButton, @NonNull TextView bonusMoney, @NonNull LinearLayout rankContainer, @NonNull View checkinHint) {
+  private BonusPollBinding(@NonNull View rootView, @NonNull NestedScrollView scrollView, @NonNull TextView bonusMoney, @NonNull FrameLayout coinBackground, @NonNull RecyclerView coinList, @NonNull View progressStart, @NonNull View progressEnd, @NonNull TextView checkinButton, @NonNull TextView checkinHint, @NonNull LinearLayout rankContainer, @NonNull View topBar) {
     this.rootView = rootView;
-    this.coinList = coinList;
     this.scrollView = scrollView;
-    this.topBar = topBar;
+    this.bonusMoney = bonusMoney;
     this.coinBackground = coinBackground;
+    this.coinList = coinList;
     this.progressStart = progressStart;
     this.progressEnd = progressEnd;
     this.checkinButton = checkinButton;
-    this.bonusMoney = bonusMoney;
-    this.rankContainer = rankContainer;
     this.checkinHint = checkinHint;
+    this.rankContainer = rankContainer;
+    this.topBar = topBar;
   }
 
   @Override
@@ -86,67 +87,57 @@ public final class BonusPollBinding implements ViewBinding {
   public static BonusPollBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.coin_list;
-      RecyclerView coinList = ViewBindings.findChildViewById(rootView, id);
-      if (coinList == null) {
-        break missingId;
-      }
-
       id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
-
-      id = R.id.top_bar;
-      View topBar = ViewBindings.findChildViewById(rootView, id);
-      if (topBar == null) {
-        break missingId;
-      }
-
-      id = R.id.coin_background;
-      View coinBackground = ViewBindings.findChildViewById(rootView, id);
-      if (coinBackground == null) {
-        break missingId;
-      }
-
-      id = R.id.progress_start;
-      View progressStart = ViewBindings.findChildViewById(rootView, id);
-      if (progressStart == null) {
-        break missingId;
-      }
-
-      id = R.id.progress_end;
-      View progressEnd = ViewBindings.findChildViewById(rootView, id);
-      if (progressEnd == null) {
-        break missingId;
-      }
-
-      id = R.id.checkin_button;
-      TextView checkinButton = ViewBindings.findChildViewById(rootView, id);
-      if (checkinButton == null) {
-        break missingId;
-      }
-
       id = R.id.bonus_money;
       TextView bonusMoney = ViewBindings.findChildViewById(rootView, id);
       if (bonusMoney == null) {
         break missingId;
       }
-
+      id = R.id.coin_background;
+      FrameLayout coinBackground = ViewBindings.findChildViewById(rootView, id);
+      if (coinBackground == null) {
+        break missingId;
+      }
+      id = R.id.coin_list;
+      RecyclerView coinList = ViewBindings.findChildViewById(rootView, id);
+      if (coinList == null) {
+        break missingId;
+      }
+      id = R.id.progress_start;
+      View progressStart = ViewBindings.findChildViewById(rootView, id);
+      if (progressStart == null) {
+        break missingId;
+      }
+      id = R.id.progress_end;
+      View progressEnd = ViewBindings.findChildViewById(rootView, id);
+      if (progressEnd == null) {
+        break missingId;
+      }
+      id = R.id.checkin_button;
+      TextView checkinButton = ViewBindings.findChildViewById(rootView, id);
+      if (checkinButton == null) {
+        break missingId;
+      }
+      id = R.id.checkin_hint;
+      TextView checkinHint = ViewBindings.findChildViewById(rootView, id);
+      if (checkinHint == null) {
+        break missingId;
+      }
       id = R.id.rank_container;
       LinearLayout rankContainer = ViewBindings.findChildViewById(rootView, id);
       if (rankContainer == null) {
         break missingId;
       }
-
-      id = R.id.checkin_hint;
-      View checkinHint = ViewBindings.findChildViewById(rootView, id);
-      if (checkinHint == null) {
+      id = R.id.top_bar;
+      View topBar = ViewBindings.findChildViewById(rootView, id);
+      if (topBar == null) {
         break missingId;
       }
-
-      return new BonusPollBinding(rootView, coinList, scrollView, topBar, coinBackground, progressStart, progressEnd, checkinButton, bonusMoney, rankContainer, checkinHint);
+      return new BonusPollBinding(rootView, scrollView, bonusMoney, coinBackground, coinList, progressStart, progressEnd, checkinButton, checkinHint, rankContainer, topBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

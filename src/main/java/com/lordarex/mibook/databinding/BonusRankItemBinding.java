@@ -17,6 +17,9 @@ public final class BonusRankItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
+  public final TextView rank;
+
+  @NonNull
   public final ImageView header;
 
   @NonNull
@@ -25,15 +28,12 @@ public final class BonusRankItemBinding implements ViewBinding {
   @NonNull
   public final TextView money;
 
-  @NonNull
-  public final TextView rank;
-
-  private BonusRankItemBinding(@NonNull View rootView, @NonNull ImageView header, @NonNull TextView nickname, @NonNull TextView money, @NonNull TextView rank) {
+  private BonusRankItemBinding(@NonNull View rootView, @NonNull TextView rank, @NonNull ImageView header, @NonNull TextView nickname, @NonNull TextView money) {
     this.rootView = rootView;
+    this.rank = rank;
     this.header = header;
     this.nickname = nickname;
     this.money = money;
-    this.rank = rank;
   }
 
   @Override
@@ -60,31 +60,27 @@ public final class BonusRankItemBinding implements ViewBinding {
   public static BonusRankItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.header;
-      ImageView header = ViewBindings.findChildViewById(rootView, id);
-      if (header == null) {
-        break missingId;
-      }
-
-      id = R.id.nickname;
-      TextView nickname = ViewBindings.findChildViewById(rootView, id);
-      if (nickname == null) {
-        break missingId;
-      }
-
-      id = R.id.money;
-      TextView money = ViewBindings.findChildViewById(rootView, id);
-      if (money == null) {
-        break missingId;
-      }
-
       id = R.id.rank;
       TextView rank = ViewBindings.findChildViewById(rootView, id);
       if (rank == null) {
         break missingId;
       }
-
-      return new BonusRankItemBinding(rootView, header, nickname, money, rank);
+      id = R.id.header;
+      ImageView header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      id = R.id.nickname;
+      TextView nickname = ViewBindings.findChildViewById(rootView, id);
+      if (nickname == null) {
+        break missingId;
+      }
+      id = R.id.money;
+      TextView money = ViewBindings.findChildViewById(rootView, id);
+      if (money == null) {
+        break missingId;
+      }
+      return new BonusRankItemBinding(rootView, rank, header, nickname, money);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,9 +1,10 @@
 package com.lordarex.rpauth.response;
 
-/** The reward account as the app keeps it: coins and money (in cents). */
+/** The reward account as the app keeps it: coins and money (in cents), and the VIP state. */
 public class MartianRPAccount {
   private int coins;
   private int money;
+  private Integer isVip;
 
   public int getCoins() {
     return coins;
@@ -19,5 +20,10 @@ public class MartianRPAccount {
 
   public void setMoney(int money) {
     this.money = money;
+  }
+
+  /** Above 0: a VIP member. */
+  public int getIsVip() {
+    return isVip == null ? 0 : isVip;
   }
 }

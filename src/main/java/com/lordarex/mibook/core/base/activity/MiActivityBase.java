@@ -41,6 +41,7 @@ public class MiActivityBase extends MarsActivity {
     if (themedNight != null && themedNight != night) {
       applyTheme(getWindow().getDecorView());
       onThemeChanged(!night);
+      onNightModeChanged(night);
     }
     themedNight = night;
   }
@@ -59,6 +60,33 @@ public class MiActivityBase extends MarsActivity {
   // issue 6
 
   // issue 7
+  private String actionMenuText;
+
+  /** Shows an action with {@code text} in the action bar; a tap calls {@link #onActionMenuClick}. */
+  public void setActionMenuText(String text) {
+    actionMenuText = text;
+    invalidateOptionsMenu();
+  }
+
+  public void onActionMenuClick(android.view.View view) {
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(android.view.Menu menu) {
+    if (actionMenuText != null) {
+      menu.add(android.view.Menu.NONE, com.lordarex.mibook.R.id.action_menu, android.view.Menu.NONE, actionMenuText)
+          .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+      menu.findItem(com.lordarex.mibook.R.id.action_menu).setOnMenuItemClickListener(item -> {
+        onActionMenuClick(null);
+        return true;
+      });
+    }
+    return super.onCreateOptionsMenu(menu);
+  }
+
+  /** Called when night mode was switched while the screen was away (see onResume). */
+  protected void onNightModeChanged(boolean nightMode) {
+  }
 
   // issue 8
   /** {@link #showMsg} under the older names. */
@@ -84,38 +112,6 @@ public class MiActivityBase extends MarsActivity {
   // issue 10
 
   // issue 11
-  /** How the screen draws its bars: TRANSPARENT_BAR lets the content show under the status bar. */
-  public void setActivityStyle(com.lordarex.libmars.activity.ActivityStyle style) {
-    if (style == com.lordarex.libmars.activity.ActivityStyle.TRANSPARENT_BAR) {
-      getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
-    }
-  }
-
-  /** Dark status-bar icons (for a light bar) or light ones. */
-  public void setDarkStatusBar(boolean dark) {
-    View decor = getWindow().getDecorView();
-    int flags = decor.getSystemUiVisibility();
-    decor.setSystemUiVisibility(dark ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-  }
-
-  /** Colours the screen's bar: the frame's bar (around {@code base_back_action}) or the action bar. */
-  public void setActionBarBackground(int color) {
-    View back = findViewById(com.lordarex.mibook.R.id.base_back_action);
-    if (back != null) {
-      ((View) back.getParent()).setBackgroundColor(color);
-    } else if (getSupportActionBar() != null) {
-      getSupportActionBar().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(color));
-    }
-  }
-
-  public void setActionBarTextColor(int color) {
-    View back = findViewById(com.lordarex.mibook.R.id.base_back_action);
-    if (back instanceof android.widget.TextView) {
-      ((android.widget.TextView) back).setTextColor(color);
-    }
-  }
-
   /** Shows {@code icon} as the bar's menu icon ({@code menu_icon}, which calls onMenuIconClick). */
   public void setMenuIcon(int icon) {
     View menu = findViewById(com.lordarex.mibook.R.id.menu_icon);
@@ -124,7 +120,6 @@ public class MiActivityBase extends MarsActivity {
       menu.setVisibility(View.VISIBLE);
     }
   }
-
 
   // issue 12
 

@@ -1,6 +1,6 @@
 package com.lordarex.mibook.lib.account.response;
 
-/** The bonus pool: its money and the user's check-in days towards the full count. */
+/** The bonus pool: its money (cents), the user's check-in days of the full count, today's check-in. */
 public class BonusPool {
   private Integer money;
   private int checkinDays;

@@ -1,6 +1,6 @@
 package com.lordarex.mibook.lib.account.response;
 
-/** One top earner of the bonus pool. */
+/** One of the pool's top earners. */
 public class BonusPoolRank {
   private String header;
   private String nickname;

@@ -2,7 +2,7 @@ package com.lordarex.mibook.lib.account.response;
 
 import java.util.List;
 
-/** The bonus pool's top earners, best first. */
+/** The pool's top earners, first to last. */
 public class BonusPoolRankList {
   private List<BonusPoolRank> bonusPoolRank;
 

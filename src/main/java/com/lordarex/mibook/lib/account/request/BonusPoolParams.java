@@ -1,8 +1,8 @@
-package com.lordarex.mibook.lib.account.request.auth;
+package com.lordarex.mibook.lib.account.request;
 
 import com.lordarex.mibook.lib.account.request.MiAuthParams;
 
-/** Params of the account request "bonus_pool": the bonus pool and the user's check-in days. */
+/** Params of the account request "bonus_pool" (the user's uid and token when signed in). */
 public class BonusPoolParams extends MiAuthParams {
   @Override
   public String getRequestMethod() {
