@@ -13,9 +13,11 @@ import androidx.fragment.app.Fragment;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.ad.AdManager;
+import com.lordarex.mibook.lib.account.request.auth.AdMissionRewardParams;
+import com.lordarex.mibook.lib.account.request.auth.GetAdMissionsParams;
 import com.lordarex.mibook.lib.account.response.AdMission;
-import com.lordarex.mibook.lib.account.task.auth.AdMissionRewardTask;
-import com.lordarex.mibook.lib.account.task.auth.AdMissionsTask;
+import com.lordarex.mibook.lib.account.response.ExchangeMoney;
+import com.lordarex.mibook.lib.account.task.MiAuthTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,32 +25,33 @@ import java.util.List;
 import lib.base.ad.listener.AdListenerAdapter;
 import lib.base.ad.model.AdInfo;
 
-/** The ad-coin missions: a tap plays the mission's reward ad; once it is watched, its coins are claimed. */
+/** The ad missions the server holds: a tap plays the mission's video, then claims its coins. */
 public class AdCoinsFragment extends Fragment {
   private final List<AdMission> missions = new ArrayList<>();
   private ArrayAdapter<String> adapter;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    ListView list = new ListView(getContext());
-    list.setId(R.id.ad_mission_list);
-    adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new ArrayList<String>());
+    View view = inflater.inflate(R.layout.fragment_withdraw_list, container, false);
+    adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+    ListView list = view.findViewById(R.id.withdraw_list);
+    list.setEmptyView(view.findViewById(R.id.withdraw_list_empty));
     list.setAdapter(adapter);
-    list.setOnItemClickListener((parent, view, position, id) -> startMission(missions.get(position)));
-    loadMissions();
-    return list;
+    list.setOnItemClickListener((parent, item, position, id) -> play(missions.get(position)));
+    load();
+    return view;
   }
 
-  private void loadMissions() {
-    new AdMissionsTask(getContext()) {
+  private void load() {
+    new MiAuthTask<GetAdMissionsParams, AdMission>(GetAdMissionsParams.class, AdMission.class, getActivity()) {
       @Override
       public void onUDDataReceived(List<AdMission> data) {
         missions.clear();
         missions.addAll(data);
         adapter.clear();
-        for (AdMission mission : missions) {
-          adapter.add(mission.getTitle() + "  " + (mission.getFinished() ? getString(R.string.mission_finished)
-              : getString(R.string.ad_mission_reward, mission.getCoins())));
+        for (AdMission mission : data) {
+          adapter.add(mission.getTitle() + "  +" + mission.getCoins() + "金币"
+              + (mission.getFinished() ? "  " + getString(R.string.mission_finished) : ""));
         }
       }
 
@@ -59,14 +62,13 @@ public class AdCoinsFragment extends Fragment {
     }.executeParallel();
   }
 
-  private void startMission(final AdMission mission) {
+  private void play(final AdMission mission) {
     if (mission.getFinished()) {
       toast(getString(R.string.mission_finished));
       return;
     }
-    final String tag = "ad_mission_" + mission.getId();
-    AdManager adManager = AdManager.create(getActivity());
-    adManager.setAdListener(new AdListenerAdapter() {
+    AdManager ad = AdManager.create(getActivity(), false);
+    ad.setAdListener(new AdListenerAdapter() {
       @Override
       public void onRewardVerify(AdInfo data, boolean complete) {
         if (complete) {
@@ -76,32 +78,33 @@ public class AdCoinsFragment extends Fragment {
 
       @Override
       public void onAdFailed() {
-        toast(getString(R.string.ad_mission_failed));
+        toast("视频加载失败");
       }
     });
-    adManager.showRewardVideo(mission.getTitle(), tag, 1, "video", tag);
+    ad.showRewardVideo(mission.getTitle(), "ad_mission", 1, "reward_video", "ad_mission_" + mission.getId());
   }
 
   private void claim(AdMission mission) {
-    AdMissionRewardTask task = new AdMissionRewardTask(getContext()) {
-      @Override
-      public void onUDDataReceived(List<AdMission> data) {
-        toast(getString(R.string.ad_mission_reward, data.get(0).getCoins()));
-        loadMissions();
-      }
+    MiAuthTask<AdMissionRewardParams, ExchangeMoney> task =
+        new MiAuthTask<AdMissionRewardParams, ExchangeMoney>(AdMissionRewardParams.class, ExchangeMoney.class, getActivity()) {
+          @Override
+          public void onDataReceived(ExchangeMoney reward) {
+            toast("+" + reward.getCoins() + "金币");
+            load();
+          }
 
-      @Override
-      protected void onErrorResult(ErrorResult errorResult) {
-        toast(errorResult.getErrorMsg());
-      }
-    };
+          @Override
+          protected void onErrorResult(ErrorResult errorResult) {
+            toast(errorResult.getErrorMsg());
+          }
+        };
     task.getParams().setId(mission.getId());
     task.executeParallel();
   }
 
-  private void toast(String msg) {
-    if (getContext() != null) {
-      Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+  private void toast(String text) {
+    if (getActivity() != null) {
+      Toast.makeText(getActivity(), text, Toast.LENGTH_SHORT).show();
     }
   }
 }

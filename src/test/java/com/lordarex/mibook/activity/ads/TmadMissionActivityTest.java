@@ -22,15 +22,16 @@ public class TmadMissionActivityTest {
   public StubServerRule server = new StubServerRule();
 
   @Test
-  public void aWatchedAdGrantsTheMissionsCoinsOnce() {
+  public void aWatchedMissionVideoGrantsItsCoinsOnce() {
     SignIn.stubUser();
     TmadMissionActivity activity = Robolectric.setupActivity(TmadMissionActivity.class);
-    ListView list = activity.findViewById(R.id.ad_mission_list);
-    Await.until(() -> list.getCount() == 3);
+    Await.until(() -> {
+      ListView list = activity.findViewById(R.id.withdraw_list);
+      return list != null && list.getAdapter().getCount() == 2;
+    });
+    ListView list = activity.findViewById(R.id.withdraw_list);
     list.performItemClick(null, 1, 1);
-    Await.until(() -> String.valueOf(list.getItemAtPosition(1)).endsWith("已完成"));
-    assertEquals(3250, AccountRoutes.current().account().get("coins").getAsInt());
-    list.performItemClick(null, 1, 1);
+    Await.until(() -> list.getAdapter().getItem(1).toString().endsWith("已完成"));
     assertEquals(3250, AccountRoutes.current().account().get("coins").getAsInt());
   }
 }

@@ -1,6 +1,6 @@
 package com.lordarex.mibook.lib.account.response;
 
-/** An ad-coin mission: watch its ad, get its coins (once). */
+/** An ad mission: watch its reward video for its coins, once. */
 public class AdMission {
   private int id;
   private String title;

@@ -3,7 +3,7 @@ package com.lordarex.mibook.lib.account.request.auth;
 import com.lordarex.libcomm.http.requests.annotations.GetParam;
 import com.lordarex.mibook.lib.account.request.MiAuthParams;
 
-/** Params of the account request "ad_mission_reward": the coins of an ad mission whose ad was watched. */
+/** Params of claiming an ad mission's coins. */
 public class AdMissionRewardParams extends MiAuthParams {
   @GetParam
   private Integer id;
