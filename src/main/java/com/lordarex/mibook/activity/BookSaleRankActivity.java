@@ -87,7 +87,7 @@ public class BookSaleRankActivity extends MiActivityBase {
     }
 
     /**
-     * When getCtype() is 2, tab 0 gets the girl title and tab 1 the boy title. Otherwise
+     * When getReadingGender() is 2, tab 0 gets the girl title and tab 1 the boy title. Otherwise
      * they are swapped, matching getSaleType.
      */
     private String getPageTitle(int pagePos) {

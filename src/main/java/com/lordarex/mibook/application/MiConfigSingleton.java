@@ -481,12 +481,12 @@ public class MiConfigSingleton extends ConfigSingleton {
   }
 
   // issue 11 (taken by developer i11; others leave it alone)
-  /** The opposite of the reader's channel (1: boys, 2: girls). */
+  public final MissionManager missionManager = new MissionManager();
+
+  /** The channel other than the reader's (getCtype): 1 boys, 2 girls. */
   public int getOppositeGender() {
     return getCtype() == 2 ? 1 : 2;
   }
-
-  public final MissionManager missionManager = new MissionManager();
 
   public boolean showCommissionGameMissions() {
     return getSharedPreferences("wallet", MODE_PRIVATE).getBoolean("commission_game_missions", true);

@@ -17,15 +17,15 @@ public final class BookSaleRankBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final ViewPager viewPager;
-
-  @NonNull
   public final TextView totalMoney;
 
-  private BookSaleRankBinding(@NonNull View rootView, @NonNull ViewPager viewPager, @NonNull TextView totalMoney) {
+  @NonNull
+  public final ViewPager viewPager;
+
+  private BookSaleRankBinding(@NonNull View rootView, @NonNull TextView totalMoney, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
-    this.viewPager = viewPager;
     this.totalMoney = totalMoney;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -52,19 +52,17 @@ public final class BookSaleRankBinding implements ViewBinding {
   public static BookSaleRankBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.view_pager;
-      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
-      if (viewPager == null) {
-        break missingId;
-      }
-
       id = R.id.total_money;
       TextView totalMoney = ViewBindings.findChildViewById(rootView, id);
       if (totalMoney == null) {
         break missingId;
       }
-
-      return new BookSaleRankBinding(rootView, viewPager, totalMoney);
+      id = R.id.view_pager;
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+      return new BookSaleRankBinding(rootView, totalMoney, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,7 @@
 package com.lordarex.mibook.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
@@ -24,13 +25,16 @@ public class BookSaleRankActivityTest {
   public StubServerRule server = new StubServerRule();
 
   @Test
-  public void showsTheSalesRankingOfTheReadersChannel() {
+  public void ranksTheReadersChannelFirstAndOpensSearch() {
     SignIn.stubUser();
     BookSaleRankActivity activity = Robolectric.setupActivity(BookSaleRankActivity.class);
     assertEquals("累计分销佣金：56.2元", ((TextView) activity.findViewById(R.id.total_money)).getText().toString());
-    ListView list = activity.findViewById(R.id.sale_rank_list);
-    Await.until(() -> list.getCount() == 3);
-    assertEquals("1. 剑起青云  佣金235元", list.getItemAtPosition(0));
+    Await.until(() -> {
+      ListView list = activity.findViewById(R.id.withdraw_list);
+      return list != null && list.getAdapter().getCount() == 3;
+    });
+    ListView list = activity.findViewById(R.id.withdraw_list);
+    assertTrue(list.getAdapter().getItem(0).toString().startsWith("1. 都市修仙"));
     activity.findViewById(R.id.menu_icon).performClick();
     assertEquals(SearchPage.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

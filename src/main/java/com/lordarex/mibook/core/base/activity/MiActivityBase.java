@@ -116,12 +116,12 @@ public class MiActivityBase extends MarsActivity {
   // issue 10
 
   // issue 11
-  /** Shows {@code icon} as the bar's menu icon ({@code menu_icon}, which calls onMenuIconClick). */
-  public void setMenuIcon(int icon) {
-    View menu = findViewById(com.lordarex.mibook.R.id.menu_icon);
-    if (menu instanceof android.widget.ImageView) {
-      ((android.widget.ImageView) menu).setImageResource(icon);
-      menu.setVisibility(View.VISIBLE);
+  /** Shows {@code iconRes} on the screen's menu icon (the layout's menu_icon, if it has one). */
+  public void setMenuIcon(int iconRes) {
+    android.widget.ImageView icon = findViewById(com.lordarex.mibook.R.id.menu_icon);
+    if (icon != null) {
+      icon.setImageResource(iconRes);
+      icon.setVisibility(View.VISIBLE);
     }
   }
 

@@ -2,7 +2,7 @@ package com.lordarex.mibook.lib.account.request;
 
 import com.lordarex.libcomm.http.requests.HttpGetParams;
 
-/** The address of the book-sharing rules page ("how to earn") on the account server. */
+/** The address of the sales rules page ("how to earn"). */
 public class BookShareRuleParams extends HttpGetParams {
   public BookShareRuleParams() {
     super(new AccountUrlProvider());
@@ -10,6 +10,6 @@ public class BookShareRuleParams extends HttpGetParams {
 
   @Override
   public String getRequestMethod() {
-    return "share_rule.html";
+    return "book_share_rule.html";
   }
 }
