@@ -49,20 +49,20 @@ public class MiRetryLoadingActivity extends BackableActivity {
   /** The retry button of the load error: the error gives way to the content, which loads again. */
   public void onLibmarsRetryClick(View view) {
     hideLoading();
-    loadData();
+    onRetryLoading();
   }
 
-  // issue 10: the wallet screens' vocabulary, on the same views.
   @Override
   protected void onPostCreate(android.os.Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    loadData();
+    onRetryLoading();
   }
 
-  /** Loads the screen's data: at start, and again on retry. */
-  public void loadData() {
+  /** Loads the screen's data: once it is created, and on each retry. */
+  public void onRetryLoading() {
   }
 
+  // issue 10: the older wallet screens' retry vocabulary, on the same views.
   public void showRetryView() {
     showLoadError();
   }

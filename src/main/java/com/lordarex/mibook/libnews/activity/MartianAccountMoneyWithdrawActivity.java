@@ -160,13 +160,13 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
         if (titleAdapter == null) {
             return;
         }
-        titleAdapter.setSelectedPosition(position);
+        titleAdapter.setSelectedIndex(position);
         refreshRules();
         renderMoneyItems();
     }
 
     @Override
-    public void loadData() {
+    public void onRetryLoading() {
         loadWithdrawLimitation();
     }
 
@@ -207,7 +207,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
     }
 
     /**
-     * An error shows the retry view, and loadData calls back here. A null result hides the
+     * An error shows the retry view, and onRetryLoading calls back here. A null result hides the
      * retry view but keeps the previous limitation.
      */
     public void loadWithdrawLimitation() {
@@ -715,7 +715,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
                 return true;
             }
         } else {
-            return titleAdapter.isBookCoinsSelected();
+            return titleAdapter.isFirstSelected();
         }
     }
 

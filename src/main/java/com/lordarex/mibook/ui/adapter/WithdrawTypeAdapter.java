@@ -1,41 +1,44 @@
 package com.lordarex.mibook.ui.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.lordarex.mibook.R;
+
 import java.util.List;
 
-/** The withdrawal kinds as tabs (book coins first, then WeChat), one selected. */
+/** The withdrawal types of a grid (book coins, WeChat): one of them is selected. */
 public class WithdrawTypeAdapter extends BaseAdapter {
   private final Context context;
-  private final List<String> titles;
-  private int selected;
+  private final List<String> types;
+  private int selectedIndex;
 
-  public WithdrawTypeAdapter(Context context, List<String> titles) {
+  public WithdrawTypeAdapter(Context context, List<String> types) {
     this.context = context;
-    this.titles = titles;
+    this.types = types;
   }
 
-  public void setSelectedPosition(int position) {
-    selected = position;
+  public void setSelectedIndex(int index) {
+    selectedIndex = index;
+    notifyDataSetChanged();
   }
 
-  /** The first tab, book coins, is selected. */
-  public boolean isBookCoinsSelected() {
-    return selected == 0;
+  public boolean isFirstSelected() {
+    return selectedIndex == 0;
   }
 
   @Override
   public int getCount() {
-    return titles.size();
+    return types.size();
   }
 
   @Override
   public Object getItem(int position) {
-    return titles.get(position);
+    return types.get(position);
   }
 
   @Override
@@ -46,10 +49,12 @@ public class WithdrawTypeAdapter extends BaseAdapter {
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
     TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-    view.setText(titles.get(position));
-    view.setPadding(16, 16, 16, 16);
-    view.setSelected(position == selected);
-    view.setTextColor(position == selected ? 0xFFE53935 : 0xFF666666);
+    view.setGravity(Gravity.CENTER);
+    view.setPadding(0, 20, 0, 20);
+    view.setText(types.get(position));
+    view.setSelected(position == selectedIndex);
+    view.setBackgroundResource(position == selectedIndex ? R.drawable.border_background_yellow
+        : R.drawable.border_button_round_default);
     return view;
   }
 }
