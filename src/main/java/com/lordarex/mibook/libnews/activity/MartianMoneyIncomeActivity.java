@@ -204,13 +204,13 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
   /**
    * Rounds the balance down to a whole number of cents' worth of coins. With a rate of 10000 coins
    * per yuan, one cent costs 100 coins, so 1234 coins give 1200 exchangeable and 34 left over.
-   * Returns 0 when there is no account or no positive balance. A coinsRate below 100 makes the
-   * divisor 0 and throws ArithmeticException.
+   * Returns 0 when there is no account or no positive balance. A coinsRate below 100 counts as
+   * one coin a cent.
    */
   public int exchangeableCoins() {
     int exchangeableCoins = 0;
     if(account != null && account.getCoins() > 0){
-      int remainCoins = account.getCoins() % (account.getCoinsRate()/100);
+      int remainCoins = account.getCoins() % Math.max(1, account.getCoinsRate()/100);
       exchangeableCoins = account.getCoins() - remainCoins;
     }
     return exchangeableCoins;

@@ -68,4 +68,16 @@ public class MartianMoneyIncomeActivityTest {
     Await.until(() -> "今日已领取晒收入奖励".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals(3250, AccountRoutes.current().account().get("coins").getAsInt());
   }
+
+  @Test
+  public void aRateUnderAHundredStillExchanges() {
+    AccountRoutes.current().set("coinsRate", 50);
+    SignIn.stubUser();
+    activity = Robolectric.setupActivity(MartianMoneyIncomeActivity.class);
+    Await.until(() -> "3200".equals(number(R.id.coins_income_view).getText().toString()));
+    activity.findViewById(R.id.coins_income_view).findViewById(R.id.wealth_action).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    Await.until(() -> AccountRoutes.current().account().get("coins").getAsInt() == 0);
+    assertEquals(2350 + 6400, AccountRoutes.current().account().get("money").getAsInt());
+  }
 }
