@@ -37,6 +37,10 @@ public class Start {
   @Test
   public void start() throws Exception {
     StubServer.start(0);
+    if (Boolean.parseBoolean(System.getProperty("start.signin"))) {
+      // -Dstart.signin=true: signed in as the stub user (phone and SMS code), its account fetched.
+      com.lordarex.mibook.testing.SignIn.stubUser();
+    }
     Intent intent = launchIntent(System.getProperty("start.activity", ""),
         System.getProperty("start.extras", ""));
     Activity activity = Robolectric.buildActivity(
