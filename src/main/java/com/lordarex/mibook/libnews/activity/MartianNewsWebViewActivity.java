@@ -32,6 +32,7 @@ import com.lordarex.libsupport.StringUtils;
 import com.maritan.libweixin.WeixinApi;
 import com.lordarex.apptask.utils.QQShareUtils;
 import com.lordarex.dialog.MartianListDialog;
+import com.lordarex.libcomm.http.HttpClient;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.activity.MarsActivity;
@@ -48,7 +49,7 @@ import com.lordarex.libqq.QQAPIInstance;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.account.ShareDefaults;
-import com.lordarex.mibook.lib.account.utils.LoginHelper;
+import com.lordarex.mibook.helper.LoginHelper;
 import com.lordarex.mibook.lib.model.utils.BrowserUtils;
 import com.lordarex.mibook.libnews.task.auth.MartianFinishNewsReadingTask;
 import com.lordarex.mibook.libnews.task.auth.MartianFinishNewsShareTask;
@@ -314,7 +315,7 @@ public class MartianNewsWebViewActivity extends MarsActivity implements MartianW
   public void loadShareBitmap(String urlpath) {
     URL url = null;
     try {
-      url = new URL(urlpath);
+      url = new URL(HttpClient.resolve(urlpath));
       HttpURLConnection conn = (HttpURLConnection) url.openConnection();
       conn.setDoInput(true);
       conn.connect();
