@@ -93,7 +93,6 @@ public class AccountRoutes {
     server.on(HOST, "bind_weixin", routes::bindWeixin);
     server.on(HOST, "video_watched", routes::videoWatched);
     server.on(HOST, "exchange_money", routes::exchangeMoney);
-    // issue 11
     server.on(HOST, "commission_limitation", request -> routes.checkUser(request).data.commissionLimitation);
     server.on(HOST, "withdraw_commission", routes::withdrawCommission);
     server.on(HOST, "commission_book_coins", routes::commissionBookCoins);

@@ -20,11 +20,6 @@ public class ConfigSingleton extends Application {
     instance = this;
   }
 
-  // issue 3
-
-  // issue 4
-
-  // issue 5
   public boolean isNightMode() {
     return getSharedPreferences("settings", MODE_PRIVATE).getBoolean("night_mode", false);
   }
@@ -33,9 +28,6 @@ public class ConfigSingleton extends Application {
     getSharedPreferences("settings", MODE_PRIVATE).edit().putBoolean("night_mode", nightMode).apply();
   }
 
-  // issue 6
-
-  // issue 7
   /** The test and beta server settings; both off: the production servers. */
   public boolean isTestEnv() {
     return android.preference.PreferenceManager.getDefaultSharedPreferences(this).getBoolean("test_env", false);
@@ -49,24 +41,14 @@ public class ConfigSingleton extends Application {
     return Math.round(dp * getInstance().getResources().getDisplayMetrics().density);
   }
 
-
-  // issue 8
   public final ThemeManager themeManager = new ThemeManager();
 
-  // issue 9
-
-  // issue 10
-
-  // issue 11
-
-  // issue 12
   /** Where photos taken for upload are kept. */
   public File getPhotoDir() {
     File dir = getExternalFilesDir("photos");
     return dir != null ? dir : new File(getFilesDir(), "photos");
   }
 
-  // issue 13
   public String getOsVersion() {
     return android.os.Build.VERSION.RELEASE;
   }
@@ -118,7 +100,6 @@ public class ConfigSingleton extends Application {
     return android.os.Build.MODEL;
   }
 
-  // issue 14
   /** Whether this is a debuggable build. */
   public boolean isDebugMode() {
     return (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;

@@ -31,7 +31,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     return (MiConfigSingleton) ConfigSingleton.getInstance();
   }
 
-  // issue 3
   public final SearchEngineManager searchEngineManager = new SearchEngineManager();
   private boolean urlHistoryChanged;
 
@@ -71,7 +70,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     return getSharedPreferences("mibook", MODE_PRIVATE).getInt("category_preference", 0);
   }
 
-  // issue 4
   private final AppConfig appConfig = new AppConfig();
 
   public AppConfig getAppConfig() {
@@ -99,7 +97,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     return R.drawable.ic_app_icon;
   }
 
-  // issue 5
   public final BookManager bookManager = new BookManager(this);
   public final PasswordManager passwordManager = new PasswordManager(this);
 
@@ -173,9 +170,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     readerPrefs().edit().putLong("light_timeout", timeout).apply();
   }
 
-  // issue 6
-
-  // issue 7
   public final com.lordarex.mibook.ad.AdManager adsHelper = new com.lordarex.mibook.ad.AdManager();
   private com.lordarex.mibook.comic.manager.ComicManager comicManager;
   private final BookConfig bookConfig = new BookConfig();
@@ -281,7 +275,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     return true;
   }
 
-  // issue 8
   private static final String PREF_MINA_VIEWED = "mina_viewed";
 
   /** The folder that downloaded books are saved in (it may not exist yet). */
@@ -326,7 +319,6 @@ public class MiConfigSingleton extends ConfigSingleton {
         .getStringSet(PREF_MINA_VIEWED, new HashSet<String>()).contains(String.valueOf(id));
   }
 
-  // issue 9 (taken by developer i9; others leave it alone)
   /** Creates the notification channels: read-aloud playback and bookshelf updates. */
   @Override
   public void onCreate() {
@@ -364,8 +356,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     updatePrefs().edit().putString("notified", GsonUtils.getGson().toJson(item)).apply();
   }
 
-
-  // issue 10
   public final com.lordarex.mibook.lib.account.MiUserManager userManager =
       com.lordarex.mibook.lib.account.MiUserManager.getInstance();
 
@@ -488,7 +478,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     return getString(com.lordarex.mibook.R.string.bind_phone_hint);
   }
 
-  // issue 11 (taken by developer i11; others leave it alone)
   public final MissionManager missionManager = new MissionManager();
 
   /** The channel other than the reader's (getCtype): 1 boys, 2 girls. */
@@ -533,11 +522,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     getSharedPreferences("wallet", MODE_PRIVATE).edit().putBoolean("commission_reminder", remind).apply();
   }
 
-  // issue 12
-
-  // issue 13
-
-  // issue 14
   /** Whether ads may not read the location and phone state (the limited-ads setting). */
   public boolean isLimitedAd() {
     return getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE)

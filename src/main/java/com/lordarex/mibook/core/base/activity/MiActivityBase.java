@@ -11,9 +11,7 @@ import com.lordarex.libmars.activity.MarsActivity;
  * The base of the app's screens.
  */
 public class MiActivityBase extends MarsActivity {
-  // issue 3
 
-  // issue 4
   /** Titles the action bar with the screen's label. */
   public void initToolbar() {
     ActionBar actionBar = getSupportActionBar();
@@ -22,7 +20,6 @@ public class MiActivityBase extends MarsActivity {
     }
   }
 
-  // issue 5
   private Boolean themedNight;
 
   public View getContentRoot() {
@@ -61,9 +58,6 @@ public class MiActivityBase extends MarsActivity {
     }
   }
 
-  // issue 6
-
-  // issue 7
   private String actionMenuText;
 
   /** Shows an action with {@code text} in the action bar; a tap calls {@link #onActionMenuClick}. */
@@ -92,7 +86,6 @@ public class MiActivityBase extends MarsActivity {
   protected void onNightModeChanged(boolean nightMode) {
   }
 
-  // issue 8
   /** {@link #showMsg} under the older names. */
   public void showMessage(String message) {
     showMsg(message);
@@ -111,11 +104,6 @@ public class MiActivityBase extends MarsActivity {
   protected void onThemeChanged(boolean day) {
   }
 
-  // issue 9
-
-  // issue 10
-
-  // issue 11
   /** Shows {@code iconRes} on the screen's menu icon (the layout's menu_icon, if it has one). */
   public void setMenuIcon(int iconRes) {
     android.widget.ImageView icon = findViewById(com.lordarex.mibook.R.id.menu_icon);
@@ -125,9 +113,6 @@ public class MiActivityBase extends MarsActivity {
     }
   }
 
-  // issue 12
-
-  // issue 13
   public boolean getBooleanExtra(String key, boolean defaultValue) {
     return getIntent().getBooleanExtra(key, defaultValue);
   }
@@ -142,6 +127,4 @@ public class MiActivityBase extends MarsActivity {
         .putExtra(android.content.Intent.EXTRA_SUBJECT, title).putExtra(android.content.Intent.EXTRA_TEXT, text);
     startActivity(android.content.Intent.createChooser(share, title));
   }
-
-  // issue 14
 }
