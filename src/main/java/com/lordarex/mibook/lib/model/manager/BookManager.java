@@ -21,7 +21,6 @@ import com.lordarex.mibook.lib.model.request.SourceBookParams;
 import com.lordarex.mibook.lib.model.request.SourceSearchParams;
 import com.lordarex.mibook.lib.model.request.CommentParams;
 import com.lordarex.mibook.lib.model.request.SearchBooksParams;
-import com.lordarex.mibook.lib.model.request.SourceBookInfoParams;
 import com.lordarex.mibook.lib.model.task.CommentTask;
 import com.lordarex.mibook.logic.base.listener.BookSearchListener;
 import com.lordarex.libcomm.utils.GsonUtils;
@@ -201,7 +200,7 @@ public class BookManager {
         continue;
       }
       final SourceBook[] latest = new SourceBook[1];
-      new HttpTask<SourceBookInfoParams, SourceBook>(new SourceBookInfoParams(
+      new HttpTask<SourceBookParams, SourceBook>(new SourceBookParams(
           wrapper.book.getSourceName(), wrapper.book.getSourceId()), SourceBook.class) {
         @Override
         public void onDataReceived(SourceBook data) {
