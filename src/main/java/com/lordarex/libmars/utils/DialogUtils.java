@@ -1,11 +1,13 @@
 package com.lordarex.libmars.utils;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -168,5 +170,31 @@ public class DialogUtils {
         .setNegativeButton(android.R.string.cancel, null)
         .setPositiveButton(android.R.string.ok, listener)
         .create();
+  }
+
+  /** Hears the popup's button. */
+  public interface OnButtonClickListener {
+    void onButtonClick();
+  }
+
+  /** A guide popup over {@code anchor}: a title, a text and a button that closes it. */
+  public static PopupWindow showGuidePopup(Activity activity, View anchor, String title,
+      String content, String button, final OnButtonClickListener listener) {
+    View view = activity.getLayoutInflater().inflate(R.layout.guide_popup, null);
+    ((TextView) view.findViewById(R.id.guide_popup_title)).setText(title);
+    ((TextView) view.findViewById(R.id.guide_popup_content)).setText(content);
+    TextView buttonView = view.findViewById(R.id.guide_popup_button);
+    buttonView.setText(button);
+    final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT, true);
+    popup.setBackgroundDrawable(new ColorDrawable(0));
+    buttonView.setOnClickListener(v -> {
+      popup.dismiss();
+      if (listener != null) {
+        listener.onButtonClick();
+      }
+    });
+    popup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
+    return popup;
   }
 }

@@ -57,7 +57,8 @@ import com.lordarex.mibook.utils.BookOpener;
 import com.lordarex.rpauth.TimeUtils;
 import com.lordarex.rpauth.response.MartianGrabCoins;
 import com.lordarex.rpauth.response.MartianRPAccount;
-import com.lordarex.rpauth.utils.DialogUtils;
+import com.lordarex.libmars.utils.DialogUtils;
+import com.lordarex.rpauth.util.SslErrorHelper;
 import com.lordarex.rpauth.utils.MoneyFormatter;
 
 import java.io.ByteArrayOutputStream;
@@ -562,7 +563,7 @@ public class MartianNewsWebViewActivity extends MarsActivity implements MartianW
   @Override
   public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                  SslError error) {
-    DialogUtils.handleSslError(this, handler);
+    SslErrorHelper.handleSslError(this, handler);
   }
 
   @Override
