@@ -1,5 +1,7 @@
 package com.lordarex.libmars.fragment;
 
+import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.ListFragment;
@@ -11,6 +13,13 @@ public class MartianListFragment extends ListFragment {
 
   public MarsActivity getMartianActivity() {
     return (MarsActivity) getActivity();
+  }
+
+  /** Shows the list at once: subclasses set its adapter themselves and show paging in a footer. */
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    setListShown(true);
   }
 
   /** Loads the next page; subclasses request it and call this. */

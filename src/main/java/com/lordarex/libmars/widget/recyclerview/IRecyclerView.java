@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,22 @@ public class IRecyclerView extends RecyclerView {
 
   public void setLoadMoreStatus(LoadMoreFooterView.Status status) {
     footer.setStatus(status);
+  }
+
+  /** In a grid the header and the footer take the full width. */
+  @Override
+  public void setLayoutManager(LayoutManager layout) {
+    super.setLayoutManager(layout);
+    if (layout instanceof GridLayoutManager) {
+      final GridLayoutManager grid = (GridLayoutManager) layout;
+      grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        @Override
+        public int getSpanSize(int position) {
+          int type = getAdapter().getItemViewType(position);
+          return type == TYPE_HEADER || type == TYPE_FOOTER ? grid.getSpanCount() : 1;
+        }
+      });
+    }
   }
 
   @Override

@@ -44,8 +44,10 @@ public class SearchResultsAdapter extends BaseAdapter {
     selected = position;
   }
 
+  /** The tapped result; the first one until a row is tapped. */
   public Book getSelectedBook() {
-    return selected >= 0 && selected < books.size() ? books.get(selected) : null;
+    return selected >= 0 && selected < books.size() ? books.get(selected)
+        : books.isEmpty() ? null : books.get(0);
   }
 
   public void addResults(List<Book> more) {

@@ -68,8 +68,10 @@ public class BookrackBatchProcessActivityTest {
     grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
     grid.layout(0, 0, 1080, 1920);
-    // The grid's first row is its header.
-    grid.findViewHolderForAdapterPosition(position + 1).itemView.performClick();
+    // The grid's first row is its header, across the three columns.
+    View cell = grid.findViewHolderForAdapterPosition(position + 1).itemView;
+    assertEquals(position % 3 * 360, cell.getLeft());
+    cell.performClick();
   }
 
   private static void enter(String text) {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,10 @@ public class ComicReadingActivityTest {
     ComicReadingActivity activity = controller.get();
     Await.until(() -> pictures(activity).getAdapter().getItemCount() == 3);
     assertEquals(3, new ComicChapterStorage("c1001").loadChapterList().getCount());
+    activity.onDirClick(null);
+    android.widget.ListView dir = ShadowDialog.getLatestDialog().findViewById(R.id.dir_list_view);
+    Await.until(() -> dir.getChildCount() == 3 && dir.getChildAt(2).getBottom() <= dir.getHeight());
+    activity.onDirCloseClick(null);
     Await.until(() -> pictures(activity).getChildCount() > 0
         && ((ImageView) pictures(activity).getChildAt(0).findViewById(R.id.comic_image)).getDrawable()
             instanceof BitmapDrawable);

@@ -1,6 +1,7 @@
 package com.lordarex.mibook.fragment.original;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ public class CPORBookListFragmentTest {
         .findFragmentById(R.id.orbooks_list_fragment);
     ListView list = fragment.getListView();
     Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+    assertTrue(list.isShown());
     TextView footer = list.findViewById(R.id.tv_footer_text);
     assertEquals("点击加载更多", footer.getText().toString());
 

@@ -45,6 +45,10 @@ public class SearchResultsActivityTest {
         Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
     ListView list = activity.findViewById(R.id.list_view);
     Await.until(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3);
+    activity.onStartReadingClick(null);
+    Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    assertEquals(((Book) list.getAdapter().getItem(0)).getSourceName(),
+        shadowOf(activity).getNextStartedActivity().getStringExtra("SourceName"));
     int sgcs = -1;
     for (int i = 0; i < 3; i++) {
       if ("sgcs".equals(((Book) list.getAdapter().getItem(i)).getSourceName())) {
