@@ -93,10 +93,10 @@ public class CommissionActivity extends BaseAdActivity {
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    // launch() sets this flag, and onSaveInstanceState keeps it across recreation, so the withdraw
-    // screen opens whenever the window attaches while the flag is true. It shares request code
-    // 20005 with the withdraw button.
+    // launch() sets this flag; the withdraw screen opens once, and the flag is cleared so that a
+    // recreation does not open it again. It shares request code 20005 with the withdraw button.
     if (openWithdraw) {
+      openWithdraw = false;
       openActivityForResult(CommissionWithdrawActivity.class, 20005);
     }
   }

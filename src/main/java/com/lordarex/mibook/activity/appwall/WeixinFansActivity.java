@@ -176,16 +176,16 @@ public class WeixinFansActivity extends MiActivityBase {
     }
 
     /**
-     * The title depends only on position. Position 1 uses checkin_mission only when shareMinas is
-     * non-empty, and shareMinas is null until setupPages runs.
+     * Titles the pages in the order setupPages builds them: check-in first, then share when
+     * shareMinas is non-empty, then normal. shareMinas is null until setupPages runs.
      */
     public String getTabTitle(int tabId) {
         if (tabId == 0) {
-            return getString(R.string.normal_mission);
-        } else if (tabId == 1 && shareMinas != null && shareMinas.size() > 0) {
             return getString(R.string.checkin_mission);
-        } else {
+        } else if (tabId == 1 && shareMinas != null && shareMinas.size() > 0) {
             return getString(R.string.share_mission);
+        } else {
+            return getString(R.string.normal_mission);
         }
     }
 

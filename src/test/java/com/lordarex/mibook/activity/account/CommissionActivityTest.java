@@ -1,6 +1,10 @@
 package com.lordarex.mibook.activity.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommissionActivityTest {
@@ -36,9 +41,14 @@ public class CommissionActivityTest {
   }
 
   @Test
-  public void opensWithoutACachedAccount() {
-    CommissionActivity activity = Robolectric.setupActivity(CommissionActivity.class);
-    ViewGroup missions = activity.findViewById(R.id.mission_container);
+  public void opensWithoutACachedAccountAndOpensTheWithdrawalOnce() {
+    Intent intent = new Intent().putExtra("GO_WITHDRAW_ACTIVITY", true);
+    ActivityController<CommissionActivity> controller =
+        Robolectric.buildActivity(CommissionActivity.class, intent).setup();
+    ViewGroup missions = controller.get().findViewById(R.id.mission_container);
     assertEquals(6, missions.getChildCount());
+    // the withdrawal screen opened at the start; a rotation does not open it again
+    shadowOf(controller.get()).getNextStartedActivityForResult().intent.getComponent();
+    assertNull(shadowOf(controller.recreate().get()).getNextStartedActivityForResult());
   }
 }

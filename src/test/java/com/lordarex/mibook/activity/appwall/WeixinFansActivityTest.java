@@ -53,6 +53,10 @@ public class WeixinFansActivityTest {
     // check-in, share, normal; the task for a later app version is not offered
     assertEquals(3, binding.viewPager.getAdapter().getCount());
     assertEquals(3, binding.tabStrip.getChildCount());
+    WeixinFansActivity.FansPagerAdapter tabs =
+        (WeixinFansActivity.FansPagerAdapter) binding.viewPager.getAdapter();
+    assertEquals("签到任务分享任务普通任务",
+        "" + tabs.getPageTitle(0) + tabs.getPageTitle(1) + tabs.getPageTitle(2));
     ListView checkin = page(activity, binding, 0);
     assertEquals(2, checkin.getAdapter().getCount());
     assertEquals(1, page(activity, binding, 2).getAdapter().getCount());

@@ -277,8 +277,8 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
   }
 
   /**
-   * Starts a new search from page 0. Clearing the adapter makes the next result build a new
-   * adapter and replace the list's adapter, so books from the previous keyword are not kept.
+   * Starts a new search from page 0 on an empty list: the books and the header ad of the previous
+   * keyword are taken off, and the next result builds a new adapter.
    */
   public void search(String text) {
     if (TextUtils.isEmpty(text)) {
@@ -295,6 +295,8 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     showKeyboard(searchEditText);
 
     adapter = null;
+    searchListView.setAdapter(null);
+    searchListView.removeHeaderView(headerAdView);
 
     recentSuggestions.saveRecentQuery(text, null);
     // Book results and the recommended header ad are requested independently, so either can arrive

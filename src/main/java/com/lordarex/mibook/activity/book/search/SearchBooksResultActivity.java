@@ -579,6 +579,9 @@ public class SearchBooksResultActivity extends BaseActivity
       // Also stores the query in recent suggestions and starts the header ad request next to the
       // book search.
       recentSuggestions.saveRecentQuery(key, null);
+      // The rows and the header ad of the previous keyword are taken off first.
+      adapter.refresh(new ArrayList<Book>());
+      binding.searchResultList.getHeaderContainer().removeAllViews();
       adapter.getPagingState().setRefresh(true);
       requestSearchResults();
       loadSearchAds(keyword);

@@ -154,7 +154,6 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 					in.putExtra("intent_search_engine_index", 2);
 					startActivity(in);
 					SearchPage.this.finish();
-					openWebSearch(hotAdapter.getKeyword(position));
 				}
 			});
 		}

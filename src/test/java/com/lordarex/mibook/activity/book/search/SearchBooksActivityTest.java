@@ -35,7 +35,7 @@ public class SearchBooksActivityTest {
 
   private static int books(ListView list) {
     return list.getAdapter() == null ? 0
-        : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+        : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
   }
 
   @Test
@@ -56,6 +56,11 @@ public class SearchBooksActivityTest {
     Await.until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
     assertEquals("长夜长歌", MiConfigSingleton.getInstance().bookManager.getBookWrappers().get(0)
         .mibook.getBookName());
+
+    activity.search("不存在的书");
+    TextView footer = activity.findViewById(R.id.tv_footer_text);
+    Await.until(() -> footer.getVisibility() == View.GONE);
+    assertEquals(0, books(list) + list.getHeaderViewsCount());
   }
 
   @Test

@@ -43,6 +43,10 @@ public class SearchBooksResultActivityTest {
 
     activity.onQuerySubmitted("长歌");
     Await.until(() -> rows(list) == 4);
+
+    activity.onQuerySubmitted("不存在的书");
+    TextView tip = activity.findViewById(R.id.base_empty_tip);
+    Await.until(() -> tip.getVisibility() == View.VISIBLE && rows(list) == 0);
   }
 
   @Test

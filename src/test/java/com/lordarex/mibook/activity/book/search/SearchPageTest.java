@@ -1,6 +1,7 @@
 package com.lordarex.mibook.activity.book.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,10 @@ public class SearchPageTest {
     next = shadowOf(page).getNextStartedActivity();
     assertEquals(MainWebpageActivity.class.getName(), next.getComponent().getClassName());
     assertEquals(2, next.getIntExtra("intent_search_engine_index", 0));
+
+    shadowOf(hot).performItemClick(0);
+    shadowOf(page).getNextStartedActivity();
+    assertNull(shadowOf(page).getNextStartedActivity());
   }
 
   @Test
