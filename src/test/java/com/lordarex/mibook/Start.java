@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Starts the program under Robolectric: Homepage (the manifest's launcher) by default, or the
- * activity named by -Dstart.activity, with the string extras of -Dstart.extras (key=value,key=value).
+ * activity named by -Dstart.activity, with the extras of -Dstart.extras (key=value,key=value; a value
+ * i:1, l:42 or b:true is an int, long or boolean).
  * The stub server runs in-process and the app is pointed at it. Prints the texts on screen and writes target/screenshot.png. Not a test: run it by name
  * (README, "Start").
  */
@@ -78,7 +79,18 @@ public class Start {
     for (String pair : extras.split(",")) {
       int eq = pair.indexOf('=');
       if (eq > 0) {
-        intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        String key = pair.substring(0, eq);
+        String value = pair.substring(eq + 1);
+        // i:, l: and b: give an int, long or boolean extra; any other value is a string.
+        if (value.startsWith("i:")) {
+          intent.putExtra(key, Integer.parseInt(value.substring(2)));
+        } else if (value.startsWith("l:")) {
+          intent.putExtra(key, Long.parseLong(value.substring(2)));
+        } else if (value.startsWith("b:")) {
+          intent.putExtra(key, Boolean.parseBoolean(value.substring(2)));
+        } else {
+          intent.putExtra(key, value);
+        }
       }
     }
     return intent;

@@ -20,7 +20,18 @@ import com.lordarex.libmars.utils.DownloadHelper;
 public class PackageUtils {
   private static final String APK_TYPE = "application/vnd.android.package-archive";
 
+  /** Downloads the task's APK; with {@code task.downloadHint} set, after the user agrees. */
   public static void downloadApp(Activity activity, final AppTask task, String fileName,
+      final AppTaskListener listener) {
+    Runnable start = () -> enqueueApp(activity, task, fileName, listener);
+    if (task.downloadHint) {
+      DownloadHelper.confirm(activity, fileName, start);
+    } else {
+      start.run();
+    }
+  }
+
+  private static void enqueueApp(Activity activity, final AppTask task, String fileName,
       final AppTaskListener listener) {
     final Context app = activity.getApplicationContext();
     final long id = DownloadHelper.enqueue(app, task.downloadUrl, fileName, APK_TYPE);

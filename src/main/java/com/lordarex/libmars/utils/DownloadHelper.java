@@ -30,6 +30,11 @@ public class DownloadHelper {
       start.run();
       return;
     }
+    confirm(activity, name, start);
+  }
+
+  /** Asks whether to download {@code name}; {@code start} runs when the user agrees. */
+  public static void confirm(Activity activity, String name, Runnable start) {
     new AlertDialog.Builder(activity)
         .setTitle("下载")
         .setMessage("是否下载 " + name + "？")

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +36,7 @@ public class AdCoinsFragment extends Fragment {
     View view = inflater.inflate(R.layout.fragment_withdraw_list, container, false);
     adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
     ListView list = view.findViewById(R.id.withdraw_list);
+    ((TextView) view.findViewById(R.id.withdraw_list_empty)).setText(R.string.ad_missions_empty);
     list.setEmptyView(view.findViewById(R.id.withdraw_list_empty));
     list.setAdapter(adapter);
     list.setOnItemClickListener((parent, item, position, id) -> play(missions.get(position)));

@@ -34,6 +34,8 @@ public class BookSaleRankActivityTest {
       return list != null && list.getAdapter().getCount() == 3;
     });
     ListView list = activity.findViewById(R.id.withdraw_list);
+    assertEquals("暂无排行",
+        ((TextView) activity.findViewById(R.id.withdraw_list_empty)).getText().toString());
     assertTrue(list.getAdapter().getItem(0).toString().startsWith("1. 都市修仙"));
     activity.findViewById(R.id.menu_icon).performClick();
     assertEquals(SearchPage.class.getName(),

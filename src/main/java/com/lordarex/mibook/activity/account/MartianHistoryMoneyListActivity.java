@@ -3,6 +3,7 @@ package com.lordarex.mibook.activity.account;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.mibook.R;
@@ -35,6 +36,7 @@ public class MartianHistoryMoneyListActivity extends MiActivityBase {
     setBackable(true);
     adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
     ListView list = findViewById(R.id.withdraw_list);
+    ((TextView) findViewById(R.id.withdraw_list_empty)).setText(R.string.history_list_empty);
     list.setEmptyView(findViewById(R.id.withdraw_list_empty));
     list.setAdapter(adapter);
     MiAuthTask<GetHistoryParams, WealthHistoryItem> task =

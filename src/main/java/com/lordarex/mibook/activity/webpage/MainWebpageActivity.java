@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
@@ -12,14 +13,16 @@ import com.lordarex.libcomm.http.HttpClient;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.model.activity.BackableActivity;
+import com.lordarex.mibook.lib.model.data.MiUrlItem;
 import com.lordarex.mibook.ui.ReadingWebView;
 
 import java.io.IOException;
+import java.util.LinkedList;
 
 /**
  * The in-app browser: loads the {@code CurrentUrl} extra, or a web search of the
  * {@link SearchManager#QUERY} extra with engine {@code intent_search_engine_index}, in a
- * {@link ReadingWebView}, which keeps the URL history.
+ * {@link ReadingWebView}, which keeps the URL history. Its action keeps the page in the favourites.
  */
 public class MainWebpageActivity extends BackableActivity implements ReadingWebView.OnPageStateListener {
   public static final String INTENT_CURRENT_URL = "CurrentUrl";
@@ -32,6 +35,7 @@ public class MainWebpageActivity extends BackableActivity implements ReadingWebV
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main_webpage);
     setBackable(true);
+    setActionMenuText(getString(R.string.add_favor));
     webView = findViewById(R.id.webpage_view);
     webView.setOnPageStateChangedListener(this);
     Intent intent = getIntent();
@@ -53,6 +57,24 @@ public class MainWebpageActivity extends BackableActivity implements ReadingWebV
       webView.saveHistory();
     } catch (IOException e) {
       showMsg("历史记录保存失败");
+    }
+  }
+
+  /** Keeps the page shown in the favourites, newest last, once per address. */
+  @Override
+  public void onActionMenuClick(View view) {
+    MiUrlItem page = webView.getCurrentUrlItem();
+    if (page == null) {
+      return;
+    }
+    LinkedList<MiUrlItem> favors = MiConfigSingleton.getInstance().loadFavorUrls();
+    favors.removeIf(item -> page.url.equals(item.url));
+    favors.add(page);
+    try {
+      MiConfigSingleton.getInstance().saveFavorUrls(favors);
+      showMsg("已加入收藏");
+    } catch (IOException e) {
+      showMsg("收藏保存失败");
     }
   }
 

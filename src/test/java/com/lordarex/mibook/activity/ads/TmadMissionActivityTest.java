@@ -3,6 +3,7 @@ package com.lordarex.mibook.activity.ads;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.testing.Await;
@@ -30,6 +31,8 @@ public class TmadMissionActivityTest {
       return list != null && list.getAdapter().getCount() == 2;
     });
     ListView list = activity.findViewById(R.id.withdraw_list);
+    assertEquals("暂无任务",
+        ((TextView) activity.findViewById(R.id.withdraw_list_empty)).getText().toString());
     list.performItemClick(null, 1, 1);
     Await.until(() -> list.getAdapter().getItem(1).toString().endsWith("已完成"));
     assertEquals(3250, AccountRoutes.current().account().get("coins").getAsInt());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +58,10 @@ public class MiBookAppTaskDownloadWebActivityTest {
 
     shadowOf(web).getDownloadListener().onDownloadStart("http://apps.example/reader/reader.apk", "ua",
         null, "application/vnd.android.package-archive", 1024);
+    AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("是否下载 reader.apk？", shadowOf(ask).getMessage().toString());
+    ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
     assertEquals("已开始下载 阅读宝", ShadowToast.getTextOfLatestToast());
     DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
     DownloadManager.Request request = shadowOf(downloads).getRequest(0);

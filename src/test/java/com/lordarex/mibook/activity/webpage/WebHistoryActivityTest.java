@@ -14,6 +14,7 @@ import com.lordarex.libmars.utils.tablayout.MagicIndicator;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.model.data.MiUrlItem;
+import com.lordarex.mibook.ui.ReadingWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +42,25 @@ public class WebHistoryActivityTest {
     return opened.getStringExtra(MainWebpageActivity.INTENT_CURRENT_URL);
   }
 
+  /** Opens {@code url} in the browser and keeps it with the browser's action. */
+  private static void keep(String title, String url) {
+    MainWebpageActivity browser = Robolectric.buildActivity(MainWebpageActivity.class,
+        new Intent().putExtra(MainWebpageActivity.INTENT_CURRENT_URL, url)).setup().get();
+    ReadingWebView web = browser.findViewById(R.id.webpage_view);
+    Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+    Shadows.shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
+    browser.onActionMenuClick(null);
+  }
+
   @Test
   public void historyAndFavouritesTabsOpenTheirPages() throws Exception {
     MiConfigSingleton config = MiConfigSingleton.getInstance();
     config.markUrlHistoryChanged();
     config.saveUrlHistory(new LinkedList<>(Arrays.asList(
         new MiUrlItem("旧页", "https://a.example/old"), new MiUrlItem("新页", "https://a.example/new"))));
-    config.saveFavorUrls(new LinkedList<>(Arrays.asList(new MiUrlItem("收藏页", "https://b.example/fav"))));
+    keep("收藏页", "https://b.example/fav");
+    keep("第二页", "https://b.example/two");
+    keep("第二页", "https://b.example/two");
 
     WebHistoryActivity activity = Robolectric.buildActivity(WebHistoryActivity.class).setup().get();
     MagicIndicator indicator = activity.findViewById(R.id.magic_indicator);
@@ -60,7 +73,7 @@ public class WebHistoryActivityTest {
 
     indicator.getChildAt(1).performClick();
     ListView favours = page(activity, 1);
-    assertEquals(1, favours.getAdapter().getCount());
-    assertEquals("https://b.example/fav", clickAndOpenedUrl(activity, favours, 0));
+    assertEquals(2, favours.getAdapter().getCount());
+    assertEquals("https://b.example/two", clickAndOpenedUrl(activity, favours, 0));
   }
 }
