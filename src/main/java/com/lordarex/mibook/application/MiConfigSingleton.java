@@ -36,7 +36,12 @@ public class MiConfigSingleton extends ConfigSingleton {
 
   /** The browser's saved URL history, oldest first (empty when none was saved). */
   public LinkedList<MiUrlItem> loadUrlHistory() {
-    File file = new File(getFilesDir(), "url_history.json");
+    return loadUrlItems("url_history.json");
+  }
+
+  /** The pages saved in {@code fileName}, oldest first (empty when none was saved). */
+  private LinkedList<MiUrlItem> loadUrlItems(String fileName) {
+    File file = new File(getFilesDir(), fileName);
     try {
       if (file.exists()) {
         LinkedList<MiUrlItem> items = GsonUtils.getGson().fromJson(
@@ -47,7 +52,7 @@ public class MiConfigSingleton extends ConfigSingleton {
         }
       }
     } catch (IOException | RuntimeException e) {
-      android.util.Log.w("MiConfigSingleton", "url history unreadable", e);
+      android.util.Log.w("MiConfigSingleton", fileName + " unreadable", e);
     }
     return new LinkedList<>();
   }
@@ -293,20 +298,7 @@ public class MiConfigSingleton extends ConfigSingleton {
 
   /** The saved favourite web pages, oldest first (empty when none was saved). */
   public LinkedList<MiUrlItem> loadFavorUrls() {
-    File file = new File(getFilesDir(), "url_favors.json");
-    try {
-      if (file.exists()) {
-        LinkedList<MiUrlItem> items = GsonUtils.getGson().fromJson(
-            new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
-            new TypeToken<LinkedList<MiUrlItem>>() {}.getType());
-        if (items != null) {
-          return items;
-        }
-      }
-    } catch (IOException | RuntimeException e) {
-      android.util.Log.w("MiConfigSingleton", "favourites unreadable", e);
-    }
-    return new LinkedList<>();
+    return loadUrlItems("url_favors.json");
   }
 
   public void saveFavorUrls(LinkedList<MiUrlItem> items) throws IOException {
