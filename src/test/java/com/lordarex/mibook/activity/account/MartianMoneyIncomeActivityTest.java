@@ -77,7 +77,7 @@ public class MartianMoneyIncomeActivityTest {
     Await.until(() -> "3200".equals(number(R.id.coins_income_view).getText().toString()));
     activity.findViewById(R.id.coins_income_view).findViewById(R.id.wealth_action).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    Await.until(() -> AccountRoutes.current().account().get("coins").getAsInt() == 0);
-    assertEquals(2350 + 6400, AccountRoutes.current().account().get("money").getAsInt());
+    Await.until(() -> AccountRoutes.current().account().get("money").getAsInt() == 2350 + 6400);
+    assertEquals(0, AccountRoutes.current().account().get("coins").getAsInt());
   }
 }

@@ -42,8 +42,8 @@ public class OlderWalletScreensTest {
     Await.until(() -> "3200".equals(((TextView) activity.findViewById(R.id.my_duration)).getText().toString()));
     activity.findViewById(R.id.duration_exchange).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    Await.until(() -> AccountRoutes.current().account().get("coins").getAsInt() == 0);
-    assertEquals(2382, AccountRoutes.current().account().get("money").getAsInt());
+    Await.until(() -> AccountRoutes.current().account().get("money").getAsInt() == 2382);
+    assertEquals(0, AccountRoutes.current().account().get("coins").getAsInt());
   }
 
   @Test
