@@ -313,8 +313,13 @@ public class AdsWebViewFragment extends BaseFragment implements MTWebView.PageSt
     DownloadHelper.startDownload(getMarsActivity(), url, contentDisposition, mimetype, new DownloadHelper.DownloadListener() {
       @Override
       public void onDownloadStarted(String local, String url) {
-        StatisticsTracker.logEvent(getContext(), "download - " + ads.id);
         showToast("已开始下载" + local);
+        // A download from the default page, before any ad arrived or after onStop, has no ad to
+        // report.
+        if (ads == null) {
+          return;
+        }
+        StatisticsTracker.logEvent(getContext(), "download - " + ads.id);
         ads.filename = local;
         AdsReporter.reportUrls(ads.downloadStartedReportUrls);
         if (listener != null) {

@@ -25,12 +25,7 @@ public class WithdrawForceShareActivity extends MarsActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_withdraw_force_share);
     applyStatusBarColor(getResources().getColor(R.color.theme_light_red), false);
-    // A recreated activity is closed rather than restored.
-    if (savedInstanceState != null) {
-      finish();
-      return;
-    }
-
+    // A recreated activity restores the share id and amount that onSaveInstanceState kept.
     if (savedInstanceState != null) {
       forceShareId = savedInstanceState.getLong("INTENT_WITHDRAW_FORCE_SHARE");
       shareMoney = savedInstanceState.getInt("INTENT_WITHDRAW_SHARE_MONEY");

@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -99,6 +101,21 @@ public class AdsWebViewFragmentTest {
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("[received sm_native, download game.apk]", host.events.toString());
+  }
+
+  @Test
+  public void aDownloadOnceTheBannerStoppedHasNoAdToReport() {
+    ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+    Host host = controller.get();
+    MTWebView web = host.findViewById(R.id.mwv_webpage);
+    await(() -> host.events.size() == 1);
+    controller.pause().stop();
+    shadowOf(web).getDownloadListener().onDownloadStart("http://api.snmi.cn/apps/game.apk", "ua", null,
+        "application/vnd.android.package-archive", 2048);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已开始下载"));
+    assertEquals("[received sm_native]", host.events.toString());
   }
 
   @Test

@@ -137,9 +137,9 @@ public class WeixinFansActivity extends MiActivityBase {
         if (!StringUtils.isEmpty(json)) {
             this.mina = GsonUtils.getGson().fromJson(json, MiDongMina.class);
         }
-        // The detail screen opens whenever a task was restored, including on recreation, because
-        // onSaveInstanceState keeps it. The list still loads underneath.
-        if (this.mina != null) {
+        // The detail screen opens once for the launching task; a recreation keeps the task
+        // (onSaveInstanceState) without opening it again. The list still loads underneath.
+        if (savedInstanceState == null && this.mina != null) {
             WeixinFansDetailActivity.start(this, mina, WeixinFansDetailActivity.DEFAULT_TYPE);
         }
         loadMinas();

@@ -601,6 +601,10 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
                 && resultCode == 100) {
             if (typeAdapter != null) {
                 typeAdapter.setSelectedIndex(0);
+                updateLimitationView();
+                refreshButtonState();
+                validateInput();
+                updateButtonText();
             }
         } else if (requestCode == 20004 && resultCode == RESULT_OK) {
             loadAccount();

@@ -252,6 +252,10 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
     public void renderMoneyItems() {
         moneyContainer.removeAllViews();
         if (isBookCoinsMode()) {
+            // A limitation with neither money items nor book coins has nothing to show.
+            if (limitation.getBookCoinsList() == null) {
+                return;
+            }
             for (TYWithdrawBookCoins bookCoins : limitation.getBookCoinsList()) {
                 if (bookCoins.getBookCoins() > 0 &&
                         bookCoins.getMoney() > 0) {

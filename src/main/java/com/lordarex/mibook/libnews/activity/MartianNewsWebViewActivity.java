@@ -186,7 +186,7 @@ public class MartianNewsWebViewActivity extends MarsActivity implements MartianW
       host = uri.getHost();
     } catch (Exception e) {
     }
-    return host.endsWith(".html") || host.endsWith(".htm") ? "" : host;
+    return host == null || host.endsWith(".html") || host.endsWith(".htm") ? "" : host;
   }
 
   public static void launch(Activity activity, String url, boolean downloadHint, String newsId, String ukey, String tkey, int channelId) {
@@ -689,6 +689,9 @@ public class MartianNewsWebViewActivity extends MarsActivity implements MartianW
     readingTask.getParams().setUkey(ukey);
     readingTask.getParams().setTkey(tkey);
     readingTask.getParams().setChannelId(channelId);
+    // The claim counts as settled once sent, so a resume while it is on its way does not send it
+    // again.
+    rewardDone = true;
     readingTask.executeParallel();
   }
 

@@ -1,6 +1,7 @@
 package com.lordarex.mibook.activity.appwall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeixinFansActivityTest {
@@ -42,8 +44,9 @@ public class WeixinFansActivityTest {
   public void givenTaskOpensItsDetailOverTheTabbedList() {
     String json = "{\"id\":201,\"name\":\"分享好书\",\"status\":0}";
     Intent intent = new Intent().putExtra("MIDONG_MINA_JSON", json);
-    WeixinFansActivity activity =
-        Robolectric.buildActivity(WeixinFansActivity.class, intent).setup().get();
+    ActivityController<WeixinFansActivity> controller =
+        Robolectric.buildActivity(WeixinFansActivity.class, intent).setup();
+    WeixinFansActivity activity = controller.get();
     Intent detail = Shadows.shadowOf(activity).getNextStartedActivity();
     assertEquals(WeixinFansDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertTrue(detail.getStringExtra("intent_weixin_fans_object").contains("分享好书"));
@@ -65,6 +68,10 @@ public class WeixinFansActivityTest {
     Intent opened = Shadows.shadowOf(activity).getNextStartedActivity();
     assertTrue(opened.getStringExtra("intent_weixin_fans_object").contains("每日签到"));
     assertEquals(1, opened.getIntExtra("intent_weixin_fans_type", -1));
+
+    // A recreation keeps the task without opening its detail again.
+    controller.recreate();
+    assertNull(Shadows.shadowOf(controller.get()).getNextStartedActivity());
   }
 
   @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonParser;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.activity.account.WithdrawSuccessActivity;
 import com.lordarex.mibook.testing.Await;
@@ -61,5 +62,16 @@ public class OlderWalletScreensTest {
     assertEquals(WithdrawSuccessActivity.class.getName(),
         shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     assertEquals(2320, AccountRoutes.current().account().get("money").getAsInt());
+  }
+
+  @Test
+  public void aLimitationWithNothingToWithdrawShowsItsRulesAndNoItems() {
+    server.get().on(AccountRoutes.HOST, "withdraw_limitation",
+        request -> JsonParser.parseString("{\"bookCoinsRules\":\"书币规则\",\"moneyItems\":[],"
+            + "\"enableBookCoins\":true,\"unlimitedWithdraw\":false,\"enableTax\":false}"));
+    MartianAccountMoneyWithdrawActivity activity = Robolectric.setupActivity(MartianAccountMoneyWithdrawActivity.class);
+    TextView rules = activity.findViewById(R.id.withdraw_limitation);
+    Await.until(() -> "书币规则".equals(rules.getText().toString()));
+    assertEquals(0, ((ViewGroup) activity.findViewById(R.id.withdraw_money_view)).getChildCount());
   }
 }

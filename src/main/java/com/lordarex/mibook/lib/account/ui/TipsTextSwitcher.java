@@ -58,9 +58,9 @@ public class TipsTextSwitcher extends TextSwitcher {
 		boolean centerFlag = (a.getInt(4, 0) & 3) == 3;
 		a.recycle();
 
-		// 17 is Gravity.CENTER, 21 is RIGHT|CENTER_VERTICAL and 19 is LEFT|CENTER_VERTICAL; 0
-		// leaves the default.
-		final int finalGravity = centerFlag ? 17 : startFlag ? 21 : endFlag ? 19 : 0;
+		// 17 is Gravity.CENTER, 19 is LEFT|CENTER_VERTICAL (start) and 21 is RIGHT|CENTER_VERTICAL
+		// (end); 0 leaves the default.
+		final int finalGravity = centerFlag ? 17 : startFlag ? 19 : endFlag ? 21 : 0;
 		setFactory(new ViewFactory() {
 
 			@Override
