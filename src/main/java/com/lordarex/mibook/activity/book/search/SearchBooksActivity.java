@@ -675,7 +675,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     } else if ("bae".equalsIgnoreCase(task.appType)
         && !StringUtils.isEmpty(task.baseUrl)) {
       logoIv.setVisibility(View.VISIBLE);
-      ImageLoader.loadImage(this, task.baseUrl, iconIv);
+      ImageLoader.loadImage(this, task.baseUrl, logoIv);
     } else {
       logoIv.setVisibility(View.GONE);
     }

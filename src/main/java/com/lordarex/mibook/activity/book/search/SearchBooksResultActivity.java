@@ -520,12 +520,14 @@ public class SearchBooksResultActivity extends BaseActivity
     // this flag from whether the adapter is empty.
     if (adapter.getPagingState().isRefresh()) {
       // keyword is non-empty here because requestSearchResults refuses empty keywords. The
-      // text-search banner appears only when the top hit's name differs from the query, ignoring
+      // text-search banner shows only while the top hit's name differs from the query, ignoring
       // case.
       if (MiConfigSingleton.getInstance().getAppConfig().getEnableTxtSearch() &&
           !keyword.equalsIgnoreCase(result.get(0).getBookName())) {
         EventTracker.onTxtSearchEvent(this, "展示");
         binding.txtSearchView.setVisibility(View.VISIBLE);
+      } else {
+        binding.txtSearchView.setVisibility(View.GONE);
       }
       adapter.refresh(result);
     } else {

@@ -466,6 +466,15 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The history cursor is closed with the screen.
+		if (historyAdapter != null) {
+			historyAdapter.changeCursor(null);
+		}
+		super.onDestroy();
+	}
+
 	private void loadSuggestions(String query) {
 		if (StringUtils.isEmpty(query)) {
 			booksList.setVisibility(View.GONE);
@@ -485,6 +494,10 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 
 			@Override
 			public void onBooksLoaded(List books) {
+				// An answer for an older text than the one now typed is dropped.
+				if (!str.equals(searchEdit.getText().toString())) {
+					return;
+				}
 				if (books == null || books.isEmpty()) {
 					booksList.setVisibility(View.GONE);
 					suggestContainer.setVisibility(View.VISIBLE);
@@ -508,7 +521,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 						iter.remove();
 						continue;
 					}
-					if (authors.contains(book.getAuthor())) {
+					if ((authors + "__&__").contains("__&__" + book.getAuthor() + "__&__")) {
 						iter.remove();
 						continue;
 					}

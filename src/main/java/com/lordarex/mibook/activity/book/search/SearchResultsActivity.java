@@ -43,6 +43,7 @@ public class SearchResultsActivity extends BaseActivity
   private MiBook book;
   private String currentUrl;
   private TextView footerText;
+  private boolean loading = false;
 
 
 
@@ -53,9 +54,12 @@ public class SearchResultsActivity extends BaseActivity
 
   /**
    * Asks for page pageIndex; on error pageIndex stays put, so tapping the footer retries the same
-   * page.
+   * page. Nothing is asked while a page is on its way.
    */
   private void loadSearchResults() {
+    if (loading) {
+      return;
+    }
     MiConfigSingleton.getInstance().bookManager
         .searchBooks(
             book.getBookName(),
@@ -64,7 +68,7 @@ public class SearchResultsActivity extends BaseActivity
 
               @Override
               public void onLoading(boolean load) {
-
+                loading = load;
               }
 
               @Override
@@ -303,6 +307,10 @@ public class SearchResultsActivity extends BaseActivity
   }
 
   public void onStartReadingClick(View v) {
+    // Nothing to read before a result has arrived.
+    if (resultAdapter == null || resultAdapter.isEmpty()) {
+      return;
+    }
     loadBookDetail(resultAdapter.getSelectedBook(), book, true);
   }
 
