@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -44,16 +45,22 @@ public class Start {
     }
     Intent intent = launchIntent(System.getProperty("start.activity", ""),
         System.getProperty("start.extras", ""));
-    Activity activity = Robolectric.buildActivity(
+    ActivityController<? extends Activity> controller = Robolectric.buildActivity(
         Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-        .setup().get();
+        .create();
+    // As on a device, a screen that finishes in onCreate is not started or resumed.
+    if (!controller.get().isFinishing()) {
+      controller.start().postCreate(null).resume().visible();
+    }
+    Activity activity = controller.get();
     for (int i = 0; i < 50; i++) {
       ShadowLooper.idleMainLooper();
       Thread.sleep(100);
     }
     ShadowLooper.idleMainLooper();
     View root = activity.getWindow().getDecorView();
-    System.out.println("== " + activity.getClass().getName() + " ==");
+    System.out.println("== " + activity.getClass().getName()
+        + (activity.isFinishing() ? " (finished)" : "") + " ==");
     printTexts(root);
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth() > 0 ? root.getWidth() : 480,
         root.getHeight() > 0 ? root.getHeight() : 800, Bitmap.Config.ARGB_8888);

@@ -440,6 +440,10 @@ public class ComicReadingActivity extends LoadingActivity {
 
   @SuppressLint({"ClickableViewAccessibility", "SetTextI18n"})
   private void showChapterDir() {
+    if (chapterList == null) {
+      showMsg("请等待数据加载完毕");
+      return;
+    }
     MiChapterList _chapterList = (MiChapterList) chapterList;
     View layout = View.inflate(this, R.layout.popupwindow_reader_dir, null);
     dirBinding = PopupwindowReaderDirBinding.bind(layout);
@@ -684,6 +688,9 @@ public class ComicReadingActivity extends LoadingActivity {
     // Clearing the in-flight mark lets an evicted tag be requested again when its page comes back
     // into view.
     requestedAdTags.remove(adTag);
+    if (apps == null || apps.getApps() == null || apps.getApps().isEmpty()) {
+      return;
+    }
 
     // 缓存已满时释放最早的广告
     if (adTagQueue.size() >= MAX_AD_CACHE) {
@@ -1347,6 +1354,7 @@ public class ComicReadingActivity extends LoadingActivity {
     }
 
     if (StringUtils.isEmpty(comicJson) || StringUtils.isEmpty(recordJson)){
+      finishWithError("获取信息失败");
       return;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 
+import com.google.gson.JsonParseException;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.libcomm.utils.GsonUtils;
 import com.lordarex.libmars.comm.request.MTJsonPostParams;
@@ -163,8 +164,9 @@ public class ComicManager{
 		if (reading == null || StringUtils.isEmpty(reading.getSourceString())) {
 			return;
 		}
+		// The stored list is read first, so the records kept before are not overwritten.
 		if (readingRecords == null) {
-			readingRecords = new MiReadingRecordList();
+			loadReadingRecords();
 		}
 		// The list is kept most recent first, and source strings match case-insensitively.
 		for (MiReadingRecord record : readingRecords.getMiReadingRecords()) {
@@ -457,7 +459,7 @@ public class ComicManager{
 				readingRecords = GsonUtils.getGson().fromJson(json, MiReadingRecordList.class);
 				return readingRecords;
 			}
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 		}
 		readingRecords = new MiReadingRecordList();
 		return readingRecords;

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordarex.apptask.data.AppTaskList;
 import com.lordarex.libcomm.http.HttpClient;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
@@ -90,6 +91,11 @@ public class ComicReadingActivityTest {
     ComicReadingActivity activity = open("nope", 0).get();
     Await.until(activity::isFinishing);
     assertEquals("获取章节列表失败，请重试~", ShadowToast.getTextOfLatestToast());
+    activity.onDirClick(null);
+    assertEquals("请等待数据加载完毕", ShadowToast.getTextOfLatestToast());
+
+    // Started without the comic, the screen closes.
+    assertTrue(Robolectric.buildActivity(ComicReadingActivity.class).create().get().isFinishing());
   }
 
   @Test
@@ -128,6 +134,9 @@ public class ComicReadingActivityTest {
     ComicReadingActivity activity = open("c1002", 0).get();
     Await.until(() -> pictures(activity).getAdapter().getItemCount() == 2);
     assertEquals(View.VISIBLE, activity.findViewById(R.id.reading_banner).getVisibility());
+    // A flow ad answer without an ad leaves the pictures as they are.
+    activity.onAdLoaded(new AppTaskList(), "flow");
+    assertEquals(2, pictures(activity).getAdapter().getItemCount());
 
     activity.onVipMemberClick(null);
     Intent vip = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -1,8 +1,10 @@
 package com.lordarex.mibook.comic.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.lordarex.libcomm.result.ErrorResult;
+import com.lordarex.libsupport.FileUtils;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.comic.response.ComicBook;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
@@ -78,7 +80,7 @@ public class ComicManagerTest {
   }
 
   @Test
-  public void recentComicsKeepTheLastReadFirst() {
+  public void recentComicsKeepTheLastReadFirst() throws Exception {
     ComicManager manager = MiConfigSingleton.getInstance().getComicManager();
     manager.recordReading(record("comics:c1001"));
     manager.recordReading(record("comics:c1002"));
@@ -87,6 +89,15 @@ public class ComicManagerTest {
     assertEquals(2, reopened.getReadingRecords().getMiReadingRecords().size());
     assertEquals("comics:c1001", reopened.getReadingRecords().getMiReadingRecords().get(0).getSourceString());
     assertEquals(1, manager.findReadingRecord("comics:c1002").getChapterIndex());
+
+    // A manager that records before reading the list keeps the records stored before.
+    new ComicManager(MiConfigSingleton.getInstance()).recordReading(record("comics:c1003"));
+    assertEquals(3, new ComicManager(MiConfigSingleton.getInstance()).getReadingRecords()
+        .getMiReadingRecords().size());
+    // A damaged file reads as no records.
+    FileUtils.writeFile(MiConfigSingleton.getInstance(), "recent_comics_json_file", "{\"miReadingRecords\":[");
+    assertTrue(new ComicManager(MiConfigSingleton.getInstance()).getReadingRecords()
+        .getMiReadingRecords().isEmpty());
   }
 
   private static MiReadingRecord record(String sourceString) {
