@@ -216,11 +216,9 @@ public class ReadingWebView extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-            // Non-web schemes are consumed here and never loaded.
+            // Non-web schemes (tel:, mailto:, market:) go to the app that takes them and are never
+            // loaded here.
             if (isNotWebUrl(url)) {
-                return true;
-            }
-            if (!url.startsWith("http")) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -279,24 +277,28 @@ public class ReadingWebView extends WebView {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+            // A dialog the listener handles is answered here, so the page's script goes on.
+            if (pageStateListener != null && !pageStateListener.onJsDialog(view, url, message)) {
+                result.cancel();
+                return true;
             }
             return false;
         }
 
         @Override
         public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
-            if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+            if (pageStateListener != null && !pageStateListener.onJsDialog(view, url, message)) {
+                result.cancel();
+                return true;
             }
             return super.onJsBeforeUnload(view, url, message, result);
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+            if (pageStateListener != null && !pageStateListener.onJsDialog(view, url, message)) {
+                result.cancel();
+                return true;
             }
             return false;
         }
@@ -304,8 +306,9 @@ public class ReadingWebView extends WebView {
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue,
                                   JsPromptResult result) {
-            if (pageStateListener != null) {
-                return !pageStateListener.onJsDialog(view, url, message);
+            if (pageStateListener != null && !pageStateListener.onJsDialog(view, url, message)) {
+                result.cancel();
+                return true;
             }
             return super.onJsPrompt(view, url, message, defaultValue, result);
         }

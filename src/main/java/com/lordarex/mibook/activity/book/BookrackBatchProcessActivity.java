@@ -387,11 +387,11 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
 
     /**
      * The delete label shows the count, for example "delete(3)". The select-all label switches to
-     * cancel once every book is selected.
+     * cancel once every book, and at least one, is selected.
      */
     private void updateSelectionText() {
         this.deleteText.setText(this.getString(R.string.cd_delete) + "(" + selectedCount + ")");
-        this.updateSelectAllText(adapter != null && selectedCount >= adapter.getBookCount());
+        this.updateSelectAllText(adapter != null && selectedCount > 0 && selectedCount >= adapter.getBookCount());
     }
 
     /**
@@ -675,7 +675,8 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
         TextView tagConfirm = (TextView) vgroup.findViewById(R.id.tv_ud_confirm);
         tagConfirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (dialog != null) dialog.dismiss();
+                // An empty tag keeps the dialog open for the tag to be entered.
+                if (dialog != null && !TextUtils.isEmpty(tagInput.getText())) dialog.dismiss();
                 if (adapter != null) {
                     final String tag = tagInput.getText().toString();
                     if (TextUtils.isEmpty(tag)) {

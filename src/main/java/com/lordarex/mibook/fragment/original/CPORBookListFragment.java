@@ -30,6 +30,7 @@ public class CPORBookListFragment extends MartianListFragment {
   private TextView footerText;
   private int pageIndex = 0;
   private boolean noMoreData = false;
+  private boolean loading = false;
 
   @Override
   public MarsActivity getMartianActivity() {
@@ -79,6 +80,10 @@ public class CPORBookListFragment extends MartianListFragment {
 
   @Override
   public void loadMore() {
+    // A tap while a page is on its way, or after the last page, asks for nothing.
+    if (loading || noMoreData) {
+      return;
+    }
     requestBookPage();
     footerText.setText("努力加载中...");
     super.loadMore();
@@ -128,6 +133,7 @@ public class CPORBookListFragment extends MartianListFragment {
 
       @Override
       protected void showLoading(boolean flag) {
+        loading = flag;
         updateLoadingState();
       }
     };

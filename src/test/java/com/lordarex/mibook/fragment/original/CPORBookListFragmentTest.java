@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CPORBookListFragmentTest {
@@ -26,7 +27,7 @@ public class CPORBookListFragmentTest {
   public StubServerRule server = new StubServerRule();
 
   @Test
-  public void pagesTheOriginalBooksAndOpensOne() {
+  public void pagesTheOriginalBooksAndOpensOne() throws Exception {
     CPORBooksListActivity activity = Robolectric.setupActivity(CPORBooksListActivity.class);
     CPORBookListFragment fragment = (CPORBookListFragment) activity.getSupportFragmentManager()
         .findFragmentById(R.id.orbooks_list_fragment);
@@ -36,9 +37,14 @@ public class CPORBookListFragmentTest {
     TextView footer = list.findViewById(R.id.tv_footer_text);
     assertEquals("点击加载更多", footer.getText().toString());
 
+    // A second tap while the page loads asks for nothing.
+    ((android.view.View) footer.getParent()).performClick();
     ((android.view.View) footer.getParent()).performClick();
     Await.until(() -> list.getAdapter().getCount() == 13);
     assertEquals("已全部加载", footer.getText().toString());
+    Thread.sleep(500);
+    ShadowLooper.idleMainLooper();
+    assertEquals(13, list.getAdapter().getCount());
 
     list.performItemClick(null, 11, 11);
     Intent detail = shadowOf(activity).getNextStartedActivity();

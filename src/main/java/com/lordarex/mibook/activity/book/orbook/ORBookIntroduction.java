@@ -49,6 +49,7 @@ public class ORBookIntroduction extends BackableActivity {
   private TextView footerTextView;
   private LinearLayout contentLayout;
   private boolean allChaptersLoaded = false;
+  private boolean loadingChapters = false;
   private ImageView voteStarView1;
   private ImageView voteStarView2;
   private ImageView voteStarView3;
@@ -296,6 +297,10 @@ public class ORBookIntroduction extends BackableActivity {
   }
 
   public void loadMoreChapters() {
+    // A tap while a page is on its way asks for nothing.
+    if (loadingChapters) {
+      return;
+    }
     requestChapters();
     // Set after the request starts. showLoading and the result handlers later replace it with the
     // load-more or all-loaded text.
@@ -333,6 +338,7 @@ public class ORBookIntroduction extends BackableActivity {
 
         @Override
         protected void showLoading(boolean toShow) {
+          loadingChapters = toShow;
           updateLoadMoreText();
         }
       };

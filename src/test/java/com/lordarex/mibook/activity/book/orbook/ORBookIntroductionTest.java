@@ -57,11 +57,14 @@ public class ORBookIntroductionTest {
     Await.until(() -> chapters.getChildCount() == 2);
     TextView footer = activity.findViewById(R.id.tv_footer_text);
     for (int count : new int[] {4, 5}) {
+      // a second tap while the page loads asks for nothing
+      footer.performClick();
       footer.performClick();
       Await.until(() -> chapters.getChildCount() == count);
     }
     footer.performClick();
     Await.until(() -> footer.getText().toString().equals("已全部加载"));
+    assertEquals(5, chapters.getChildCount());
 
     activity.onAddBookrackClick(null);
     assertEquals("已添加到书架！", ShadowToast.getTextOfLatestToast());
