@@ -31,7 +31,7 @@ public class CommissionActivity extends BaseAdActivity {
 
   private static String openWithdrawKey = "GO_WITHDRAW_ACTIVITY";
 
-  private IncomeViewBinding commissionBinding;
+  private IncomeViewBinding incomeBinding;
 
   private CommissionBinding missionBinding;
 
@@ -74,9 +74,9 @@ public class CommissionActivity extends BaseAdActivity {
       return;
     }
     if (force) {
-      commissionBinding.wealthNumber.setNumber(MoneyFormatter.centsToYuan(taskAccount.getCommission()));
+      incomeBinding.wealthNumber.setNumber(MoneyFormatter.centsToYuan(taskAccount.getCommission()));
     } else {
-      commissionBinding.wealthNumber.animateToNumber(MoneyFormatter.centsToYuan(taskAccount.getCommission()), 2);
+      incomeBinding.wealthNumber.animateToNumber(MoneyFormatter.centsToYuan(taskAccount.getCommission()), 2);
     }
   }
 
@@ -107,32 +107,32 @@ public class CommissionActivity extends BaseAdActivity {
     setContentView(R.layout.activity_commission);
     missionBinding = CommissionBinding.bind(getContentView());
     View view = findViewById(R.id.commission_view);
-    commissionBinding = IncomeViewBinding.bind(view);
+    incomeBinding = IncomeViewBinding.bind(view);
     if (savedInstanceState != null) {
       openWithdraw = savedInstanceState.getBoolean(openWithdrawKey, false);
     } else {
       openWithdraw = getBooleanExtra(openWithdrawKey, false);
     }
 
-    commissionBinding.wealthContainer.setBackgroundResource(R.drawable.border_background_yellow);
-    commissionBinding.wealthBackground.setAlpha(0.25f);
-    commissionBinding.wealthTitle.setText(getString(R.string.txs_commission_amount));
-    commissionBinding.wealthTitle.setTextColor(ContextCompat.getColor(this, R.color.day_text_color_primary));
-    commissionBinding.wealthAction.setImageResource(R.drawable.icon_commission_withdraw_button);
-    commissionBinding.wealthHint.setVisibility(View.VISIBLE);
-    commissionBinding.wealthHint.setText(getString(R.string.txs_commission_hint));
-    commissionBinding.wealthHint.setTextColor(ContextCompat.getColor(this, R.color.day_text_color_primary));
-    commissionBinding.wealthUnit.setTextColor(ContextCompat.getColor(this, R.color.day_text_color_primary));
-    commissionBinding.wealthNumber.setTextColor(ContextCompat.getColor(this, R.color.day_text_color_primary));
-    commissionBinding.wealthDetailArrow.setColorFilter(ContextCompat.getColor(this, R.color.day_text_color_primary));
+    incomeBinding.wealthContainer.setBackgroundResource(R.drawable.border_background_yellow);
+    incomeBinding.wealthBackground.setAlpha(0.25f);
+    incomeBinding.wealthTitle.setText(getString(R.string.txs_commission_amount));
+    incomeBinding.wealthTitle.setTextColor(ContextCompat.getColor(this, R.color.day_text_color_primary));
+    incomeBinding.wealthAction.setImageResource(R.drawable.icon_commission_withdraw_button);
+    incomeBinding.wealthHint.setVisibility(View.VISIBLE);
+    incomeBinding.wealthHint.setText(getString(R.string.txs_commission_hint));
+    incomeBinding.wealthHint.setTextColor(ContextCompat.getColor(this, R.color.day_text_color_primary));
+    incomeBinding.wealthUnit.setTextColor(ContextCompat.getColor(this, R.color.day_text_color_primary));
+    incomeBinding.wealthNumber.setTextColor(ContextCompat.getColor(this, R.color.day_text_color_primary));
+    incomeBinding.wealthDetailArrow.setColorFilter(ContextCompat.getColor(this, R.color.day_text_color_primary));
 
-    commissionBinding.wealthDetail.setOnClickListener(new View.OnClickListener() {
+    incomeBinding.wealthDetail.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             openActivity(TXSCommissionRecordActivity.class);
           }
         });
-    commissionBinding.wealthAction.setOnClickListener(new View.OnClickListener() {
+    incomeBinding.wealthAction.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             openActivityForResult(CommissionWithdrawActivity.class, 20005);
