@@ -69,7 +69,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   private static String openPathKey = "OPEN_PATH";
   private String openPath;
   private String userTypeTag;
-  private boolean rulesTipShown = false;
+  private boolean videoPanelLogged = false;
 
   private WithdrawMoneyAdapter moneyItemAdapter;
   private WithdrawBookCoinsAdapter bookCoinsAdapter;
@@ -77,7 +77,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   private TYWithdrawBookCoins selectedBookCoins;
   private boolean videoLoading = false;
   private AdManager rewardVideoAd;
-  private boolean limitCountEnabled;
+  private boolean skipWithdrawLimit;
 
   /**
    * The path is stored under the same key that onCreate and onSaveInstanceState use.
@@ -89,8 +89,8 @@ public class MoneyWithdrawActivity extends BaseActivity {
   }
 
   @Override
-  protected void onThemeChanged(boolean nightModeEnable) {
-    super.onThemeChanged(nightModeEnable);
+  protected void onThemeChanged(boolean day) {
+    super.onThemeChanged(day);
     if (moneyItemAdapter != null) {
       moneyItemAdapter.notifyDataSetChanged();
     }
@@ -130,7 +130,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       public void onCountDownFinish(IntervalCountdownTextView view) {
         // When the countdown ends, the video panel becomes tappable again.
         binding.videoCountdown.stop();
-        setWithdrawButtonEnabled(true);
+        setVideoButtonEnabled(true);
       }
     });
     // Uses the cached account for the first balance; reloadTaskAccount replaces it after a
@@ -227,7 +227,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     }
     binding.withdrawChooseTitle.setText(getString(R.string.choose_withdraw_money));
     binding.withdrawButton.setText(getString(R.string.withdraw_right_now));
-    limitCountEnabled = withdrawLimitation.getSkipWithdrawLimit();
+    skipWithdrawLimit = withdrawLimitation.getSkipWithdrawLimit();
     // The adapter and listener are created once. Later refreshes only swap the data.
     if (moneyItemAdapter == null) {
       moneyItemAdapter = new WithdrawMoneyAdapter(this, moneyItems);
@@ -328,7 +328,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     }
     if (this.balance < selectedMoneyItem.getMoney()) {
       showMessage(getString(R.string.money_noenough));
-    } else if (limitCountEnabled || selectedMoneyItem.getWithdrawLeftCount() == -1 ||
+    } else if (skipWithdrawLimit || selectedMoneyItem.getWithdrawLeftCount() == -1 ||
         selectedMoneyItem.getWithdrawLeftCount() > 0) {
       showRealnameDialog(selectedMoneyItem.getMoney());
     } else if (selectedMoneyItem.getWithdrawLeftCount() == 0) {
@@ -516,7 +516,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
           // The name is stored before the request, so it is prefilled next time even if the
           // withdrawal fails.
           MiConfigSingleton.getInstance().setRealname(realname);
-          bindPhoneAndWithdraw(realname, money);
+          withdrawMoney(realname, money);
         }
         // The dialog closes even when the name is empty; the user sees the message and must tap
         // withdraw again.
@@ -539,10 +539,10 @@ public class MoneyWithdrawActivity extends BaseActivity {
       binding.videoPanel.setVisibility(View.GONE);
     } else {
       // Logs the video-panel exposure once per activity instance, whichever item is shown.
-      if (!rulesTipShown) {
+      if (!videoPanelLogged) {
         EventTracker.logEvent(this, openPath + userTypeTag +
             MoneyFormatter.formatMoney(item.getMoney()) + "元-曝光");
-        rulesTipShown = true;
+        videoPanelLogged = true;
       }
       binding.videoPanel.setVisibility(View.VISIBLE);
       binding.videoHint.setText("观看" + videoWatchLeft + "个小视频提现");
@@ -551,9 +551,9 @@ public class MoneyWithdrawActivity extends BaseActivity {
       // countdown is running. Otherwise the countdown restarts from the time the config derives
       // from those seconds.
       if (item.getVideoLeftSeconds() <=0 && !MiConfigSingleton.getInstance().isVideoCountingDown()) {
-        setWithdrawButtonEnabled(true);
+        setVideoButtonEnabled(true);
       } else {
-        setWithdrawButtonEnabled(false);
+        setVideoButtonEnabled(false);
         long millis = MiConfigSingleton.getInstance().getVideoCountdownTime(item.getVideoLeftSeconds());
         binding.videoCountdown.start(millis);
       }
@@ -562,11 +562,11 @@ public class MoneyWithdrawActivity extends BaseActivity {
   }
 
   /**
-   * Despite the name, this only restyles the video countdown label and icon. When disabled, the
-   * text is left to the running countdown.
+   * Restyles the video countdown label and icon. When disabled, the text is left to the running
+   * countdown.
    */
-  private void setWithdrawButtonEnabled(boolean b) {
-    if (b) {
+  private void setVideoButtonEnabled(boolean enabled) {
+    if (enabled) {
       binding.videoCountdown.setText("立即观看");
       binding.videoCountdown.setAlpha(1);
       binding.videoCountdown.setTypeface(Typeface.DEFAULT_BOLD);
@@ -613,7 +613,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       @Override
       public void onClick(View v) {
         showMessage("跳转微信中...");
-        bindWeChatAndWithdraw(realname, money);
+        bindWeChat(realname, money);
         if (dialog != null) {
           dialog.dismiss();
         }
@@ -674,7 +674,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     task.executeParallel();
   }
 
-  public void bindPhoneAndWithdraw(final String realname, final int money) {
+  public void withdrawMoney(final String realname, final int money) {
     binding.withdrawLoading.setVisibility(View.VISIBLE);
     WithdrawMoneyTask task = new WithdrawMoneyTask(this) {
       @Override
@@ -730,7 +730,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     task.executeParallel();
   }
 
-  public void bindWeChatAndWithdraw(final String realname, final int money) {
+  public void bindWeChat(final String realname, final int money) {
     WeixinApi.getInstance().startWeixinLogin(new WeixinApi.WeixinLoginCallback() {
       @Override
       public void onLoginSuccess(String code) {
