@@ -163,8 +163,8 @@ public class CommissionWithdrawActivity extends BaseActivity {
     }
 
     @Override
-    protected void onThemeChanged(boolean isDark) {
-        super.onThemeChanged(isDark);
+    protected void onThemeChanged(boolean day) {
+        super.onThemeChanged(day);
         applyInputTheme();
     }
 
@@ -311,7 +311,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
                 }
                 if (result.getErrorCode() == 20009) {
                     showToast(result.getErrorMsg());
-                    // Codes 20009 and 20012 both open PhoneLoginActivity with request code 20003.
+                    // Codes 20009 and 20012 both open PhoneVerificationActivity with request code 20003.
                     // onActivityResult reloads the limitation when that returns RESULT_OK.
                     PhoneVerificationActivity.startForResult(CommissionWithdrawActivity.this, 1, "", 20003);
                     return;
@@ -351,8 +351,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
                 // Passing true reloads the limitation after the account, so the balance and the
                 // limits both refresh.
                 loadAccount(true);
-                // -1 equals Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
             }
 
             @Override
