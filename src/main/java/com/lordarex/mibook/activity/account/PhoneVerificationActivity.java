@@ -21,7 +21,6 @@ import com.lordarex.mibook.lib.account.task.auth.BindPhoneTask;
 import com.lordarex.mibook.lib.account.task.PhoneCodeCaptchaTask;
 import com.lordarex.mibook.lib.account.task.RequestPhoneCodeTask;
 import com.lordarex.mibook.lib.account.util.AccountFetcher;
-import com.lordarex.mibook.lib.account.request.auth.BindPhoneParams;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.PhoneCodeCaptchaResponse;
 import com.lordarex.mibook.lib.account.response.PhoneCodeResponse;
@@ -36,7 +35,7 @@ import com.lordarex.rpauth.util.PopupUtils;
  */
 public class PhoneVerificationActivity extends BackableActivity {
 
-	/** Opens the screen for a result; the newer screens name it PhoneLoginActivity. */
+	/** Opens the screen for a result. */
 	public static void startForResult(Activity activity, int mode, String phone, int requestCode) {
 		activity.startActivityForResult(new Intent(activity, PhoneVerificationActivity.class)
 				.putExtra("MODE", mode).putExtra("PHONE", phone), requestCode);
@@ -71,11 +70,11 @@ public class PhoneVerificationActivity extends BackableActivity {
 		setBackable(true);
 		enableSwipeToBack();
 		loadingView = findViewById(R.id.login_loading);
-		loadingHint = (TextView)findViewById(R.id.loading_hint);
-		phoneInput = (EditText)findViewById(R.id.login_phone);
-		codeInput = (EditText)findViewById(R.id.login_password);
-		requestCodeButton = (TextView)findViewById(R.id.request_phone_code);
-		bindHint = (TextView)findViewById(R.id.bind_hint);
+		loadingHint = findViewById(R.id.loading_hint);
+		phoneInput = findViewById(R.id.login_phone);
+		codeInput = findViewById(R.id.login_password);
+		requestCodeButton = findViewById(R.id.request_phone_code);
+		bindHint = findViewById(R.id.bind_hint);
 		phoneInput.setText(getIntent().getStringExtra("PHONE"));
 		if(!StringUtils.isEmpty(MiConfigSingleton.getInstance().getBindPhoneHint())) {
 			bindHint.setText(MiConfigSingleton.getInstance().getBindPhoneHint());
@@ -119,14 +118,14 @@ public class PhoneVerificationActivity extends BackableActivity {
 			}
 			
 			@Override
-			public void onResultError(ErrorResult tagList) {
+			public void onResultError(ErrorResult errorResult) {
 				loadingView.setVisibility(View.GONE);
 				// Error code 2006 opens the captcha flow instead of showing the message. The
 				// entered captcha comes back through sendPhoneCode(captcha).
-				if (tagList.getErrorCode() == 2006) {
+				if (errorResult.getErrorCode() == 2006) {
 					fetchCaptcha(false);
 				} else {
-					PhoneVerificationActivity.this.showMsg(tagList.getErrorMsg());
+					PhoneVerificationActivity.this.showMsg(errorResult.getErrorMsg());
 				}
 			}
 			
@@ -188,9 +187,9 @@ public class PhoneVerificationActivity extends BackableActivity {
 			}
 
 			@Override
-			protected void onErrorResult(ErrorResult tagList) {
+			protected void onErrorResult(ErrorResult errorResult) {
 				loadingView.setVisibility(View.GONE);
-				PhoneVerificationActivity.this.showMsg(tagList.getErrorMsg());
+				PhoneVerificationActivity.this.showMsg(errorResult.getErrorMsg());
 			}
 			
 			@Override
@@ -201,15 +200,15 @@ public class PhoneVerificationActivity extends BackableActivity {
 				}
 			}
 		};
-		((BindPhoneParams) bindTask.getParams()).setPhone(phoneInput.getText().toString());
-		((BindPhoneParams) bindTask.getParams()).setCode(codeInput.getText().toString());
+		bindTask.getParams().setPhone(phoneInput.getText().toString());
+		bindTask.getParams().setCode(codeInput.getText().toString());
 		bindTask.executeParallel();
 	}
 	
 	public void refreshAccount() {
 		AccountFetcher.fetchAccount(this, new AccountFetcher.AccountListener() {
 			@Override
-			public void onError(ErrorResult tagList) {
+			public void onError(ErrorResult errorResult) {
 
 			}
 			
@@ -280,8 +279,8 @@ public class PhoneVerificationActivity extends BackableActivity {
 			}
 			
 			@Override
-			public void onResultError(ErrorResult tagList) {
-				PhoneVerificationActivity.this.showMsg(tagList.toString());
+			public void onResultError(ErrorResult errorResult) {
+				PhoneVerificationActivity.this.showMsg(errorResult.toString());
 			}
 			
 			@Override
@@ -312,11 +311,11 @@ public class PhoneVerificationActivity extends BackableActivity {
 		}
 		
 		View view = getLayoutInflater().inflate(R.layout.popupwindow_verification_code, null);
-		final EditText catchText = (EditText) view.findViewById(R.id.captcha_text);
+		final EditText catchText = view.findViewById(R.id.captcha_text);
 		// Kept in a field so that a later refresh can load into this dialog's image.
-		captchaImage = (ImageView) view.findViewById(R.id.code_bg);
+		captchaImage = view.findViewById(R.id.code_bg);
 		ImageLoader.loadImage(this, url, captchaImage, R.drawable.image_loading_default_horizontal);
-		Button getCapthcaButton = (Button) view.findViewById(R.id.get_captcha);
+		Button getCapthcaButton = view.findViewById(R.id.get_captcha);
 		final DialogFragment verificationCodeDialog = DialogBuilder.with(PhoneVerificationActivity.this).setView(view).show();
 		getCapthcaButton.setOnClickListener(new View.OnClickListener() {
 			
