@@ -19,7 +19,6 @@ import com.lordarex.mibook.lib.account.task.auth.BindPhoneTask;
 import com.lordarex.mibook.lib.account.task.PhoneCodeCaptchaTask;
 import com.lordarex.mibook.lib.account.task.RequestPhoneCodeTask;
 import com.lordarex.mibook.lib.account.util.AccountFetcher;
-import com.lordarex.mibook.lib.account.request.auth.BindPhoneParams;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.PhoneCodeCaptchaResponse;
 import com.lordarex.mibook.lib.account.response.PhoneCodeResponse;
@@ -61,12 +60,12 @@ public class PhoneBindActivity extends BackableActivity {
     setBackable(true);
     enableSwipeToBack();
 
-    loadingView = (View) findViewById(R.id.login_loading);
-    loadingHint = (TextView) findViewById(R.id.loading_hint);
+    loadingView = findViewById(R.id.login_loading);
+    loadingHint = findViewById(R.id.loading_hint);
 
-    phoneInput = (EditText) findViewById(R.id.login_phone);
-    codeInput = (EditText) findViewById(R.id.login_password);
-    codeButton = (TextView) findViewById(R.id.request_phone_code);
+    phoneInput = findViewById(R.id.login_phone);
+    codeInput = findViewById(R.id.login_password);
+    codeButton = findViewById(R.id.request_phone_code);
   }
 
   public void OnPhoneCodeClick(View v) {
@@ -200,15 +199,15 @@ public class PhoneBindActivity extends BackableActivity {
       }
     };
 
-    ((BindPhoneParams) task.getParams()).setPhone(phoneInput.getText().toString());
-    ((BindPhoneParams) task.getParams()).setCode(codeInput.getText().toString());
+    task.getParams().setPhone(phoneInput.getText().toString());
+    task.getParams().setCode(codeInput.getText().toString());
     task.executeParallel();
   }
 
   public void refreshAccount() {
     AccountFetcher.fetchAccount(this, new AccountFetcher.AccountListener() {
       @Override
-      public void onAccountReceived(MiTaskAccount ta) {
+      public void onAccountReceived(MiTaskAccount account) {
       }
 
       @Override
@@ -313,12 +312,12 @@ public class PhoneBindActivity extends BackableActivity {
     }
 
     View dialogView = getLayoutInflater().inflate(R.layout.popupwindow_verification_code, null);
-    final EditText captchaText = (EditText)dialogView.findViewById(R.id.captcha_text);
+    final EditText captchaText = dialogView.findViewById(R.id.captcha_text);
     // Kept in a field so a later refresh can load the new captcha into this image.
-    captchaImage = (ImageView) dialogView.findViewById(R.id.code_bg);
+    captchaImage = dialogView.findViewById(R.id.code_bg);
 
     ImageLoader.loadImage(this, url, captchaImage, R.drawable.image_loading_default_horizontal);
-    Button requestCode = (Button) dialogView.findViewById(R.id.get_captcha);
+    Button requestCode = dialogView.findViewById(R.id.get_captcha);
 
     final DialogFragment dialog = DialogBuilder.with(this).setView(dialogView).show();
     requestCode.setOnClickListener(new View.OnClickListener() {
