@@ -24,7 +24,6 @@ import com.lordarex.mibook.lib.account.task.auth.ShowWealthTask;
 import com.lordarex.mibook.lib.account.task.auth.ExchangeMoneyTask;
 import com.lordarex.mibook.lib.account.util.AccountFetcher;
 import com.lordarex.mibook.lib.account.util.AccountFetcher.AccountListener;
-import com.lordarex.mibook.lib.account.request.auth.ExchangeMoneyParams;
 import com.lordarex.mibook.lib.account.response.ExchangeMoney;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.ShowWealthResult;
@@ -48,11 +47,11 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
     setBackable(true);
     enableSwipeToBack();
     
-    moneyView = (TextView) findViewById(R.id.my_money);
-    durationView = (TextView) findViewById(R.id.my_duration);
-    durationUnitView = (TextView) findViewById(R.id.my_duration_unit);
-    durationRateView = (TextView) findViewById(R.id.my_duration_rate);
-    durationRateNoticeView = (TextView) findViewById(R.id.my_duration_rate_notice);
+    moneyView = findViewById(R.id.my_money);
+    durationView = findViewById(R.id.my_duration);
+    durationUnitView = findViewById(R.id.my_duration_unit);
+    durationRateView = findViewById(R.id.my_duration_rate);
+    durationRateNoticeView = findViewById(R.id.my_duration_rate_notice);
 
     // The cached account is only used when logged in, so it can be shown before the fetch in
     // onStart completes.
@@ -89,11 +88,11 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
       // Needs a fetched account flagged fresh and a true isFirstTime for this key.
       if (account != null && account.getFresh() && MiConfigSingleton.getInstance().isFirstTime("TTBOOK_FRESH_BONUS")) {
           View freshView = getLayoutInflater().inflate(R.layout.popupwindow_freshgrabed_background, null);
-          ImageView rdClose = (ImageView) freshView.findViewById(R.id.rd_close);
-          ImageView rdGrab = (ImageView) freshView.findViewById(R.id.rd_grab);
-          TextView money = (TextView) freshView.findViewById(R.id.grab_money);
-          TextView info = (TextView) freshView.findViewById(R.id.rd_title);
-          TextView grabedText = (TextView) freshView.findViewById(R.id.rd_hint);
+          ImageView rdClose = freshView.findViewById(R.id.rd_close);
+          ImageView rdGrab = freshView.findViewById(R.id.rd_grab);
+          TextView money = freshView.findViewById(R.id.grab_money);
+          TextView info = freshView.findViewById(R.id.rd_title);
+          TextView grabedText = freshView.findViewById(R.id.rd_hint);
           info.setText("限 时 福 利");
           money.setText(formatCoinsAsYuanText(account.getCoinsRate()));
           grabedText.setText("新人专属连续7天兑换福利");
@@ -195,10 +194,9 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
    */
   public String buildExchangeMessage(){
     int exchangeableCoins = exchangeableCoins();
-    String exchangeMsg = "您有" + account.getCoins() + "金币，可兑换部分为" 
+    return "您有" + account.getCoins() + "金币，可兑换部分为" 
         + exchangeableCoins + "金币，是否要兑换成" 
         + MoneyFormatter.formatMoney(coinsToMoney(exchangeableCoins)) + "元现金？";
-    return exchangeMsg;
   }
   
   /**
@@ -222,12 +220,10 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
    * int above Integer.MAX_VALUE / 100.
    */
   public int coinsToMoney(int coins){
-    int moneyCents = 0;
     if (coins <= 0) {
       return 0;
     }
-    moneyCents = (coins * 100) / account.getCoinsRate();
-    return moneyCents;
+    return (coins * 100) / account.getCoinsRate();
   }
   
   public void onShowWealthClick(View v) {
@@ -242,7 +238,7 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
 
       @Override
       public void onDataReceived(ExchangeMoney result) {
-        onExchangeSuccess((ExchangeMoney) result);
+        onExchangeSuccess(result);
       }
 
       @Override
@@ -271,8 +267,8 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
     // The amount is recomputed when the request is sent, not taken from the confirm dialog, so it
     // reflects the account as it is at this moment.
     int coinsToExchange = exchangeableCoins();
-    ((ExchangeMoneyParams) exchangeRequest.getParams()).setCoins(coinsToExchange);
-    ((ExchangeMoneyParams) exchangeRequest.getParams()).setMoney(coinsToMoney(coinsToExchange));
+    exchangeRequest.getParams().setCoins(coinsToExchange);
+    exchangeRequest.getParams().setMoney(coinsToMoney(coinsToExchange));
     exchangeRequest.executeParallel();
   }
   
@@ -299,7 +295,7 @@ public class MartianMoneyIncomeActivity extends BackableActivity {
 
           @Override
           public void onDataReceived(ShowWealthResult result) {
-              onShowWealthResult((ShowWealthResult) result);
+              onShowWealthResult(result);
           }
 
           @Override
