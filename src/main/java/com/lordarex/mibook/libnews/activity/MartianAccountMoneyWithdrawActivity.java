@@ -92,11 +92,11 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
         setBackable(true);
         enableSwipeToBack();
         loadingView = findViewById(R.id.withdraw_loading);
-        moneyContainer = (LinearLayout) findViewById(R.id.withdraw_money_view);
-        totalMoneyText = (TextView) findViewById(R.id.withdraw_total_money);
-        limitationText = (TextView) findViewById(R.id.withdraw_limitation);
-        hintText = (TextView) findViewById(R.id.withdraw_hint);
-        titleGrid = (MyGridView) findViewById(R.id.withdraw_title);
+        moneyContainer = findViewById(R.id.withdraw_money_view);
+        totalMoneyText = findViewById(R.id.withdraw_total_money);
+        limitationText = findViewById(R.id.withdraw_limitation);
+        hintText = findViewById(R.id.withdraw_hint);
+        titleGrid = findViewById(R.id.withdraw_title);
         titleGrid.setNumColumns(2);
         titleGrid.setColumnWidth(ThemeManager.dpToPx(64.0F));
         titleGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -215,7 +215,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
 
             @Override
             public void onDataReceived(WithdrawLimitation result) {
-                handleLimitation((WithdrawLimitation) result);
+                handleLimitation(result);
             }
 
             public void handleLimitation(WithdrawLimitation result) {
@@ -338,10 +338,10 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
      */
     public void addMoneyItemView(boolean isImmediate, final TYWithdrawMoneyItem item) {
         View view = getLayoutInflater().inflate(R.layout.withdraw_money_item, null);
-        TextView title = (TextView) view.findViewById(R.id.withdraw_money_bg);
-        TextView price = (TextView) view.findViewById(R.id.withdraw_money_title);
-        TextView more = (TextView) view.findViewById(R.id.withdraw_money_desc);
-        TextView grab = (TextView) view.findViewById(R.id.withdraw_money_grab);
+        TextView title = view.findViewById(R.id.withdraw_money_bg);
+        TextView price = view.findViewById(R.id.withdraw_money_title);
+        TextView more = view.findViewById(R.id.withdraw_money_desc);
+        TextView grab = view.findViewById(R.id.withdraw_money_grab);
         String displayMoney = MoneyFormatter.formatMoney(item.getMoney());
         title.setText(displayMoney);
         price.setText(getString(R.string.immediately_withdraw) + displayMoney + "元");
@@ -395,12 +395,12 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
 
     public void addBookCoinsItemView(final TYWithdrawBookCoins bookCoins) {
         View view = getLayoutInflater().inflate(R.layout.withdraw_money_item, null);
-        TextView title = (TextView) view.findViewById(R.id.withdraw_money_bg);
-        TextView price = (TextView) view.findViewById(R.id.withdraw_money_title);
-        TextView originPrice = (TextView) view.findViewById(R.id.withdraw_money_desc_hint);
-        TextView originPrice0 = (TextView) view.findViewById(R.id.withdraw_money_desc_hint0);
-        TextView more = (TextView) view.findViewById(R.id.withdraw_money_desc);
-        TextView grab = (TextView) view.findViewById(R.id.withdraw_money_grab);
+        TextView title = view.findViewById(R.id.withdraw_money_bg);
+        TextView price = view.findViewById(R.id.withdraw_money_title);
+        TextView originPrice = view.findViewById(R.id.withdraw_money_desc_hint);
+        TextView originPrice0 = view.findViewById(R.id.withdraw_money_desc_hint0);
+        TextView more = view.findViewById(R.id.withdraw_money_desc);
+        TextView grab = view.findViewById(R.id.withdraw_money_grab);
 
         String displayMoney = MoneyFormatter.formatMoney(bookCoins.getMoney());
         title.setText(displayMoney);
@@ -462,7 +462,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
      */
     private void showRealNameDialog(final int money) {
         View content = getLayoutInflater().inflate(R.layout.dialog_check_info, null);
-        final EditText realNameInput = (EditText) content.findViewById(R.id.realname);
+        final EditText realNameInput = content.findViewById(R.id.realname);
         String name = MiConfigSingleton.getInstance().getRealname();
         if (!StringUtils.isEmpty(name)) {
             realNameInput.setText(name);
@@ -502,7 +502,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
         WithdrawMoneyTask task = new WithdrawMoneyTask(this) {
             @Override
             public void onDataReceived(MartianRPWithdrawOrder result) {
-                handleWithdrawOrder((MartianRPWithdrawOrder) result);
+                handleWithdrawOrder(result);
             }
 
             public void handleWithdrawOrder(MartianRPWithdrawOrder result) {
@@ -559,7 +559,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
         WithdrawBookCoinsTask task = new WithdrawBookCoinsTask(this) {
             @Override
             public void onDataReceived(MartianRPWithdrawOrder result) {
-                handleWithdrawOrder((MartianRPWithdrawOrder) result);
+                handleWithdrawOrder(result);
             }
 
             public void handleWithdrawOrder(MartianRPWithdrawOrder result) {
@@ -636,7 +636,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
                 BindWeixinTask task = new BindWeixinTask(MartianAccountMoneyWithdrawActivity.this) {
                     @Override
                     public void onDataReceived(Boolean result) {
-                        handleBindResult((Boolean) result);
+                        handleBindResult(result);
                     }
 
                     public void handleBindResult(Boolean result) {
