@@ -36,9 +36,6 @@ import com.lordarex.mibook.lib.account.task.auth.CommissionBookCoinsTask;
 import com.lordarex.mibook.lib.account.task.auth.WithdrawCommissionTask;
 import com.lordarex.mibook.lib.account.task.auth.GetWithdrawCommissionLimitationTask;
 import com.lordarex.mibook.lib.account.util.AccountFetcher;
-import com.lordarex.mibook.lib.account.request.auth.BindWeixinParams;
-import com.lordarex.mibook.lib.account.request.auth.CommissionBookCoinsParams;
-import com.lordarex.mibook.lib.account.request.auth.WithdrawCommissionParams;
 import com.lordarex.mibook.lib.account.response.MartianRPWithdrawOrder;
 import com.lordarex.mibook.lib.account.response.MiTaskAccount;
 import com.lordarex.mibook.lib.account.response.WithdrawCommissionLimitation;
@@ -87,11 +84,11 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
         enableSwipeToBack();
         loadingView = findViewById(R.id.withdraw_loading);
 
-        withdrawMoneyView = (LinearLayout) findViewById(R.id.withdraw_money_view);
+        withdrawMoneyView = findViewById(R.id.withdraw_money_view);
 
-        totalMoneyView = (TextView) findViewById(R.id.withdraw_total_money);
+        totalMoneyView = findViewById(R.id.withdraw_total_money);
 
-        commissionEdit = (EditText) findViewById(R.id.witdraw_commission_edittext);
+        commissionEdit = findViewById(R.id.witdraw_commission_edittext);
 
         commissionEdit.addTextChangedListener(new TextWatcher() {
 
@@ -113,15 +110,15 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
 
         });
 
-        limitationView = (TextView) findViewById(R.id.withdraw_limitation);
+        limitationView = findViewById(R.id.withdraw_limitation);
 
-        withdrawButton = (TextView) findViewById(R.id.withdraw_commission_button);
+        withdrawButton = findViewById(R.id.withdraw_commission_button);
 
-        withdrawAllView = (TextView) findViewById(R.id.withdraw_commission_all);
+        withdrawAllView = findViewById(R.id.withdraw_commission_all);
 
         withdrawAllView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        typeGrid = (MyGridView) findViewById(R.id.withdraw_title);
+        typeGrid = findViewById(R.id.withdraw_title);
 
         typeGrid.setNumColumns(2);
 
@@ -146,7 +143,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
 
         account = MiConfigSingleton.getInstance().getTaskAccount();
         // The balance shown here comes from the cached account, and the limitation is loaded later
-        // through loadData.
+        // through onRetryLoading.
         refreshBalance();
     }
 
@@ -236,14 +233,14 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
                 handleLimitation(data);
             }
 
-            public void handleLimitation(WithdrawCommissionLimitation task) {
+            public void handleLimitation(WithdrawCommissionLimitation result) {
                 // The content view is shown even for a null result. A null result keeps the
                 // previous limitation and leaves the views as they were.
                 MartianAccountCommissionWithdrawActivity.this.hideLoading();
-                if (task == null) {
+                if (result == null) {
                     return;
                 }
-                limitation = task;
+                limitation = result;
                 updateTypeGrid();
                 updateLimitationView();
                 refreshButtonState();
@@ -251,7 +248,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
 
             @Override
             protected void onErrorResult(ErrorResult error) {
-                // The retry view lets the user trigger loadData again, which repeats this request.
+                // The retry view lets the user trigger onRetryLoading again, which repeats this request.
                 MartianAccountCommissionWithdrawActivity.this.showLoadError();
             }
 
@@ -370,7 +367,7 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
 
     private void showRealnameDialog(final int money) {
         View layout = getLayoutInflater().inflate(R.layout.dialog_check_info, null);
-        final EditText realnameEdit = (EditText) layout.findViewById(R.id.realname);
+        final EditText realnameEdit = layout.findViewById(R.id.realname);
         String realname = MiConfigSingleton.getInstance().getRealname();
         // The field is prefilled with the last saved name so the user can just confirm it.
         if (!StringUtils.isEmpty(realname)) {
@@ -458,9 +455,9 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
             }
         };
 
-        ((WithdrawCommissionParams) task.getParams()).setWx_appid(MiConfigSingleton.getInstance().getAppConfig().getWithdrawWxAppid());
-        ((WithdrawCommissionParams) task.getParams()).setRealname(realname);
-        ((WithdrawCommissionParams) task.getParams()).setMoney(money);
+        task.getParams().setWx_appid(MiConfigSingleton.getInstance().getAppConfig().getWithdrawWxAppid());
+        task.getParams().setRealname(realname);
+        task.getParams().setMoney(money);
         task.executeParallel();
     }
 
@@ -512,8 +509,8 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
             }
         };
 
-        ((CommissionBookCoinsParams) task.getParams()).setBookCoins(money);
-        ((CommissionBookCoinsParams) task.getParams()).setMoney(money);
+        task.getParams().setBookCoins(money);
+        task.getParams().setMoney(money);
         task.executeParallel();
     }
 
@@ -569,8 +566,8 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
 
                 };
 
-                ((BindWeixinParams) task.getParams()).setWx_code(wxCode);
-                ((BindWeixinParams) task.getParams()).setWx_appid(MiConfigSingleton.getInstance().getAppConfig().getWithdrawWxAppid());
+                task.getParams().setWx_code(wxCode);
+                task.getParams().setWx_appid(MiConfigSingleton.getInstance().getAppConfig().getWithdrawWxAppid());
                 task.executeParallel();
             }
 
@@ -580,8 +577,8 @@ public class MartianAccountCommissionWithdrawActivity extends MiRetryLoadingActi
             }
 
             @Override
-            public void onLoginFailed(String wxCode) {
-                showMsg("绑定失败：" + wxCode.toString());
+            public void onLoginFailed(String message) {
+                showMsg("绑定失败：" + message.toString());
             }
         });
     }
