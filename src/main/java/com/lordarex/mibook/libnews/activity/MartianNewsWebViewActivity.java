@@ -2,6 +2,7 @@ package com.lordarex.mibook.libnews.activity;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,6 +50,7 @@ import com.lordarex.libqq.QQAPIInstance;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
 import com.lordarex.mibook.lib.account.ShareDefaults;
+import com.lordarex.mibook.lib.account.activity.LoginActivity;
 import com.lordarex.mibook.helper.LoginHelper;
 import com.lordarex.mibook.lib.model.utils.BrowserUtils;
 import com.lordarex.mibook.libnews.task.auth.MartianFinishNewsReadingTask;
@@ -224,10 +226,10 @@ public class MartianNewsWebViewActivity extends MarsActivity implements MartianW
     super.onCreate(savedInstanceState);
     setContentView(R.layout.martian_activity_news_webview);
     setBackable(true);
-    loadingBar = (ProgressBar) findViewById(R.id.pb_loading);
-    circularProgressBar = (CircularProgressBar) findViewById(R.id.circularProgressBar);
+    loadingBar = findViewById(R.id.pb_loading);
+    circularProgressBar = findViewById(R.id.circularProgressBar);
 
-    webView = (MartianWebView) findViewById(R.id.news_webview);
+    webView = findViewById(R.id.news_webview);
     webView.setOnPageStateChangedListener(this);
 
     // Restored state and intent extras use the same keys, written by onSaveInstanceState and the
@@ -264,8 +266,8 @@ public class MartianNewsWebViewActivity extends MarsActivity implements MartianW
       return;
     }
 
-    guideImage = (ImageView) findViewById(R.id.martian_news_guide);
-    adsView = (FrameLayout) findViewById(R.id.news_ads_view);
+    guideImage = findViewById(R.id.martian_news_guide);
+    adsView = findViewById(R.id.news_ads_view);
 
 
     // The item fetch runs in parallel with the page load; its result decides the guide state and
@@ -412,9 +414,9 @@ public class MartianNewsWebViewActivity extends MarsActivity implements MartianW
       // A repeat count of -1 loops forever. Each 2500 ms cycle scales 1 → 1.1 → 1 on both axes
       // together.
       ObjectAnimator animator1 = ObjectAnimator.ofFloat(guideImage, "scaleX", 1f, 1.1f, 1f);
-      animator1.setRepeatCount(-1);
+      animator1.setRepeatCount(ValueAnimator.INFINITE);
       ObjectAnimator animator2 = ObjectAnimator.ofFloat(guideImage, "scaleY", 1f, 1.1f, 1f);
-      animator2.setRepeatCount(-1);
+      animator2.setRepeatCount(ValueAnimator.INFINITE);
       AnimatorSet animatorSet = new AnimatorSet();
       animatorSet.play(animator1).with(animator2);
       animatorSet.setDuration(2500);
@@ -721,7 +723,7 @@ public class MartianNewsWebViewActivity extends MarsActivity implements MartianW
       @Override
       public void run() {
         if (!shareMode) {
-          DialogUtils.showGuidePopup(MartianNewsWebViewActivity.this, view, title, content, "知道了", (DialogUtils.OnButtonClickListener) null);
+          DialogUtils.showGuidePopup(MartianNewsWebViewActivity.this, view, title, content, "知道了", null);
         } else {
           DialogUtils.showGuidePopup(MartianNewsWebViewActivity.this, view, title, content, "立即分享",
               new DialogUtils.OnButtonClickListener() {
@@ -934,9 +936,9 @@ public class MartianNewsWebViewActivity extends MarsActivity implements MartianW
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // After result 10001 with RESULT_OK, the item is reloaded; if counting had stopped, the
+    // After the sign-in returns RESULT_OK, the item is reloaded; if counting had stopped, the
     // reading claim is sent again.
-    if (requestCode == 10001 && resultCode == RESULT_OK) {
+    if (requestCode == LoginActivity.REQUEST_LOGIN && resultCode == RESULT_OK) {
       loadNewsItem();
       if (rewardDone) {
         finishReading();
