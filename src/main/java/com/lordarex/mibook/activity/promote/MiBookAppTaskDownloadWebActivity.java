@@ -115,8 +115,8 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
 
     //有邀请文案，显示出来
     initInviteView();
-    progressBar = ((ProgressBar) findViewById(R.id.pb_loading));
-    webView = ((MTWebView) findViewById(R.id.mwv_at_webview));
+    progressBar = findViewById(R.id.pb_loading);
+    webView = findViewById(R.id.mwv_at_webview);
     // The progress bar is shown when a page starts and hidden when it finishes or fails.
     webView.setOnPageStateChangedListener(new MTWebView.PageStateListener() {
 
@@ -283,7 +283,7 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
    * only hidden. If shareText is empty, the layout's own text stays.
    */
   private void initInviteView() {
-    ViewStub inviteView = (ViewStub) findViewById(R.id.vs_invite);
+    ViewStub inviteView = findViewById(R.id.vs_invite);
     View view = inviteView.inflate();
     TextView textView = view.findViewById(R.id.ic_share_text);
     view.setOnClickListener(new View.OnClickListener() {
@@ -395,7 +395,7 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
       }
     });
 
-    ImageView friendView = (ImageView) popupView.findViewById(R.id.vip_friend_share_icon);
+    ImageView friendView = popupView.findViewById(R.id.vip_friend_share_icon);
     friendView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -405,7 +405,7 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
       }
     });
 
-    ImageView circleView = (ImageView) popupView.findViewById(R.id.vip_circle_share_icon);
+    ImageView circleView = popupView.findViewById(R.id.vip_circle_share_icon);
     circleView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -415,7 +415,7 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
       }
     });
 
-    ImageView qqFriendView = (ImageView) popupView.findViewById(R.id.qq_friend_share_icon);
+    ImageView qqFriendView = popupView.findViewById(R.id.qq_friend_share_icon);
     qqFriendView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -425,7 +425,7 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
       }
     });
 
-    ImageView qqCircleView = (ImageView) popupView.findViewById(R.id.qq_circle_share_icon);
+    ImageView qqCircleView = popupView.findViewById(R.id.qq_circle_share_icon);
     qqCircleView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -435,7 +435,7 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
       }
     });
 
-    ImageView moreView = (ImageView) popupView.findViewById(R.id.more_share_icon);
+    ImageView moreView = popupView.findViewById(R.id.more_share_icon);
     moreView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
