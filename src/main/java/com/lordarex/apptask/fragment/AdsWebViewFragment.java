@@ -127,7 +127,7 @@ public class AdsWebViewFragment extends BaseFragment implements MTWebView.PageSt
 
   private void showSmNativeAd() {
     AdsReporter.reportNativeExposure(nativeAdsResult);
-    final SMNativeAds nativeAds = (SMNativeAds) nativeAdsResult.getAds().get(0);
+    final SMNativeAds nativeAds = nativeAdsResult.getAds().get(0);
     loadImageAd(nativeAds.getSrc(), nativeAds.getLink());
   }
 
@@ -364,13 +364,13 @@ public class AdsWebViewFragment extends BaseFragment implements MTWebView.PageSt
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_ads_webview, null);
-    webView = (MTWebView) view.findViewById(R.id.mwv_webpage);
+    webView = view.findViewById(R.id.mwv_webpage);
     webView.setOnPageStateChangedListener(this);
     if (useDefaultPage()) {
       webView.loadUrl("http://203.0.113.10/ads/adindex.html");
     }
     closeContainer = view.findViewById(R.id.fl_close_container);
-    closeButton = (TextView) view.findViewById(R.id.iv_close);
+    closeButton = view.findViewById(R.id.iv_close);
     Random random = new Random();
     canClose = random.nextBoolean();
     if (!canClose) {
@@ -483,7 +483,7 @@ public class AdsWebViewFragment extends BaseFragment implements MTWebView.PageSt
   }
 
   @Override
-  public void onPageStarted(String message, Bitmap source) {
+  public void onPageStarted(String url, Bitmap favicon) {
 
   }
 
