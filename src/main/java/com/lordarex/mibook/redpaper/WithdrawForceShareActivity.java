@@ -42,7 +42,7 @@ public class WithdrawForceShareActivity extends MarsActivity {
     View actionBar = findViewById(R.id.action_bar);
     ((TextView) actionBar.findViewById(R.id.tv_reading_title)).setText("分享现金红包");
 
-    withdrawMoneyView = (TextView) findViewById(R.id.wx_withdraw_money);
+    withdrawMoneyView = findViewById(R.id.wx_withdraw_money);
     withdrawMoneyView.setText("提现金额： " + MoneyFormatter.formatMoney(shareMoney) +"元");
   }
 
