@@ -25,14 +25,14 @@ public class WithdrawRankListActivity extends MiActivityBase {
         } else {
             withdrawType = getIntent().getStringExtra(WITHDRAW_TYPE_KEY);
         }
-        FragmentManager mManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // After recreation the FragmentManager restores the fragment under this tag. Looking it up
         // first avoids adding a second copy.
-        withdrawListFragment = (AllWithdrawListFragment) mManager
+        withdrawListFragment = (AllWithdrawListFragment) fragmentManager
                 .findFragmentByTag("allwithdraw_list_fragment");
         if (withdrawListFragment == null) {
             withdrawListFragment = new AllWithdrawListFragment();
-            mManager.beginTransaction()
+            fragmentManager.beginTransaction()
                     .add(R.id.fragmentContainer, withdrawListFragment, "allwithdraw_list_fragment")
                     .commit();
         }
