@@ -28,7 +28,7 @@ import com.lordarex.mibook.comic.storage.ComicChapterStorage;
 import com.lordarex.mibook.comic.task.LoadChapterListTask;
 import com.lordarex.mibook.comic.task.SaveChapterListTask;
 import com.lordarex.mibook.lib.account.MiUserManager;
-import com.lordarex.mibook.lib.account.task.AccountHttpTask;
+import com.lordarex.mibook.lib.account.task.MiAuthTask;
 import com.lordarex.mibook.lib.model.data.MiChapterList;
 import com.lordarex.mibook.lib.model.data.MiReadingRecord;
 import com.lordarex.mibook.lib.model.data.MiReadingRecordList;
@@ -196,8 +196,8 @@ public class ComicManager{
 	 * backupLocal decides whether a network error falls back to the chapters already stored.
 	 */
 	public void fetchChapterList(final ComicBook book, final ChapterListListener listener, final boolean backupLocal) {
-		AccountHttpTask<ComicChapterListParams, ComicChapterList> task = 
-				new AccountHttpTask<ComicChapterListParams, ComicChapterList>
+		MiAuthTask<ComicChapterListParams, ComicChapterList> task = 
+				new MiAuthTask<ComicChapterListParams, ComicChapterList>
 				(ComicChapterListParams.class, ComicChapterList.class, context) {
 
 			@Override
@@ -233,8 +233,8 @@ public class ComicManager{
 			int position, final ChapterContentListener deliver) {
 		// The chapter may be null, in which case the request goes out without a cid.
 		ComicChapter chapter = (ComicChapter) chapterList.getItem(position);
-		AccountHttpTask<ComicChapterContentParams, ComicChapterContent> task = 
-				new AccountHttpTask<ComicChapterContentParams, ComicChapterContent>
+		MiAuthTask<ComicChapterContentParams, ComicChapterContent> task = 
+				new MiAuthTask<ComicChapterContentParams, ComicChapterContent>
 				(ComicChapterContentParams.class, ComicChapterContent.class, context) {
 
 			@Override
@@ -350,8 +350,8 @@ public class ComicManager{
 	}
 
 	public void fetchBook(String sourceId, final BookListener listener) {
-		AccountHttpTask<ComicBookParams, ComicBook> task = 
-				new AccountHttpTask<ComicBookParams, ComicBook>
+		MiAuthTask<ComicBookParams, ComicBook> task = 
+				new MiAuthTask<ComicBookParams, ComicBook>
 				(ComicBookParams.class, ComicBook.class, context) {
 
 			@Override
