@@ -71,7 +71,7 @@ import com.lordarex.mibook.lib.model.data.abs.ChapterList;
 import com.lordarex.mibook.lib.model.listener.ChapterListListener;
 import com.lordarex.mibook.ui.adapter.ChapterListAdapter;
 import com.lordarex.mibook.utils.NavigationUtils;
-import com.lordarex.rpauth.MartianRPUserManager;
+import com.lordarex.rpauth.TimeUtils;
 import com.lordarex.rpauth.response.MartianRPAccount;
 import com.lordarex.ttbook.sdk.client.NativeAdData;
 
@@ -1618,7 +1618,7 @@ public class ComicReadingActivity extends LoadingActivity {
     resumeAutoScrollIfNeeded();
     updateBannerVisibility();
     resumeNativeAd();
-    resumeTime = MartianRPUserManager.getCurrentTime();
+    resumeTime = TimeUtils.currentTimeMillis();
   };
 
   public void resumeNativeAd() {
@@ -1641,7 +1641,7 @@ public class ComicReadingActivity extends LoadingActivity {
     cancelBannerRefresh();
     // From resume at 1,000,000 ms to pause at 1,065,500 ms adds 65 s. Integer division drops the
     // remainder.
-    readSeconds += (MartianRPUserManager.getCurrentTime() - resumeTime) / 1000;
+    readSeconds += (TimeUtils.currentTimeMillis() - resumeTime) / 1000;
   }
 
   public void setBottomSheetCallback(View view) {
