@@ -73,10 +73,6 @@ public class AppTask {
     return posterUrl;
   }
 
-  public static String getPosterUrl(AppTask task) {
-    return task.getPosterUrl();
-  }
-
   /** The mark of the network the task comes from. */
   public int adsIconRes() {
     return R.drawable.ic_ads_mark;

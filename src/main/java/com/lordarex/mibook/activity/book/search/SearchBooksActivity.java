@@ -703,7 +703,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
 
     // The cover comes from AppTask.getPosterUrl rather than iconUrl.
     ImageLoader.loadImage(this,
-        AppTask.getPosterUrl(task), coverIv);
+        task.getPosterUrl(), coverIv);
     if (!StringUtils.isEmpty(task.title)) {
       nameTv.setText(task.title);
     }
