@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import com.lordarex.appwall.request.MinaListParams;
 import com.lordarex.appwall.response.MiDongMinaList;
 import com.lordarex.libcomm.http.task.HttpTask;
-import com.lordarex.libcomm.result.ErrorResult;
 
 /**
  * Loads the mini-program tasks offered to the running app's version.
@@ -21,12 +20,5 @@ public abstract class MinaListTask extends HttpTask<MinaListParams, MiDongMinaLi
     } catch (PackageManager.NameNotFoundException e) {
       getParams().setVersionCode(0);
     }
-  }
-
-  protected abstract void onError(ErrorResult error);
-
-  @Override
-  public void onResultError(ErrorResult errorResult) {
-    onError(errorResult);
   }
 }

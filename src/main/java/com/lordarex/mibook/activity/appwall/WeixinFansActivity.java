@@ -194,7 +194,7 @@ public class WeixinFansActivity extends MiActivityBase {
         new MinaListTask(this) {
 
             @Override
-            protected void onError(ErrorResult error) {
+            public void onResultError(ErrorResult error) {
                 binding.loadingView.setVisibility(View.GONE);
             }
 
