@@ -96,7 +96,7 @@ public class SMPostData {
     }
 
     /**
-     * Variant for callers without a MartianActivity; the screen size is passed in directly.
+     * Variant for callers without a MarsActivity; the screen size is passed in directly.
      */
     public SMPostData(int screenHeight, int screenWidth, String appId, String appKey, int adsWidth, int adsHeight,
                       String lid) {
