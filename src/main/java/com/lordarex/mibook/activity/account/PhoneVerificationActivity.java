@@ -311,23 +311,23 @@ public class PhoneVerificationActivity extends BackableActivity {
 		}
 		
 		View view = getLayoutInflater().inflate(R.layout.popupwindow_verification_code, null);
-		final EditText catchText = view.findViewById(R.id.captcha_text);
+		final EditText captchaText = view.findViewById(R.id.captcha_text);
 		// Kept in a field so that a later refresh can load into this dialog's image.
 		captchaImage = view.findViewById(R.id.code_bg);
 		ImageLoader.loadImage(this, url, captchaImage, R.drawable.image_loading_default_horizontal);
-		Button getCapthcaButton = view.findViewById(R.id.get_captcha);
+		Button getCaptchaButton = view.findViewById(R.id.get_captcha);
 		final DialogFragment verificationCodeDialog = DialogBuilder.with(PhoneVerificationActivity.this).setView(view).show();
-		getCapthcaButton.setOnClickListener(new View.OnClickListener() {
+		getCaptchaButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				if (StringUtils.isEmpty(catchText.getText().toString())) {
+				if (StringUtils.isEmpty(captchaText.getText().toString())) {
 					showMsg("验证码不能为空");
 					return;
 				}
 
 				// The code request is sent with the captcha first, then the dialog is closed.
-				sendPhoneCode(catchText.getText().toString());
+				sendPhoneCode(captchaText.getText().toString());
 				if (verificationCodeDialog != null) {
 					verificationCodeDialog.dismiss();
 				}
