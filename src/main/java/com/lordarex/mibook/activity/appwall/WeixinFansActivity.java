@@ -47,11 +47,11 @@ public class WeixinFansActivity extends MiActivityBase {
      * Sorts tasks by status: 0 goes to shareMinas, 2 to normalMinas, and any other value to
      * checkinMinas. Null entries are skipped.
      */
-    private void setupPages(MiDongMinaList normalMinaList) {
+    private void setupPages(MiDongMinaList minaList) {
         checkinMinas = new ArrayList<>();
         shareMinas = new ArrayList<>();
         normalMinas = new ArrayList<>();
-        for (MiDongMina mina : normalMinaList.getMinaList()) {
+        for (MiDongMina mina : minaList.getMinaList()) {
             if (mina == null) {
                 continue;
             }
