@@ -1,7 +1,5 @@
 package com.lordarex.mibook.lib.account.request;
 
-import com.lordarex.mibook.lib.account.request.MiAuthParams;
-
 /** Params of the account request "bonus_pool" (the user's uid and token when signed in). */
 public class BonusPoolParams extends MiAuthParams {
   @Override

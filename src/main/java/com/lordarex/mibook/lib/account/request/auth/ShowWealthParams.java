@@ -1,6 +1,5 @@
 package com.lordarex.mibook.lib.account.request.auth;
 
-import com.lordarex.libcomm.http.requests.annotations.GetParam;
 import com.lordarex.mibook.lib.account.request.MiAuthParams;
 
 /** Params of the account request "show_wealth". */
