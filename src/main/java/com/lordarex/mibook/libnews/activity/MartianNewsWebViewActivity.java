@@ -603,7 +603,7 @@ public class MartianNewsWebViewActivity extends MarsActivity implements MartianW
           // Worked example: readTime grows by 0.2 each 200 ms tick, so with readDurationLimit 20
           // it reaches 20 after 100 counted ticks, about 20 s of active reading. After 5.0 s the
           // ring shows 5.0 * 100 / 20 = 25%.
-          progressPercent = (readTime * 100) / (double) readDurationLimit;
+          progressPercent = (readTime * 100) / readDurationLimit;
           if (progressPercent > 100) {
             progressPercent = 100;
           }
