@@ -307,7 +307,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       return;
     }
     DialogUtils.showConfirmDialog(
-        this, getString(com.lordarex.mibook.R.string.confirm_message),
+        this, getString(R.string.confirm_message),
         buildExchangeConfirmText(selectedBookCoins.getMoney(), selectedBookCoins.getBookCoins()),
         new DialogUtils.DialogConfirmListener() {
           @Override
