@@ -113,7 +113,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
 
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        showKeyboard(searchEditText);
+        hideKeyboard(searchEditText);
         return false;
       }
 
@@ -151,7 +151,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
         if (searchEditText != null) {
           searchEditText.setText("");
         }
-        hideKeyboard(searchEditText);
+        showKeyboard(searchEditText);
       }
 
     });
@@ -177,7 +177,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
           keyword = searchEditText.getText().toString();
           search(keyword);
-          showKeyboard(searchEditText);
+          hideKeyboard(searchEditText);
           return true;
         }
         return false;
@@ -219,7 +219,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     });
 
     if (!StringUtils.isEmpty(searchEditText.getText().toString())) {
-      showKeyboard(searchEditText);
+      hideKeyboard(searchEditText);
     }
 
     if (adsHelper == null) {
@@ -268,11 +268,11 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     }
   }
 
-  private void showKeyboard(EditText view) {
+  private void hideKeyboard(EditText view) {
     BookNavigator.hideSoftInput(this, view);
   }
 
-  private void hideKeyboard(EditText view) {
+  private void showKeyboard(EditText view) {
     BookNavigator.showSoftInput(this, view);
   }
 
@@ -292,7 +292,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
 
     keyword = text;
     BrowserUtils.logSearchKeyword(this, keyword);
-    showKeyboard(searchEditText);
+    hideKeyboard(searchEditText);
 
     adapter = null;
     searchListView.setAdapter(null);
