@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import com.lordarex.libcomm.result.ErrorResult;
 import com.lordarex.mibook.R;
 import com.lordarex.mibook.application.MiConfigSingleton;
-import com.lordarex.mibook.lib.yuewen.request.YWSearchRankParams;
 import com.lordarex.mibook.lib.yuewen.response.TYSearchRank;
 import com.lordarex.mibook.lib.yuewen.response.TYSearchRankList;
 import com.lordarex.mibook.lib.yuewen.task.AsyncRequest;
@@ -67,8 +66,8 @@ public class SearchRankListFragment extends Fragment {
         emptyView.setVisibility(View.VISIBLE);
       }
     };
-    ((YWSearchRankParams) request.getParams()).setPage(0);
-    ((YWSearchRankParams) request.getParams()).setCtype(MiConfigSingleton.getInstance().getCtype());
+    request.getParams().setPage(0);
+    request.getParams().setCtype(MiConfigSingleton.getInstance().getCtype());
     request.executeParallel();
   }
 }

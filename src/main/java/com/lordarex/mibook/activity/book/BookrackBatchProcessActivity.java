@@ -105,11 +105,11 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
             this.categoryIndex = this.getIntExtra(categoryIndexKey, 0);
         }
 
-        this.categoryText = (TextView) this.findViewById(R.id.bp_myclass);
-        this.categoryMoreIcon = (ImageView) this.findViewById(R.id.bp_myclass_more);
-        this.selectAllText = (TextView) this.findViewById(R.id.bp_select_all);
-        this.deleteText = (TextView) this.findViewById(R.id.bp_delete);
-        this.recyclerView = (IRecyclerView) this.findViewById(R.id.batch_process_irc);
+        this.categoryText = this.findViewById(R.id.bp_myclass);
+        this.categoryMoreIcon = this.findViewById(R.id.bp_myclass_more);
+        this.selectAllText = this.findViewById(R.id.bp_select_all);
+        this.deleteText = this.findViewById(R.id.bp_delete);
+        this.recyclerView = this.findViewById(R.id.batch_process_irc);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         emptyView = findViewById(R.id.bp_empty_view);
         // The category adapter must exist before showBooks calls applyCategory.
@@ -338,9 +338,9 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
      * dialog and clear the selection.
      */
     public void showDeleteDialog() {
-        View vgroup = this.getLayoutInflater().inflate(R.layout.dialog_book_delete, (ViewGroup) null);
+        View vgroup = this.getLayoutInflater().inflate(R.layout.dialog_book_delete, null);
         ((TextView) vgroup.findViewById(R.id.tv_content)).setText("是否删除选中的" + selectedCount + "本小说?");
-        final CheckBox cbClearAll = (CheckBox) vgroup.findViewById(R.id.cb_clear_all);
+        final CheckBox cbClearAll = vgroup.findViewById(R.id.cb_clear_all);
         cbClearAll.setText("清除书籍缓存");
         cbClearAll.setChecked(true);
         new AlertDialog.Builder(this)
@@ -400,7 +400,7 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
      */
     public void showCategoryPopup() {
         View categoryView = this.getLayoutInflater().inflate(R.layout.bookrack_class, null);
-        MyListView categoryListView = (MyListView) categoryView.findViewById(R.id.br_class_list);
+        MyListView categoryListView = categoryView.findViewById(R.id.br_class_list);
         classPopup = new PopupWindow(categoryView, -2, -2);
         classPopup.setBackgroundDrawable(new BitmapDrawable());
         classPopup.setOutsideTouchable(true);
@@ -529,12 +529,12 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
             categoryGridAdapter.notifyDataSetChanged();
         } else {
             dialogView = this.getLayoutInflater().inflate(R.layout.dialog_tag, null);
-            tagGrid = (GridView) dialogView.findViewById(R.id.gv_tags);
+            tagGrid = dialogView.findViewById(R.id.gv_tags);
             tagGrid.setNumColumns(2);
             CategoryGridAdapter gridAdapter = new CategoryGridAdapter(this, MiConfigSingleton.getInstance().bookManager.getBookCategories());
             tagGrid.setAdapter(gridAdapter);
-            customTagInput = (EditText) dialogView.findViewById(R.id.et_ud_tag);
-            customTagConfirm = (TextView) dialogView.findViewById(R.id.tv_ud_confirm);
+            customTagInput = dialogView.findViewById(R.id.et_ud_tag);
+            customTagConfirm = dialogView.findViewById(R.id.tv_ud_confirm);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -638,7 +638,7 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
      */
     private void showArchiveDialog() {
         View vgroup = this.getLayoutInflater().inflate(R.layout.dialog_tag, null);
-        GridView tagGrid = (GridView) vgroup.findViewById(R.id.gv_tags);
+        GridView tagGrid = vgroup.findViewById(R.id.gv_tags);
         tagAdapter = new TagListAdapter(this, MiConfigSingleton.getInstance().bookManager.getTags());
         tagGrid.setAdapter(tagAdapter);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -650,7 +650,7 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
                     dialog.dismiss();
                 }
                 if (adapter != null) {
-                    final String tag = tagAdapter.getTagItem((int) position).name;
+                    final String tag = tagAdapter.getTagItem(position).name;
                     showProgress(true, "批量归档中");
                     adapter.archiveSelected(tag, new BookrackAdapter.BookrackCallback() {
                         @Override
@@ -671,8 +671,8 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
             }
         });
 
-        final EditText tagInput = (EditText) vgroup.findViewById(R.id.et_ud_tag);
-        TextView tagConfirm = (TextView) vgroup.findViewById(R.id.tv_ud_confirm);
+        final EditText tagInput = vgroup.findViewById(R.id.et_ud_tag);
+        TextView tagConfirm = vgroup.findViewById(R.id.tv_ud_confirm);
         tagConfirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // An empty tag keeps the dialog open for the tag to be entered.

@@ -27,12 +27,12 @@ public class YWFinishedBooksActivity extends MiNoActionBarActivity {
     setBackable(true);
     View ab = findViewById(R.id.rank_boos_action_bar);
     ab.setVisibility(View.VISIBLE);
-    TextView title = (TextView)ab.findViewById(R.id.tv_reading_title);
+    TextView title = ab.findViewById(R.id.tv_reading_title);
     title.setText(getResources().getString(R.string.yw_finished_books));
-    ViewPager pager = (ViewPager) findViewById(R.id.lb_content);
+    ViewPager pager = findViewById(R.id.lb_content);
     pager.setOffscreenPageLimit(3);
     pager.setAdapter(new FinishedBooksPagerAdapter(getSupportFragmentManager()));
-    final PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+    final PagerSlidingTabStrip tabs = findViewById(R.id.tabs);
     tabs.setViewPager(pager);
     // The strip is bound to the pager before it is hidden, so the page shows with no tab bar.
     tabs.setVisibility(View.GONE);

@@ -16,7 +16,6 @@ import com.lordarex.mibook.utils.BookOpener;
 import com.lordarex.mibook.lib.model.utils.BrowserUtils;
 import com.lordarex.mibook.lib.original.task.OriginalBooksTask;
 import com.lordarex.mibook.lib.original.data.ORBook;
-import com.lordarex.mibook.lib.original.request.CPORBooksListParams;
 import com.lordarex.mibook.lib.original.response.CPORBooksList;
 import com.lordarex.mibook.ui.adapter.original.BookListAdapter;
 
@@ -41,7 +40,7 @@ public class CPORBookListFragment extends MartianListFragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     View view = super.onCreateView(inflater, container, savedInstanceState);
-    ListView listView = (ListView) view.findViewById(android.R.id.list);
+    ListView listView = view.findViewById(android.R.id.list);
     listView.setSelector(R.drawable.selectable_background_yellow);
     View footerView = inflater.inflate(R.layout.list_footer_view, null);
     footerView.setOnClickListener(new View.OnClickListener() {
@@ -50,7 +49,7 @@ public class CPORBookListFragment extends MartianListFragment {
         loadMore();
       }
     });
-    footerText = (TextView) footerView.findViewById(R.id.tv_footer_text);
+    footerText = footerView.findViewById(R.id.tv_footer_text);
     listView.addFooterView(footerView);
     return view;
   }
@@ -138,7 +137,7 @@ public class CPORBookListFragment extends MartianListFragment {
       }
     };
 
-    ((CPORBooksListParams) task.getParams()).setPage(pageIndex);
+    task.getParams().setPage(pageIndex);
     task.executeParallel();
   }
 

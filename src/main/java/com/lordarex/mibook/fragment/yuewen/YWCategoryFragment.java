@@ -53,7 +53,7 @@ public class YWCategoryFragment extends MartianLayoutFragment {
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     View fragmentView = getRootView();
-    titleList = (ListView)fragmentView.findViewById(R.id.category_title_list);
+    titleList = fragmentView.findViewById(R.id.category_title_list);
     titleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -65,7 +65,7 @@ public class YWCategoryFragment extends MartianLayoutFragment {
         }
       }
     });
-    categoryGrid = (GridView)fragmentView.findViewById(R.id.category_list);
+    categoryGrid = fragmentView.findViewById(R.id.category_list);
     categoryGrid.setNumColumns(2);
   }
 

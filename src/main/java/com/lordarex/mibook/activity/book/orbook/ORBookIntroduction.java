@@ -25,8 +25,6 @@ import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.original.task.ORChaptersRequest;
 import com.lordarex.mibook.lib.original.data.ORBook;
 import com.lordarex.mibook.lib.original.http.task.ORBookDetailRequest;
-import com.lordarex.mibook.lib.original.http.request.ORBookParams;
-import com.lordarex.mibook.lib.original.request.CPORBooksChaptersParams;
 import com.lordarex.mibook.lib.original.response.CPORBookChaptersList;
 import com.lordarex.mibook.lib.original.response.CPORChapter;
 
@@ -85,29 +83,29 @@ public class ORBookIntroduction extends BackableActivity {
       return;
     }
 
-    coverView = (ImageView) findViewById(R.id.or_bookcover);
-    authorView = (TextView) findViewById(R.id.or_author);
-    bookNameView = (TextView) findViewById(R.id.or_bookname);
-    coverBookNameView = (TextView) findViewById(R.id.or_cover_bookname);
-    bookClassView = (TextView) findViewById(R.id.or_bookclass);
-    wordCountView = (TextView) findViewById(R.id.or_word_count);
-    introView = (TextView) findViewById(R.id.or_intro);
-    contentLayout = (LinearLayout) findViewById(R.id.or_content_layout);
-    postCommentView = (TextView) findViewById(R.id.or_post_comment);
-    footerTextView = (TextView) findViewById(R.id.tv_footer_text);
+    coverView = findViewById(R.id.or_bookcover);
+    authorView = findViewById(R.id.or_author);
+    bookNameView = findViewById(R.id.or_bookname);
+    coverBookNameView = findViewById(R.id.or_cover_bookname);
+    bookClassView = findViewById(R.id.or_bookclass);
+    wordCountView = findViewById(R.id.or_word_count);
+    introView = findViewById(R.id.or_intro);
+    contentLayout = findViewById(R.id.or_content_layout);
+    postCommentView = findViewById(R.id.or_post_comment);
+    footerTextView = findViewById(R.id.tv_footer_text);
     footerTextView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         loadMoreChapters();
       }
     });
-    voteScoreView = (TextView) findViewById(R.id.bd_vote_score);
-    voteNumberView = (TextView) findViewById(R.id.bd_vote_number);
-    voteStarView1 = (ImageView) findViewById(R.id.bd_vote_1);
-    voteStarView2 = (ImageView) findViewById(R.id.bd_vote_2);
-    voteStarView3 = (ImageView) findViewById(R.id.bd_vote_3);
-    voteStarView4 = (ImageView) findViewById(R.id.bd_vote_4);
-    voteStarView5 = (ImageView) findViewById(R.id.bd_vote_5);
+    voteScoreView = findViewById(R.id.bd_vote_score);
+    voteNumberView = findViewById(R.id.bd_vote_number);
+    voteStarView1 = findViewById(R.id.bd_vote_1);
+    voteStarView2 = findViewById(R.id.bd_vote_2);
+    voteStarView3 = findViewById(R.id.bd_vote_3);
+    voteStarView4 = findViewById(R.id.bd_vote_4);
+    voteStarView5 = findViewById(R.id.bd_vote_5);
 
     loadBookDetail();
   }
@@ -150,7 +148,7 @@ public class ORBookIntroduction extends BackableActivity {
       protected void showLoading(boolean toShow) {
       }
     };
-    ((ORBookParams) detailTask.getParams()).setBookId(bookId);
+    detailTask.getParams().setBookId(bookId);
     // The detail and the first chapter page are requested at the same time. A detail error is
     // ignored and leaves book null, so the share, rack, comment and menu actions then do nothing
     // or show a failure message.
@@ -342,8 +340,8 @@ public class ORBookIntroduction extends BackableActivity {
           updateLoadMoreText();
         }
       };
-      ((CPORBooksChaptersParams) task.getParams()).setPage(page);
-      ((CPORBooksChaptersParams) task.getParams()).setBookId(bookId);
+      task.getParams().setPage(page);
+      task.getParams().setBookId(bookId);
       task.executeParallel();
   }
   
@@ -358,8 +356,8 @@ public class ORBookIntroduction extends BackableActivity {
   public void appendChapter(CPORChapter chapter) {
     View contentItem =
         getLayoutInflater().inflate(R.layout.or_book_content_item, null);
-    TextView chapterNameView = (TextView) contentItem.findViewById(R.id.or_chapter_name);
-    TextView contentView = (TextView) contentItem.findViewById(R.id.or_chapter_content);
+    TextView chapterNameView = contentItem.findViewById(R.id.or_chapter_name);
+    TextView contentView = contentItem.findViewById(R.id.or_chapter_content);
     // The item is inflated before this check, but a null chapter adds nothing to the list.
     if (chapter == null) {
       return;

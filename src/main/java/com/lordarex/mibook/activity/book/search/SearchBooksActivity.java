@@ -42,7 +42,6 @@ import com.lordarex.mibook.helper.BookNavigator;
 import com.lordarex.mibook.utils.BookOpener;
 import com.lordarex.libmars.utils.DialogUtils;
 import com.lordarex.mibook.lib.account.task.SearchAppsTask;
-import com.lordarex.mibook.lib.account.request.SearchRecommendParams;
 import com.lordarex.mibook.lib.model.callback.BookInfoCallback;
 import com.lordarex.mibook.lib.model.callback.SearchBooksCallback;
 import com.lordarex.mibook.lib.model.data.MiBook;
@@ -105,7 +104,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
 
     loadingView = findViewById(R.id.pb_search_loading);
     setLoadingVisible(false);
-    searchListView = (ListView) findViewById(R.id.lv_search_books);
+    searchListView = findViewById(R.id.lv_search_books);
     searchListView.setOnItemClickListener(this);
     // Returning false leaves the touch unconsumed, so the list still scrolls and its item clicks
     // still fire.
@@ -130,7 +129,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
       }
 
     });
-    footerTextView = (TextView) footerView.findViewById(R.id.tv_footer_text);
+    footerTextView = footerView.findViewById(R.id.tv_footer_text);
     searchListView.addFooterView(footerView);
 
     ActionBar ab = this.getSupportActionBar();
@@ -142,7 +141,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     View v = inflator.inflate(R.layout.search_box_view, null);
     ab.setCustomView(v);
 
-    clearButton = (Button) ab.getCustomView()
+    clearButton = ab.getCustomView()
         .findViewById(R.id.btn_clear_search_text);
     clearButton.setOnClickListener(new View.OnClickListener() {
 
@@ -156,7 +155,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
 
     });
 
-    searchEditText = (EditText) ab.getCustomView()
+    searchEditText = ab.getCustomView()
         .findViewById(R.id.sc_edit_text);
     searchEditText.setText(keyword);
     // Puts the cursor after the restored keyword. It is skipped when there is no keyword, because
@@ -206,7 +205,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
       }
     });
 
-    switchSourceIcon = (ImageView) ab.getCustomView()
+    switchSourceIcon = ab.getCustomView()
         .findViewById(R.id.action_switchsearchsource);
     this.updateSwitchIcon();
     switchSourceIcon.setOnClickListener(new View.OnClickListener() {
@@ -572,7 +571,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
 
       @Override
       public void onDataReceived(AppTask result) {
-        onTaskReceived((AppTask)result);
+        onTaskReceived(result);
       }
 
       public void onTaskReceived(AppTask task) {
@@ -594,8 +593,8 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
       }
 
     };
-    ((SearchRecommendParams) task.getParams()).setKeywords(keyword);
-    ((SearchRecommendParams) task.getParams()).setCtype(MiConfigSingleton
+    task.getParams().setKeywords(keyword);
+    task.getParams().setCtype(MiConfigSingleton
         .getInstance().getCtype());
 
     // Runs in parallel with the book search rather than after it.
@@ -632,14 +631,14 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     final View view = getLayoutInflater().inflate(
         R.layout.ads_search_normal_item, null);
 
-    ImageView iconIv = (ImageView) view.findViewById(R.id.iv_app_icon);
-    ImageView logoIv = (ImageView) view.findViewById(R.id.iv_app_logo);
+    ImageView iconIv = view.findViewById(R.id.iv_app_icon);
+    ImageView logoIv = view.findViewById(R.id.iv_app_logo);
 
-    TextView titleTv = (TextView) view.findViewById(R.id.iv_app_title);
-    TextView descTv = (TextView) view.findViewById(R.id.iv_app_desc);
+    TextView titleTv = view.findViewById(R.id.iv_app_title);
+    TextView descTv = view.findViewById(R.id.iv_app_desc);
 
-    TextView adsTv = (TextView) view.findViewById(R.id.iv_app_ads_hint);
-    Button downBtn = (Button) view.findViewById(R.id.iv_app_btn);
+    TextView adsTv = view.findViewById(R.id.iv_app_ads_hint);
+    Button downBtn = view.findViewById(R.id.iv_app_btn);
 
     ImageLoader.loadImage(this, task.iconUrl, iconIv);
 
@@ -695,11 +694,11 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
     final View view = getLayoutInflater().inflate(
         R.layout.ads_search_book_item, null);
 
-    ImageView coverIv = (ImageView) view.findViewById(R.id.search_ads_cover);
-    TextView nameTv = (TextView) view.findViewById(R.id.search_ads_book_name);
-    TextView introTv = (TextView) view.findViewById(R.id.search_ads_intro);
-    TextView authorTv = (TextView) view.findViewById(R.id.search_ads_author);
-    TextView sourceTv = (TextView) view.findViewById(R.id.search_ads_source);
+    ImageView coverIv = view.findViewById(R.id.search_ads_cover);
+    TextView nameTv = view.findViewById(R.id.search_ads_book_name);
+    TextView introTv = view.findViewById(R.id.search_ads_intro);
+    TextView authorTv = view.findViewById(R.id.search_ads_author);
+    TextView sourceTv = view.findViewById(R.id.search_ads_source);
 
     // The cover comes from AppTask.getPosterUrl rather than iconUrl.
     ImageLoader.loadImage(this,

@@ -147,7 +147,7 @@ public class SearchBooksResultActivity extends BaseActivity
     binding.searchResultList.setAdapter(adapter);
     // searchBarBinding is null until this stub is inflated, so updateEngineIcon and every
     // search-bar access must come after it.
-    ViewStub stub = (ViewStub) findViewById(R.id.actionbar_container);
+    ViewStub stub = findViewById(R.id.actionbar_container);
     stub.setLayoutResource(R.layout.search_custom_view);
     View inflated = stub.inflate();
     searchBarBinding = SearchCustomViewBinding.bind(inflated);
@@ -252,12 +252,12 @@ public class SearchBooksResultActivity extends BaseActivity
    */
   private View createBookItemView(final AppTask task) {
     View bookIntro = this.getLayoutInflater().inflate(R.layout.bs_book_store_item, null);
-    final ImageView coverLogo = (ImageView) bookIntro.findViewById(R.id.bs_list_cover);
-    TextView nameLogo = (TextView) bookIntro.findViewById(R.id.bs_list_book_name);
-    TextView authorLogo = (TextView) bookIntro.findViewById(R.id.bs_list_author_name);
-    TextView contextLogo = (TextView) bookIntro.findViewById(R.id.bs_list_short_content);
-    TextView markLogo = (TextView) bookIntro.findViewById(R.id.bs_list_book_mark);
-    TextView scoreLogo = (TextView) bookIntro.findViewById(R.id.bs_list_score);
+    final ImageView coverLogo = bookIntro.findViewById(R.id.bs_list_cover);
+    TextView nameLogo = bookIntro.findViewById(R.id.bs_list_book_name);
+    TextView authorLogo = bookIntro.findViewById(R.id.bs_list_author_name);
+    TextView contextLogo = bookIntro.findViewById(R.id.bs_list_short_content);
+    TextView markLogo = bookIntro.findViewById(R.id.bs_list_book_mark);
+    TextView scoreLogo = bookIntro.findViewById(R.id.bs_list_score);
     markLogo.setVisibility(View.GONE);
     scoreLogo.setVisibility(View.GONE);
     ImageLoader.loadImage(this,
@@ -428,11 +428,11 @@ public class SearchBooksResultActivity extends BaseActivity
     View bookIntro = this.getLayoutInflater().inflate(
         R.layout.ads_search_normal_item, null);
     bookIntro.setVisibility(View.VISIBLE);
-    ImageView iconLogo = (ImageView) bookIntro.findViewById(R.id.iv_app_icon);
-    ImageView brandLogo = (ImageView) bookIntro.findViewById(R.id.iv_app_logo);
-    TextView nameLogo = (TextView) bookIntro.findViewById(R.id.iv_app_title);
-    TextView explainLogo = (TextView) bookIntro.findViewById(R.id.iv_app_desc);
-    TextView freeLogo = (TextView) bookIntro.findViewById(R.id.iv_app_btn);
+    ImageView iconLogo = bookIntro.findViewById(R.id.iv_app_icon);
+    ImageView brandLogo = bookIntro.findViewById(R.id.iv_app_logo);
+    TextView nameLogo = bookIntro.findViewById(R.id.iv_app_title);
+    TextView explainLogo = bookIntro.findViewById(R.id.iv_app_desc);
+    TextView freeLogo = bookIntro.findViewById(R.id.iv_app_btn);
     ImageLoader.loadImage(this,
         task.iconUrl, iconLogo, MiConfigSingleton.getInstance()
             .getAppIconPlaceholder(), MiConfigSingleton.getInstance().getImageErrorPlaceholder(),

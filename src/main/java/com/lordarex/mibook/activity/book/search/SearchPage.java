@@ -44,7 +44,6 @@ import com.lordarex.mibook.lib.model.callback.SearchBooksCallback;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.utils.BrowserUtils;
 import com.lordarex.mibook.lib.yuewen.task.AsyncRequest;
-import com.lordarex.mibook.lib.yuewen.request.YWSearchRankParams;
 import com.lordarex.mibook.lib.yuewen.response.TYSearchRank;
 import com.lordarex.mibook.lib.yuewen.response.TYSearchRankList;
 import com.lordarex.mibook.ui.MyGridView;
@@ -90,8 +89,8 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 		Cursor cur = MiConfigSingleton.getInstance().searchEngineManager
 				.querySearchHistory(searchinfo, null);
 
-		suggestionList = (MyListView) findViewById(R.id.sp_suggestion);
-		clearHistoryView = (TextView) findViewById(R.id.sp_clear);
+		suggestionList = findViewById(R.id.sp_suggestion);
+		clearHistoryView = findViewById(R.id.sp_clear);
 
 		if (historyAdapter == null) {
 			String autoField = MiConfigSingleton.getInstance().searchEngineManager
@@ -107,7 +106,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					TextView t = (TextView) view.findViewById(R.id.sp_item_history);
+					TextView t = view.findViewById(R.id.sp_item_history);
 					String s = t.getText().toString();
 					performSearch(s);
 				}
@@ -136,8 +135,8 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 
 			}
 		});
-		hotGrid = (MyGridView) findViewById(R.id.sp_item);
-		changeButton = (TextView) findViewById(R.id.sp_change);
+		hotGrid = findViewById(R.id.sp_item);
+		changeButton = findViewById(R.id.sp_change);
 		if (hotAdapter == null) {
 			hotAdapter = new KeywordGridAdapter(this);
 			hotAdapter.setKeywords(KeywordSource
@@ -181,7 +180,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 		View searchBar = inflater.inflate(R.layout.search_box_view, null);
 		actionBar.setCustomView(searchBar);
 
-		clearTextButton = (Button) actionBar.getCustomView()
+		clearTextButton = actionBar.getCustomView()
 				.findViewById(R.id.btn_clear_search_text);
 		clearTextButton.setOnClickListener(new View.OnClickListener() {
 
@@ -196,7 +195,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			}
 		});
 
-		searchEdit = (EditText) actionBar.getCustomView().findViewById(
+		searchEdit = actionBar.getCustomView().findViewById(
 				R.id.sc_edit_text);
 		// Focus is requested only when the field starts empty.
 		if (StringUtils.isEmpty(searchEdit.getText().toString())) {
@@ -251,7 +250,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			}
 		});
 
-		switchSourceIcon = (ImageView) actionBar.getCustomView().findViewById(
+		switchSourceIcon = actionBar.getCustomView().findViewById(
 				R.id.action_switchsearchsource);
 		// switchSourceIcon must be assigned before this call, which dereferences it.
 		updateSwitchIcon();
@@ -278,8 +277,8 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			}
 		});
 		rankView = findViewById(R.id.search_rank_view);
-		rankGrid = (MyGridView) findViewById(R.id.sp_search_rank_item);
-		booksList = (ListView) findViewById(R.id.sv_search_books);
+		rankGrid = findViewById(R.id.sp_search_rank_item);
+		booksList = findViewById(R.id.sv_search_books);
 		booksList.setOnItemClickListener(this);
 		booksList.setOnTouchListener(new View.OnTouchListener() {
 
@@ -314,8 +313,8 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 
 			}
 		};
-		((YWSearchRankParams) request.getParams()).setPage(0);
-		((YWSearchRankParams) request.getParams())
+		request.getParams().setPage(0);
+		request.getParams()
 				.setCtype(MiConfigSingleton.getInstance().getCtype());
 		request.executeParallel();
 	}

@@ -280,7 +280,7 @@ public class SearchResultsActivity extends BaseActivity
     // Tapping the footer loads the next page, and it is added before any adapter is set.
     View footerLayout = inflater.inflate(R.layout.list_footer_view, null);
     footerText =
-        (TextView) footerLayout.findViewById(R.id.tv_footer_text);
+        footerLayout.findViewById(R.id.tv_footer_text);
     footerLayout.setOnClickListener(new View.OnClickListener() {
 
       @Override
