@@ -395,13 +395,13 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
     }
 
     /**
-     * A new popup is built each time it opens. -2 means wrap content in both dimensions. The
+     * A new popup is built each time it opens. It wraps its content in both dimensions. The
      * background and outside-touchable settings let a touch outside the popup dismiss it.
      */
     public void showCategoryPopup() {
         View categoryView = this.getLayoutInflater().inflate(R.layout.bookrack_class, null);
         MyListView categoryListView = categoryView.findViewById(R.id.br_class_list);
-        classPopup = new PopupWindow(categoryView, -2, -2);
+        classPopup = new PopupWindow(categoryView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         classPopup.setBackgroundDrawable(new BitmapDrawable());
         classPopup.setOutsideTouchable(true);
         classPopup.setFocusable(true);
