@@ -480,7 +480,6 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			suggestContainer.setVisibility(View.VISIBLE);
 			return;
 		}
-		final String str=query;
 		SearchBooksCallback callback = new SearchBooksCallback() {
 
 			@Override
@@ -494,7 +493,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			@Override
 			public void onBooksLoaded(List books) {
 				// An answer for an older text than the one now typed is dropped.
-				if (!str.equals(searchEdit.getText().toString())) {
+				if (!query.equals(searchEdit.getText().toString())) {
 					return;
 				}
 				if (books == null || books.isEmpty()) {
@@ -510,10 +509,10 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 					Book book = (Book) iter.next();
 					// Title matches are tested first, so they survive even when their author was
 					// already recorded, and they never record their author.
-					if(book.getBookName().startsWith(str)){
+					if(book.getBookName().startsWith(query)){
 						continue;
 					}
-					if (!book.getAuthor().startsWith(str)) {
+					if (!book.getAuthor().startsWith(query)) {
 						// Removal goes through the iterator because the list is filtered in place;
 						// removing from the list directly during iteration would throw
 						// ConcurrentModificationException.
@@ -533,7 +532,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 					suggestContainer.setVisibility(View.VISIBLE);
 					return;
 				}
-				bookAdapter = new BookSuggestAdapter(SearchPage.this,books, str);
+				bookAdapter = new BookSuggestAdapter(SearchPage.this,books, query);
 				bookAdapter.setSelectedIndex(-1);
 				booksList.setAdapter(bookAdapter);
 				booksList.setVisibility(View.VISIBLE);
@@ -546,7 +545,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			}
 		};
 		 // Every non-empty edit starts its own search, and each callback filters against the query
-		 // it captured in str.
+		 // it captured.
 		 MiConfigSingleton.getInstance().bookManager
 		 .searchBooks(query, 0, AppConstants.SUGGESTION_SEARCH_MODE, callback);
 	}
