@@ -90,14 +90,14 @@ public class YWCategoryFragment extends MartianLayoutFragment {
         onFreeTypesReceived((YWFreeTypeList) result);
       }
 
-      public void onFreeTypesReceived(YWFreeTypeList yml) {
+      public void onFreeTypesReceived(YWFreeTypeList freeTypeList) {
         // Loading ends on any successful response. An empty list leaves the screen as it was.
         onLoadingFinished();
-        if (yml == null || yml.getFreeTypeList() == null || yml.getFreeTypeList().size() <= 0) {
+        if (freeTypeList == null || freeTypeList.getFreeTypeList() == null || freeTypeList.getFreeTypeList().size() <= 0) {
           return;
         }
 
-        showFreeTypes(yml);
+        showFreeTypes(freeTypeList);
       }
 
       @Override
@@ -139,14 +139,14 @@ public class YWCategoryFragment extends MartianLayoutFragment {
     showCategories(freeType);
   }
 
-  private void showCategories (YWFreeType title) {
+  private void showCategories (YWFreeType freeType) {
     // A type with no categories leaves the previous grid in place.
-    if (title == null || title.getCategoryList() == null || title.getCategoryList().size() == 0) {
+    if (freeType == null || freeType.getCategoryList() == null || freeType.getCategoryList().size() == 0) {
       return;
     }
 
-    categoryAdapter = new CategoryGridAdapter(getContext(), title.getFreeType());
-    categoryAdapter.setCategoryList(title.getCategoryList());
+    categoryAdapter = new CategoryGridAdapter(getContext(), freeType.getFreeType());
+    categoryAdapter.setCategoryList(freeType.getCategoryList());
     categoryGrid.setAdapter(categoryAdapter);
     // The host activity must implement OnItemClickListener, or this cast throws
     // ClassCastException.

@@ -30,10 +30,10 @@ public class ClassificationActivity extends BackableActivity implements AdapterV
       int freeType = ((CategoryGridAdapter) parent.getAdapter()).getFreeType();
       // The category is passed as a JSON string, together with the free type read from the same
       // adapter.
-      String top = GsonUtils.getGson().toJson(category);
+      String categoryJson = GsonUtils.getGson().toJson(category);
       Bundle bundle = new Bundle();
       bundle.putInt("intent_yw_free_type", freeType);
-      bundle.putString("intent_yw_category", top);
+      bundle.putString("intent_yw_category", categoryJson);
       // The display title is the category name plus a fixed suffix.
       bundle.putString("intent_yw_category_title", category.getCategoryName() + "小说");
       startActivity(YWCategoriesActivity.class, bundle);
