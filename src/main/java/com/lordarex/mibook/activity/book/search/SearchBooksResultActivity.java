@@ -252,28 +252,28 @@ public class SearchBooksResultActivity extends BaseActivity
    */
   private View createBookItemView(final AppTask task) {
     View bookIntro = this.getLayoutInflater().inflate(R.layout.bs_book_store_item, null);
-    final ImageView coverLogo = bookIntro.findViewById(R.id.bs_list_cover);
-    TextView nameLogo = bookIntro.findViewById(R.id.bs_list_book_name);
-    TextView authorLogo = bookIntro.findViewById(R.id.bs_list_author_name);
-    TextView contextLogo = bookIntro.findViewById(R.id.bs_list_short_content);
-    TextView markLogo = bookIntro.findViewById(R.id.bs_list_book_mark);
-    TextView scoreLogo = bookIntro.findViewById(R.id.bs_list_score);
-    markLogo.setVisibility(View.GONE);
-    scoreLogo.setVisibility(View.GONE);
+    final ImageView coverView = bookIntro.findViewById(R.id.bs_list_cover);
+    TextView nameView = bookIntro.findViewById(R.id.bs_list_book_name);
+    TextView authorView = bookIntro.findViewById(R.id.bs_list_author_name);
+    TextView introView = bookIntro.findViewById(R.id.bs_list_short_content);
+    TextView markView = bookIntro.findViewById(R.id.bs_list_book_mark);
+    TextView scoreView = bookIntro.findViewById(R.id.bs_list_score);
+    markView.setVisibility(View.GONE);
+    scoreView.setVisibility(View.GONE);
     ImageLoader.loadImage(this,
-        task.getPosterUrl(), coverLogo,
+        task.getPosterUrl(), coverView,
         MiConfigSingleton.getInstance().getBookCoverPlaceholder(),
         MiConfigSingleton.getInstance().getImageErrorPlaceholder(), 2);
     if (!TextUtils.isEmpty(task.title)) {
-      nameLogo.setText(task.title);
+      nameView.setText(task.title);
     }
     if (!StringUtils.isEmpty(task.desc)) {
-      contextLogo.setText(task.desc);
+      introView.setText(task.desc);
     } else if (!StringUtils.isEmpty(task.shortDesc)) {
-      contextLogo.setText(task.shortDesc);
+      introView.setText(task.shortDesc);
     }
     if (!StringUtils.isEmpty(task.author)) {
-      authorLogo.setText(task.author);
+      authorView.setText(task.author);
     }
     bookIntro.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -284,7 +284,7 @@ public class SearchBooksResultActivity extends BaseActivity
     });
     // The cover and the whole card report the same click, both passing the card view as the
     // clicked ad view.
-    coverLogo.setOnClickListener(new View.OnClickListener() {
+    coverView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         EventTracker.onSearchAdEvent(SearchBooksResultActivity.this, "点击书籍");
@@ -299,7 +299,7 @@ public class SearchBooksResultActivity extends BaseActivity
   }
 
   private void loadSearchAds(String keyword) {
-    SearchAppsTask taskBuilder = new SearchAppsTask() {
+    SearchAppsTask task = new SearchAppsTask() {
 
       @Override
       protected void showLoading(boolean onLoading) {
@@ -321,9 +321,9 @@ public class SearchBooksResultActivity extends BaseActivity
       }
 
     };
-    taskBuilder.getParams().setKeywords(keyword);
-    taskBuilder.getParams().setCtype(MiConfigSingleton.getInstance().getCtype());
-    taskBuilder.executeParallel();
+    task.getParams().setKeywords(keyword);
+    task.getParams().setCtype(MiConfigSingleton.getInstance().getCtype());
+    task.executeParallel();
   }
 
 
@@ -428,28 +428,28 @@ public class SearchBooksResultActivity extends BaseActivity
     View bookIntro = this.getLayoutInflater().inflate(
         R.layout.ads_search_normal_item, null);
     bookIntro.setVisibility(View.VISIBLE);
-    ImageView iconLogo = bookIntro.findViewById(R.id.iv_app_icon);
+    ImageView iconView = bookIntro.findViewById(R.id.iv_app_icon);
     ImageView brandLogo = bookIntro.findViewById(R.id.iv_app_logo);
-    TextView nameLogo = bookIntro.findViewById(R.id.iv_app_title);
-    TextView explainLogo = bookIntro.findViewById(R.id.iv_app_desc);
-    TextView freeLogo = bookIntro.findViewById(R.id.iv_app_btn);
+    TextView nameView = bookIntro.findViewById(R.id.iv_app_title);
+    TextView descView = bookIntro.findViewById(R.id.iv_app_desc);
+    TextView freeButton = bookIntro.findViewById(R.id.iv_app_btn);
     ImageLoader.loadImage(this,
-        task.iconUrl, iconLogo, MiConfigSingleton.getInstance()
+        task.iconUrl, iconView, MiConfigSingleton.getInstance()
             .getAppIconPlaceholder(), MiConfigSingleton.getInstance().getImageErrorPlaceholder(),
         2);
     if (!StringUtils.isEmpty(task.title)) {
-      nameLogo.setText(task.title);
+      nameView.setText(task.title);
     }
     if (!StringUtils.isEmpty(task.desc)) {
-      explainLogo.setText(task.desc);
+      descView.setText(task.desc);
     } else if (!StringUtils.isEmpty(task.shortDesc)) {
-      explainLogo.setText(task.shortDesc);
+      descView.setText(task.shortDesc);
     }
     // The free button is shown only when appType equals "free", ignoring case.
     if ("free".equalsIgnoreCase(task.appType)) {
-      freeLogo.setVisibility(View.VISIBLE);
+      freeButton.setVisibility(View.VISIBLE);
     } else {
-      freeLogo.setVisibility(View.GONE);
+      freeButton.setVisibility(View.GONE);
     }
     brandLogo.setImageResource(task.adsIconRes());
     bookIntro.setOnClickListener(new View.OnClickListener() {
@@ -461,7 +461,7 @@ public class SearchBooksResultActivity extends BaseActivity
     });
     // The button click is tracked under its own event name but reports the click against the whole
     // card view.
-    freeLogo.setOnClickListener(new View.OnClickListener() {
+    freeButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         EventTracker.onSearchAdEvent(SearchBooksResultActivity.this, "点击前往免费淘小说");
