@@ -173,7 +173,7 @@ public class SourceSwitchActivity extends MiActivityBase implements AdapterView.
               selectedIndex = findCurrentBookIndex(books);
 
               if (selectedIndex != -1) {
-                resultsAdapter.highlightItem(selectedIndex);
+                resultsAdapter.selectItem(selectedIndex);
               }
             }
             refreshAdapter();

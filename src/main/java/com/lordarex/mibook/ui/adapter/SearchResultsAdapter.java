@@ -36,10 +36,6 @@ public class SearchResultsAdapter extends BaseAdapter {
     this.listener = listener;
   }
 
-  public void highlightItem(int position) {
-    selected = position;
-  }
-
   public void selectItem(int position) {
     selected = position;
   }
