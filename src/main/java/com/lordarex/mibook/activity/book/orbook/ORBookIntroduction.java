@@ -175,8 +175,8 @@ public class ORBookIntroduction extends BackableActivity {
     if (!StringUtils.isEmpty(detail.getCategory())) {
     bookClassView.setText(detail.getCategory() + "    " + book.getReadCount() + "人追更");
     }
-    if (detail.getWordCount() != null && detail.getWordCount() != 0) {
-    wordCountView.setText(detail.getWordCount().toString() + "字");
+    if (detail.getAllWords() != null && detail.getAllWords() != 0) {
+    wordCountView.setText(detail.getAllWords().toString() + "字");
     }
     if (!StringUtils.isEmpty(detail.getShortIntro())) {
     introView.setText(detail.getShortIntro());

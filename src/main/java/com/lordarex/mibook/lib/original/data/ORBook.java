@@ -29,10 +29,6 @@ public class ORBook extends Book {
     return readCount;
   }
 
-  public Integer getWordCount() {
-    return wordCount;
-  }
-
   public Integer getAllWords() {
     return wordCount;
   }
