@@ -338,14 +338,14 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
      * dialog and clear the selection.
      */
     public void showDeleteDialog() {
-        View vgroup = this.getLayoutInflater().inflate(R.layout.dialog_book_delete, null);
-        ((TextView) vgroup.findViewById(R.id.tv_content)).setText("是否删除选中的" + selectedCount + "本小说?");
-        final CheckBox cbClearAll = vgroup.findViewById(R.id.cb_clear_all);
+        View dialogContent = this.getLayoutInflater().inflate(R.layout.dialog_book_delete, null);
+        ((TextView) dialogContent.findViewById(R.id.tv_content)).setText("是否删除选中的" + selectedCount + "本小说?");
+        final CheckBox cbClearAll = dialogContent.findViewById(R.id.cb_clear_all);
         cbClearAll.setText("清除书籍缓存");
         cbClearAll.setChecked(true);
         new AlertDialog.Builder(this)
                 .setTitle(R.string.delete_hint)
-                .setView(vgroup)
+                .setView(dialogContent)
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -637,12 +637,12 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
      * addCustomTag appear the next time.
      */
     private void showArchiveDialog() {
-        View vgroup = this.getLayoutInflater().inflate(R.layout.dialog_tag, null);
-        GridView tagGrid = vgroup.findViewById(R.id.gv_tags);
+        View dialogContent = this.getLayoutInflater().inflate(R.layout.dialog_tag, null);
+        GridView tagGrid = dialogContent.findViewById(R.id.gv_tags);
         tagAdapter = new TagListAdapter(this, MiConfigSingleton.getInstance().bookManager.getTags());
         tagGrid.setAdapter(tagAdapter);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(R.string.choose_tag).setView(vgroup);
+        builder.setTitle(R.string.choose_tag).setView(dialogContent);
         final AlertDialog dialog = builder.show();
         tagGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -671,8 +671,8 @@ public class BookrackBatchProcessActivity extends MiPopupRetryLoadingActivity {
             }
         });
 
-        final EditText tagInput = vgroup.findViewById(R.id.et_ud_tag);
-        TextView tagConfirm = vgroup.findViewById(R.id.tv_ud_confirm);
+        final EditText tagInput = dialogContent.findViewById(R.id.et_ud_tag);
+        TextView tagConfirm = dialogContent.findViewById(R.id.tv_ud_confirm);
         tagConfirm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // An empty tag keeps the dialog open for the tag to be entered.

@@ -106,9 +106,9 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					TextView t = view.findViewById(R.id.sp_item_history);
-					String s = t.getText().toString();
-					performSearch(s);
+					TextView historyText = view.findViewById(R.id.sp_item_history);
+					String query = historyText.getText().toString();
+					performSearch(query);
 				}
 			});
 		}
