@@ -44,7 +44,6 @@ import com.lordarex.mibook.lib.model.callback.SearchBooksCallback;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.lib.model.utils.BrowserUtils;
 import com.lordarex.mibook.lib.yuewen.task.AsyncRequest;
-import com.lordarex.mibook.lib.yuewen.request.YWSearchRankParams;
 import com.lordarex.mibook.lib.yuewen.response.TYSearchRank;
 import com.lordarex.mibook.lib.yuewen.response.TYSearchRankList;
 import com.lordarex.mibook.ui.MyGridView;
@@ -90,8 +89,8 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 		Cursor cur = MiConfigSingleton.getInstance().searchEngineManager
 				.querySearchHistory(searchinfo, null);
 
-		suggestionList = (MyListView) findViewById(R.id.sp_suggestion);
-		clearHistoryView = (TextView) findViewById(R.id.sp_clear);
+		suggestionList = findViewById(R.id.sp_suggestion);
+		clearHistoryView = findViewById(R.id.sp_clear);
 
 		if (historyAdapter == null) {
 			String autoField = MiConfigSingleton.getInstance().searchEngineManager
@@ -107,9 +106,9 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					TextView t = (TextView) view.findViewById(R.id.sp_item_history);
-					String s = t.getText().toString();
-					performSearch(s);
+					TextView historyText = view.findViewById(R.id.sp_item_history);
+					String query = historyText.getText().toString();
+					performSearch(query);
 				}
 			});
 		}
@@ -136,8 +135,8 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 
 			}
 		});
-		hotGrid = (MyGridView) findViewById(R.id.sp_item);
-		changeButton = (TextView) findViewById(R.id.sp_change);
+		hotGrid = findViewById(R.id.sp_item);
+		changeButton = findViewById(R.id.sp_change);
 		if (hotAdapter == null) {
 			hotAdapter = new KeywordGridAdapter(this);
 			hotAdapter.setKeywords(KeywordSource
@@ -181,7 +180,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 		View searchBar = inflater.inflate(R.layout.search_box_view, null);
 		actionBar.setCustomView(searchBar);
 
-		clearTextButton = (Button) actionBar.getCustomView()
+		clearTextButton = actionBar.getCustomView()
 				.findViewById(R.id.btn_clear_search_text);
 		clearTextButton.setOnClickListener(new View.OnClickListener() {
 
@@ -196,7 +195,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			}
 		});
 
-		searchEdit = (EditText) actionBar.getCustomView().findViewById(
+		searchEdit = actionBar.getCustomView().findViewById(
 				R.id.sc_edit_text);
 		// Focus is requested only when the field starts empty.
 		if (StringUtils.isEmpty(searchEdit.getText().toString())) {
@@ -251,7 +250,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			}
 		});
 
-		switchSourceIcon = (ImageView) actionBar.getCustomView().findViewById(
+		switchSourceIcon = actionBar.getCustomView().findViewById(
 				R.id.action_switchsearchsource);
 		// switchSourceIcon must be assigned before this call, which dereferences it.
 		updateSwitchIcon();
@@ -278,8 +277,8 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			}
 		});
 		rankView = findViewById(R.id.search_rank_view);
-		rankGrid = (MyGridView) findViewById(R.id.sp_search_rank_item);
-		booksList = (ListView) findViewById(R.id.sv_search_books);
+		rankGrid = findViewById(R.id.sp_search_rank_item);
+		booksList = findViewById(R.id.sv_search_books);
 		booksList.setOnItemClickListener(this);
 		booksList.setOnTouchListener(new View.OnTouchListener() {
 
@@ -314,8 +313,8 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 
 			}
 		};
-		((YWSearchRankParams) request.getParams()).setPage(0);
-		((YWSearchRankParams) request.getParams())
+		request.getParams().setPage(0);
+		request.getParams()
 				.setCtype(MiConfigSingleton.getInstance().getCtype());
 		request.executeParallel();
 	}
@@ -481,7 +480,6 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			suggestContainer.setVisibility(View.VISIBLE);
 			return;
 		}
-		final String str=query;
 		SearchBooksCallback callback = new SearchBooksCallback() {
 
 			@Override
@@ -495,7 +493,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			@Override
 			public void onBooksLoaded(List books) {
 				// An answer for an older text than the one now typed is dropped.
-				if (!str.equals(searchEdit.getText().toString())) {
+				if (!query.equals(searchEdit.getText().toString())) {
 					return;
 				}
 				if (books == null || books.isEmpty()) {
@@ -511,10 +509,10 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 					Book book = (Book) iter.next();
 					// Title matches are tested first, so they survive even when their author was
 					// already recorded, and they never record their author.
-					if(book.getBookName().startsWith(str)){
+					if(book.getBookName().startsWith(query)){
 						continue;
 					}
-					if (!book.getAuthor().startsWith(str)) {
+					if (!book.getAuthor().startsWith(query)) {
 						// Removal goes through the iterator because the list is filtered in place;
 						// removing from the list directly during iteration would throw
 						// ConcurrentModificationException.
@@ -534,7 +532,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 					suggestContainer.setVisibility(View.VISIBLE);
 					return;
 				}
-				bookAdapter = new BookSuggestAdapter(SearchPage.this,books, str);
+				bookAdapter = new BookSuggestAdapter(SearchPage.this,books, query);
 				bookAdapter.setSelectedIndex(-1);
 				booksList.setAdapter(bookAdapter);
 				booksList.setVisibility(View.VISIBLE);
@@ -547,7 +545,7 @@ public class SearchPage extends BackableActivity implements AdapterView.OnItemCl
 			}
 		};
 		 // Every non-empty edit starts its own search, and each callback filters against the query
-		 // it captured in str.
+		 // it captured.
 		 MiConfigSingleton.getInstance().bookManager
 		 .searchBooks(query, 0, AppConstants.SUGGESTION_SEARCH_MODE, callback);
 	}
