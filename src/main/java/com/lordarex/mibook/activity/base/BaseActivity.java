@@ -50,7 +50,6 @@ public class BaseActivity extends MiActivityBase {
     }
   }
 
-  // issue 5: the older names of the loading hooks and of the content.
   public void startSearch() {
   }
 
@@ -125,7 +124,6 @@ public class BaseActivity extends MiActivityBase {
     emptyTip.setVisibility(View.GONE);
   }
 
-  // issue 10: the loading vocabulary of the wallet screens, on the same tips.
   public void showLoadingView(boolean show) {
     if (show) {
       showLoadingView(getString(R.string.loading));
@@ -166,7 +164,7 @@ public class BaseActivity extends MiActivityBase {
     setTitle(title);
   }
 
-  // issue 11: the bar of the bonus pool screen.
+  // The bar of the bonus pool screen.
   private ActivityStyle activityStyle = ActivityStyle.DEFAULT;
 
   /** TRANSPARENT_BAR lays the bar over the content. */

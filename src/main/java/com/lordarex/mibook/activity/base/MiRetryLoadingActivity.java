@@ -62,7 +62,6 @@ public class MiRetryLoadingActivity extends BackableActivity {
   public void onRetryLoading() {
   }
 
-  // issue 10: the older wallet screens' retry vocabulary, on the same views.
   public void showRetryView() {
     showLoadError();
   }
