@@ -254,7 +254,7 @@ public class BonusPollActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshSearch() {
+    public void onLoadData() {
         loadBonusPool();
         // Ranks load only while the container is empty, so later reloads keep the existing rows.
         if (binding.rankContainer.getChildCount() <= 0) {

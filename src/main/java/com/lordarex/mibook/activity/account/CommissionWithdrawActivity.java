@@ -409,7 +409,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshSearch() {
+    public void onLoadData() {
         loadCommissionLimitation();
     }
 

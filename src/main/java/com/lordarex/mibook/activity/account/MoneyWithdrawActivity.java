@@ -148,7 +148,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   }
 
   @Override
-  public void refreshSearch() {
+  public void onLoadData() {
     loadWithdrawLimitation();
   }
 

@@ -16,7 +16,7 @@ import com.lordarex.mibook.core.base.activity.MiActivityBase;
 /**
  * A screen in a frame of its own: a bar (back, a custom part in the {@code actionbar_container}
  * stub, a text menu), the content, a loading tip and an empty tip. Once created it loads its data
- * through {@link #refreshSearch()}.
+ * through {@link #onLoadData()}.
  */
 public class BaseActivity extends MiActivityBase {
   private View contentLayout;
@@ -40,20 +40,17 @@ public class BaseActivity extends MiActivityBase {
   @Override
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    refreshSearch();
+    onLoadData();
   }
 
   /** Loads the screen's data; called once the screen is created. */
-  public void refreshSearch() {
+  public void onLoadData() {
     if (!isFinishing()) {
       startSearch();
     }
   }
 
   public void startSearch() {
-  }
-
-  public void onRefreshData() {
   }
 
   @Override
@@ -143,7 +140,7 @@ public class BaseActivity extends MiActivityBase {
     showEmptyTip(message);
     emptyTip.setOnClickListener(v -> {
       hideEmptyTip();
-      refreshSearch();
+      onLoadData();
     });
   }
 

@@ -591,7 +591,7 @@ public class SearchBooksResultActivity extends BaseActivity
   }
 
   @Override
-  public void refreshSearch() {
+  public void onLoadData() {
     if (!StringUtils.isEmpty(keyword)) {
       // Forces the next batch to replace the current rows.
       adapter.getPagingState().setRefresh(true);

@@ -186,9 +186,6 @@ public class SearchResultsActivity extends BaseActivity
   }
 
   @Override
-  public void onRefreshData() {}
-
-  @Override
   public void startSearch() {
     super.startSearch();
     if (StringUtils.isEmpty(book.getBookName())) {
