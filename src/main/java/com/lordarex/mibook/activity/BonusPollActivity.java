@@ -86,7 +86,7 @@ public class BonusPollActivity extends BaseActivity {
         setContentView(R.layout.activity_bonus_poll);
         setActivityStyle(ActivityStyle.TRANSPARENT_BAR);
 
-        binding = BonusPollBinding.bind(getContentLayout());
+        binding = BonusPollBinding.bind(getContentView());
         // Seven columns, one row per week of coins.
         binding.coinList.setLayoutManager(new GridLayoutManager(this, 7));
         checkinAdapter = new BonusCoinAdapter(this);
@@ -179,7 +179,7 @@ public class BonusPollActivity extends BaseActivity {
     }
 
     private void onBonusPoolLoaded(BonusPool resultData) {
-        finishLoading();
+        hideLoadingTip();
         // A null result shows an error and leaves the previous bonusPool unchanged.
         if (resultData == null) {
             showErrorView("数据为空");
@@ -191,7 +191,7 @@ public class BonusPollActivity extends BaseActivity {
     }
 
     private void onBonusPoolError(ErrorResult error) {
-        finishLoading();
+        hideLoadingTip();
         showErrorView(error.getErrorMsg());
     }
 

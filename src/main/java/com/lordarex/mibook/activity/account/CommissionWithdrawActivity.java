@@ -42,7 +42,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
     private WithdrawCommissionLimitation commissionLimitation;
 
     private void handleLimitationResult(WithdrawCommissionLimitation data) {
-        finishLoading();
+        hideLoadingTip();
         // A null body is shown as a load error rather than leaving the limitation unset behind
         // visible content.
         if (data == null) {
@@ -55,7 +55,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
     }
 
     private void handleLoadError(ErrorResult result) {
-        finishLoading();
+        hideLoadingTip();
         showErrorView(result.getErrorMsg());
     }
 
@@ -440,7 +440,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_commission);
-        binding = ActivityWithdrawCommissionBinding.bind(getContentLayout());
+        binding = ActivityWithdrawCommissionBinding.bind(getContentView());
         // The button starts disabled and unselectable until the input has text.
         binding.commissionWithdraw.setBackgroundResource(ThemeManager.getInstance().getDisabledButtonBackground());
         binding.commissionWithdraw.setSelectable(false);

@@ -103,7 +103,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_withdraw_money);
-    binding = ActivityWithdrawMoneyBinding.bind(getContentLayout());
+    binding = ActivityWithdrawMoneyBinding.bind(getContentView());
 
     // Saved state takes priority, so the open path survives activity recreation. It prefixes every
     // withdraw event name.
@@ -332,7 +332,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
         selectedMoneyItem.getWithdrawLeftCount() > 0) {
       showRealnameDialog(selectedMoneyItem.getMoney());
     } else if (selectedMoneyItem.getWithdrawLeftCount() == 0) {
-      startForResult(TXSWithdrawLimitationActivity.class, 1001);
+      startActivityForResult(TXSWithdrawLimitationActivity.class, 1001);
     }
   }
 
@@ -439,7 +439,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       loadWithdrawLimitation();
     } else if (requestCode == 1001 && resultCode == 100) {
       exchangeByCoins = true;
-      setPageTitle(getString(R.string.money_exchange_coins));
+      setTitle(getString(R.string.money_exchange_coins));
       refreshWithdrawList();
     } else if (requestCode == 20004 && resultCode == RESULT_OK) {
       reloadTaskAccount();
@@ -447,7 +447,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   }
 
   private void applyWithdrawLimitation(WithdrawLimitation limitation) {
-    finishLoading();
+    hideLoadingTip();
     if (limitation == null) {
       showEmptyView();
       return;
@@ -471,7 +471,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
   }
 
   private void showLoadFailure(ErrorResult error) {
-    finishLoading();
+    hideLoadingTip();
     showErrorView(error.getErrorMsg());
   }
 

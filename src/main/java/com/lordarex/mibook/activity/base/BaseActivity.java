@@ -58,14 +58,6 @@ public class BaseActivity extends MiActivityBase {
     return contentLayout;
   }
 
-  public String getStringExtra(String name) {
-    return getIntent().getStringExtra(name);
-  }
-
-  public View getContentLayout() {
-    return contentLayout;
-  }
-
   public void setBackActionVisible(boolean visible) {
     backAction.setVisibility(visible ? View.VISIBLE : View.GONE);
   }
@@ -108,7 +100,7 @@ public class BaseActivity extends MiActivityBase {
     loadingTip.setVisibility(View.VISIBLE);
   }
 
-  public void showLoadingTipDismiss() {
+  public void hideLoadingTip() {
     loadingTip.setVisibility(View.GONE);
   }
 
@@ -125,17 +117,13 @@ public class BaseActivity extends MiActivityBase {
     if (show) {
       showLoadingView(getString(R.string.loading));
     } else {
-      showLoadingTipDismiss();
+      hideLoadingTip();
     }
-  }
-
-  public void finishLoading() {
-    showLoadingTipDismiss();
   }
 
   /** Shows {@code message} instead of the content; a tap on it loads again. */
   public void showErrorView(String message) {
-    finishLoading();
+    hideLoadingTip();
     contentLayout.setVisibility(View.INVISIBLE);
     showEmptyTip(message);
     emptyTip.setOnClickListener(v -> {
@@ -151,14 +139,6 @@ public class BaseActivity extends MiActivityBase {
   public void showContentView() {
     hideEmptyTip();
     contentLayout.setVisibility(View.VISIBLE);
-  }
-
-  public void startForResult(Class<?> activity, int requestCode) {
-    startActivityForResult(activity, requestCode);
-  }
-
-  public void setPageTitle(String title) {
-    setTitle(title);
   }
 
   // The bar of the bonus pool screen.

@@ -121,7 +121,7 @@ public class SearchBooksResultActivity extends BaseActivity
 
     setBackActionVisible(false);
     setActionMenuText(getString(R.string.search_close));
-    binding = ActivitySearchBooksBinding.bind(getContentLayout());
+    binding = ActivitySearchBooksBinding.bind(getContentView());
     // A restored instance takes the keyword saved in onSaveInstanceState under the same key, not
     // the launch intent's extra.
     if (savedInstanceState == null) {
@@ -508,7 +508,7 @@ public class SearchBooksResultActivity extends BaseActivity
   }
 
   private void showBookResults(List<Book> result) {
-    showLoadingTipDismiss();
+    hideLoadingTip();
     // An empty batch ends paging through finishLoading, which keeps existing rows and only shows
     // the empty tip when nothing was loaded.
     if (result.isEmpty()) {
@@ -539,7 +539,7 @@ public class SearchBooksResultActivity extends BaseActivity
   }
 
   private void showSearchError(ErrorResult error) {
-    showLoadingTipDismiss();
+    hideLoadingTip();
     finishLoading(error.getErrorMsg());
   }
 
