@@ -34,8 +34,4 @@ public class MiPopupRetryLoadingActivity extends MiActivityBase {
       loadingView = null;
     }
   }
-
-  public int getIntExtra(String name, int defaultValue) {
-    return getIntent().getIntExtra(name, defaultValue);
-  }
 }

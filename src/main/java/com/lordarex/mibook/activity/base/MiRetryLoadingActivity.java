@@ -61,16 +61,4 @@ public class MiRetryLoadingActivity extends BackableActivity {
   /** Loads the screen's data: once it is created, and on each retry. */
   public void onRetryLoading() {
   }
-
-  public void showRetryView() {
-    showLoadError();
-  }
-
-  public void hideRetryView() {
-    hideLoading();
-  }
-
-  public void showContentView() {
-    hideLoading();
-  }
 }

@@ -219,7 +219,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
             }
 
             public void handleLimitation(WithdrawLimitation result) {
-                hideRetryView();
+                hideLoading();
                 if (result == null) {
                     return;
                 }
@@ -234,7 +234,7 @@ public class MartianAccountMoneyWithdrawActivity extends MiRetryLoadingActivity 
 
             @Override
             protected void onErrorResult(ErrorResult error) {
-                showRetryView();
+                showLoadError();
             }
 
             @Override
