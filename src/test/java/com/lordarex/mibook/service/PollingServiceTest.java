@@ -42,7 +42,7 @@ public class PollingServiceTest {
   private void shelveStoreBook() {
     SourceBook book = new SourceBook("yw", "yw002");
     book.setBookName("青云纪事");
-    app.bookManager.addBookToShelf(book.buildMibook(), book);
+    app.bookManager.addToBookrack(book.buildMibook(), book);
   }
 
   /** Runs the service as started by {@code intent} until it stops itself. */
@@ -92,7 +92,7 @@ public class PollingServiceTest {
     SourceBook current = new SourceBook("bdcs", "1002");
     current.setBookName("海边的灯塔");
     current.setLastChapter("第二章 旧信");
-    app.bookManager.addBookToShelf(current.buildMibook(), current);
+    app.bookManager.addToBookrack(current.buildMibook(), current);
     poll(new Intent(app, PollingService.class));
     assertTrue(notifications.getAllNotifications().isEmpty());
   }

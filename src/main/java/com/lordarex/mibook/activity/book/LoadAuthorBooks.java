@@ -48,7 +48,7 @@ public class LoadAuthorBooks extends BackableActivity {
             final BookSearchListAdapter adapter =
                 new BookSearchListAdapter(LoadAuthorBooks.this, byAuthor);
             adapter.setOnBookClickListener(book -> {
-              MiConfigSingleton.getInstance().bookManager.addBookToShelf(book.buildMibook(), book);
+              MiConfigSingleton.getInstance().bookManager.addToBookrack(book.buildMibook(), book);
               showMsg(getString(R.string.add_to_shelf_done));
             });
             list.setAdapter(adapter);

@@ -98,7 +98,7 @@ public class BookSearchAdapter extends RecyclerView.Adapter<BookSearchAdapter.Ho
     View add = view.findViewById(R.id.bs_list_add);
     add.setVisibility(View.VISIBLE);
     add.setOnClickListener(v -> {
-      MiConfigSingleton.getInstance().bookManager.addBookToShelf(book.buildMibook(), book);
+      MiConfigSingleton.getInstance().bookManager.addToBookrack(book.buildMibook(), book);
       Toast.makeText(activity, R.string.add_to_shelf_done, Toast.LENGTH_SHORT).show();
     });
   }

@@ -443,7 +443,7 @@ public class SearchBooksActivity extends MiRetryLoadingActivity
       public void onSuccess(Book book) {
         MiBook mb = book.buildMibook();
         MiConfigSingleton.getInstance().bookManager.saveMiBook(mb);
-        MiConfigSingleton.getInstance().bookManager.addBookToShelf(mb, book);
+        MiConfigSingleton.getInstance().bookManager.addToBookrack(mb, book);
         showMsg("添加成功");
       }
 

@@ -89,10 +89,10 @@ public class SearchResultsActivity extends BaseActivity
       return;
     }
     // A book already on the shelf with a source asks before its source is replaced.
-    if (MiConfigSingleton.getInstance().bookManager.getBookshelfItem(
+    if (MiConfigSingleton.getInstance().bookManager.getBookrackItem(
             wholeBook.getBookId()) == null
         || TextUtils.isEmpty(wholeBook.getSourceString())) {
-      MiConfigSingleton.getInstance().bookManager.addToBookshelf(
+      MiConfigSingleton.getInstance().bookManager.addToBookrack(
           wholeBook, book);
       showToast("已成功加入书架");
       return;
@@ -174,7 +174,7 @@ public class SearchResultsActivity extends BaseActivity
 
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            MiConfigSingleton.getInstance().bookManager.addToBookshelf(wholeBook, book);
+            MiConfigSingleton.getInstance().bookManager.addToBookrack(wholeBook, book);
             showToast("已成功替换来源书籍");
           }
         })
@@ -265,7 +265,7 @@ public class SearchResultsActivity extends BaseActivity
       showBookInfoError();
       return;
     }
-    book = MiConfigSingleton.getInstance().bookManager.getMiBook(bookId);
+    book = MiConfigSingleton.getInstance().bookManager.getMiBookById(bookId);
     if (book == null) {
       showBookInfoError();
       return;

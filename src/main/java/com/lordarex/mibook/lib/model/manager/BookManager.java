@@ -73,10 +73,6 @@ public class BookManager {
     }
   }
 
-  public MiBook getMiBook(String bookId) {
-    return getMiBookById(bookId);
-  }
-
   public void saveMiBook(MiBook miBook) {
     ContentValues values = new ContentValues();
     values.put("bookId", miBook.getBookId());
@@ -134,22 +130,10 @@ public class BookManager {
     db().insertWithOnConflict("shelf", null, values, SQLiteDatabase.CONFLICT_IGNORE);
   }
 
-  public void addBookToShelf(MiBook miBook, Book book) {
-    addToBookrack(miBook, book);
-  }
-
-  public void addToBookshelf(MiBook miBook, Book book) {
-    addToBookrack(miBook, book);
-  }
-
   /** The shelf's book of this id, or null when it is not on the shelf. */
   public BookWrapper getBookrackItem(String bookId) {
     List<BookWrapper> wrappers = queryWrappers("WHERE s.bookId = ?", new String[] {bookId});
     return wrappers.isEmpty() ? null : wrappers.get(0);
-  }
-
-  public BookWrapper getBookshelfItem(String bookId) {
-    return getBookrackItem(bookId);
   }
 
   /** Every book on the shelf, the latest added first. */

@@ -67,7 +67,7 @@ public class SearchResultsActivityTest {
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     ShadowLooper.idleMainLooper();
-    assertEquals("sgcs:2001", shelf.getMiBook(miBook.getBookId()).getSourceString());
+    assertEquals("sgcs:2001", shelf.getMiBookById(miBook.getBookId()).getSourceString());
 
     activity.onStartReadingClick(null);
     Await.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
