@@ -37,14 +37,14 @@ public class ClassificationActivity extends BackableActivity implements AdapterV
       // The display title is the category name plus a fixed suffix.
       bundle.putString("intent_yw_category_title", category.getCategoryName() + "小说");
       startActivity(YWCategoriesActivity.class, bundle);
-      BrowserUtils.onEvent(this, "阅文书城分类", category.getCategoryName());
+      BrowserUtils.logEvent(this, "阅文书城分类", category.getCategoryName());
     } else {
       MiUrlItem urlItem =
            (MiUrlItem)parent.getItemAtPosition(position);
       Bundle bundle = new Bundle();
       bundle.putString("CurrentUrl", urlItem.getUrl());
       startActivity(MainWebpageActivity.class, bundle);
-      BrowserUtils.onEvent(this, "分类", urlItem.title);
+      BrowserUtils.logEvent(this, "分类", urlItem.title);
     }
   }
 }

@@ -13,19 +13,11 @@ import com.lordarex.mibook.activity.webpage.MainWebpageActivity;
 public class BrowserUtils {
   private static final String TAG = "MiEvent";
 
-  public static void onEvent(Context context, String event, String label) {
-    Log.i(TAG, event + ": " + label);
-  }
-
   public static void logEvent(Context context, String event, String label) {
     Log.i(TAG, event + ": " + label);
   }
 
   public static void logEvent(Context context, String event) {
-    Log.i(TAG, event);
-  }
-
-  public static void trackEvent(Context context, String event) {
     Log.i(TAG, event);
   }
 
