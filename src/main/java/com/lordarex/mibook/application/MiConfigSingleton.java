@@ -258,10 +258,6 @@ public class MiConfigSingleton extends ConfigSingleton {
     return com.lordarex.mibook.R.drawable.comic_placeholder;
   }
 
-  public boolean isDarkTheme() {
-    return isNightMode();
-  }
-
   public int getReadingBackgroundColor() {
     return getResources().getColor(isNightMode() ? com.lordarex.mibook.R.color.reading_bg_night
         : com.lordarex.mibook.R.color.reading_bg_day, null);

@@ -456,7 +456,7 @@ public class ComicReadingActivity extends LoadingActivity {
     dirDialog.show();
 
     dirBinding.dirDarkMask.setVisibility(
-            MiConfigSingleton.getInstance().isDarkTheme() ? View.VISIBLE : View.GONE);
+            MiConfigSingleton.getInstance().isNightMode() ? View.VISIBLE : View.GONE);
     dirBinding.dirEmptyText.setText("目录加载中...");
     dirBinding.dirListView.setEmptyView(dirBinding.dirEmptyText);
     dirBinding.dirListView.setDividerHeight(0);
@@ -1244,7 +1244,7 @@ public class ComicReadingActivity extends LoadingActivity {
     if (!isFullscreenMode() && DeviceUtils.supportsLightStatusBar()) {
       ImmersionBar.with(this)
         .hideBar(BarHide.FLAG_SHOW_BAR)
-        .statusBarDarkFont(!MiConfigSingleton.getInstance().isDarkTheme())
+        .statusBarDarkFont(!MiConfigSingleton.getInstance().isNightMode())
         .init();
     } else {
       ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_BAR).init();
