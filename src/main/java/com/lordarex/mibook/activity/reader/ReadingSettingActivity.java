@@ -120,7 +120,7 @@ public class ReadingSettingActivity extends MiActivityBase implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == NotificationUtils.REQUEST_NOTIFICATION_SETTINGS) {
             if (NotificationUtils.isNotificationEnabled(this)) {
                 EventTracker.logEvent(this, "阅读设置:" + notificationStatus + "-开启");
             } else {
