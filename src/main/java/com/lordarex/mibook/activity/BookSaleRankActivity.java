@@ -45,13 +45,13 @@ public class BookSaleRankActivity extends MiActivityBase {
 
         // The tab layout must be inflated into the action bar stub before magic_indicator can be
         // found, because the indicator lives in that layout.
-        ViewStub stub = (ViewStub) findViewById(R.id.actionbar_container);
+        ViewStub stub = findViewById(R.id.actionbar_container);
         stub.setLayoutResource(R.layout.layout_xttab);
         stub.setVisibility(View.VISIBLE);
 
         binding.viewPager.setCurrentItem(0);
 
-        MagicIndicator indicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        MagicIndicator indicator = findViewById(R.id.magic_indicator);
         indicator.bindViewPager(binding.viewPager, true);
 
         showTotalCommission();
@@ -87,7 +87,7 @@ public class BookSaleRankActivity extends MiActivityBase {
     }
 
     /**
-     * When getReadingGender() is 2, tab 0 gets the girl title and tab 1 the boy title. Otherwise
+     * When getCtype() is 2, tab 0 gets the girl title and tab 1 the boy title. Otherwise
      * they are swapped, matching getSaleType.
      */
     private String getPageTitle(int pagePos) {

@@ -30,9 +30,9 @@ public class DownloaderActivity extends MiActivityBase {
       showMessage("还没有下载记录哦~~");
       finish();
     } else {
-      FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-      mFragmentTransaction.add(R.id.dl_downloader, createDownloaderFragment());
-      mFragmentTransaction.commit();
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.add(R.id.dl_downloader, createDownloaderFragment());
+      transaction.commit();
     }
   }
 

@@ -42,29 +42,28 @@ public class WebHistoryActivity extends MiActivityBase implements AdapterView.On
     setContentView(R.layout.martian_activity_yw_book_rank_list);
     setBackable(true);
 
-    ViewPager vpContent = (ViewPager) findViewById(R.id.lb_content);
+    ViewPager vpContent = findViewById(R.id.lb_content);
     // A limit of 3 exceeds the two tabs, so both fragments stay alive while switching.
     vpContent.setOffscreenPageLimit(3);
 
     vpContent.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), buildTabItems()));
 
-    ViewStub titleContainer = (ViewStub) findViewById(R.id.actionbar_container);
+    ViewStub titleContainer = findViewById(R.id.actionbar_container);
     titleContainer.setLayoutResource(R.layout.layout_xttab);
     // Making the stub visible inflates layout_xttab in its place, and this happens before the
     // indicator lookup below.
     titleContainer.setVisibility(View.VISIBLE);
     vpContent.setCurrentItem(0);
 
-    MagicIndicator mIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
-    mIndicator.bindViewPager(vpContent, true);
+    MagicIndicator indicator = findViewById(R.id.magic_indicator);
+    indicator.bindViewPager(vpContent, true);
   }
 
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Items are assumed to be UrlItem; any other type fails the cast.
-    Object obj = parent.getItemAtPosition(position);
-    UrlItem item = (UrlItem) obj;
+    UrlItem item = (UrlItem) parent.getItemAtPosition(position);
     BookNavigator.openUrl(this, item.getUrl());
   }
 
