@@ -16,7 +16,7 @@ import com.lordarex.mibook.core.base.activity.MiActivityBase;
 /**
  * A screen in a frame of its own: a bar (back, a custom part in the {@code actionbar_container}
  * stub, a text menu), the content, a loading tip and an empty tip. Once created it loads its data
- * through {@link #refreshSearch()}.
+ * through {@link #onLoadData()}.
  */
 public class BaseActivity extends MiActivityBase {
   private View contentLayout;
@@ -40,33 +40,21 @@ public class BaseActivity extends MiActivityBase {
   @Override
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    refreshSearch();
+    onLoadData();
   }
 
   /** Loads the screen's data; called once the screen is created. */
-  public void refreshSearch() {
+  public void onLoadData() {
     if (!isFinishing()) {
       startSearch();
     }
   }
 
-  // issue 5: the older names of the loading hooks and of the content.
   public void startSearch() {
-  }
-
-  public void onRefreshData() {
   }
 
   @Override
   public View getContentView() {
-    return contentLayout;
-  }
-
-  public String getStringExtra(String name) {
-    return getIntent().getStringExtra(name);
-  }
-
-  public View getContentLayout() {
     return contentLayout;
   }
 
@@ -112,7 +100,7 @@ public class BaseActivity extends MiActivityBase {
     loadingTip.setVisibility(View.VISIBLE);
   }
 
-  public void showLoadingTipDismiss() {
+  public void hideLoadingTip() {
     loadingTip.setVisibility(View.GONE);
   }
 
@@ -125,27 +113,22 @@ public class BaseActivity extends MiActivityBase {
     emptyTip.setVisibility(View.GONE);
   }
 
-  // issue 10: the loading vocabulary of the wallet screens, on the same tips.
   public void showLoadingView(boolean show) {
     if (show) {
       showLoadingView(getString(R.string.loading));
     } else {
-      showLoadingTipDismiss();
+      hideLoadingTip();
     }
-  }
-
-  public void finishLoading() {
-    showLoadingTipDismiss();
   }
 
   /** Shows {@code message} instead of the content; a tap on it loads again. */
   public void showErrorView(String message) {
-    finishLoading();
+    hideLoadingTip();
     contentLayout.setVisibility(View.INVISIBLE);
     showEmptyTip(message);
     emptyTip.setOnClickListener(v -> {
       hideEmptyTip();
-      refreshSearch();
+      onLoadData();
     });
   }
 
@@ -158,15 +141,7 @@ public class BaseActivity extends MiActivityBase {
     contentLayout.setVisibility(View.VISIBLE);
   }
 
-  public void startForResult(Class<?> activity, int requestCode) {
-    startActivityForResult(activity, requestCode);
-  }
-
-  public void setPageTitle(String title) {
-    setTitle(title);
-  }
-
-  // issue 11: the bar of the bonus pool screen.
+  // The bar of the bonus pool screen.
   private ActivityStyle activityStyle = ActivityStyle.DEFAULT;
 
   /** TRANSPARENT_BAR lays the bar over the content. */

@@ -61,17 +61,4 @@ public class MiRetryLoadingActivity extends BackableActivity {
   /** Loads the screen's data: once it is created, and on each retry. */
   public void onRetryLoading() {
   }
-
-  // issue 10: the older wallet screens' retry vocabulary, on the same views.
-  public void showRetryView() {
-    showLoadError();
-  }
-
-  public void hideRetryView() {
-    hideLoading();
-  }
-
-  public void showContentView() {
-    hideLoading();
-  }
 }
