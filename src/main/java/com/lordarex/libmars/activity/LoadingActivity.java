@@ -3,7 +3,6 @@ package com.lordarex.libmars.activity;
 import android.view.View;
 
 import com.lordarex.libmars.common.ConfigSingleton;
-import com.lordarex.libsupport.DeviceUtils;
 
 /** A full-screen capable screen with a loading view over its content. */
 public class LoadingActivity extends MarsActivity {
@@ -62,9 +61,5 @@ public class LoadingActivity extends MarsActivity {
 
   /** Called when the screen switches between day and night. */
   protected void onDarkModeChanged(boolean dark) {
-  }
-
-  public int getScreenHeight() {
-    return DeviceUtils.getScreenHeight(this);
   }
 }

@@ -97,7 +97,7 @@ public class CommissionActivity extends BaseAdActivity {
     // recreation does not open it again. It shares request code 20005 with the withdraw button.
     if (openWithdraw) {
       openWithdraw = false;
-      openActivityForResult(CommissionWithdrawActivity.class, 20005);
+      startActivityForResult(CommissionWithdrawActivity.class, 20005);
     }
   }
 
@@ -135,7 +135,7 @@ public class CommissionActivity extends BaseAdActivity {
     commissionBinding.wealthAction.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            openActivityForResult(CommissionWithdrawActivity.class, 20005);
+            startActivityForResult(CommissionWithdrawActivity.class, 20005);
           }
         });
     showMissions();

@@ -168,7 +168,7 @@ public class ReadingSettingActivity extends MiActivityBase implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading_setting);
-        binding = ReadingSettingBinding.bind(getContentRoot());
+        binding = ReadingSettingBinding.bind(getContentView());
 
         // The virtual key switch is only shown, set, and wired up on devices that have a
         // navigation bar.

@@ -129,13 +129,13 @@ public class SourceSwitchActivity extends MiActivityBase implements AdapterView.
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_source_switch);
-    binding = SourceSwitchBinding.bind(getContentRoot());
+    binding = SourceSwitchBinding.bind(getContentView());
 
     if (savedInstanceState == null) {
       // These keys are also written by onSaveInstanceState. A key that was skipped there reads
       // back as null and fails the check below.
-      sourceName = getIntentExtra("SourceName");
-      sourceId = getIntentExtra("SourceId");
+      sourceName = getStringExtra("SourceName");
+      sourceId = getStringExtra("SourceId");
     } else {
       sourceName = savedInstanceState.getString("SourceName");
       sourceId = savedInstanceState.getString("SourceId");

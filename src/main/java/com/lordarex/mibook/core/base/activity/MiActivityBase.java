@@ -22,16 +22,8 @@ public class MiActivityBase extends MarsActivity {
 
   private Boolean themedNight;
 
-  public View getContentRoot() {
-    return getContentView();
-  }
-
   public void onBackClick(View view) {
     finish();
-  }
-
-  public String getIntentExtra(String name) {
-    return getIntent().getStringExtra(name);
   }
 
   /** Redraws the ThemeAware views and tells the screen when night mode changed while it was away. */
@@ -66,7 +58,7 @@ public class MiActivityBase extends MarsActivity {
     invalidateOptionsMenu();
   }
 
-  public void onActionMenuClick(android.view.View view) {
+  public void onActionMenuClick(View view) {
   }
 
   @Override
@@ -111,10 +103,6 @@ public class MiActivityBase extends MarsActivity {
       icon.setImageResource(iconRes);
       icon.setVisibility(View.VISIBLE);
     }
-  }
-
-  public boolean getBooleanExtra(String key, boolean defaultValue) {
-    return getIntent().getBooleanExtra(key, defaultValue);
   }
 
   public void setActionBarTitle(String title) {
