@@ -90,7 +90,7 @@ public class AppTaskActivity extends MiActivityBase {
     PackageUtils.downloadApp(this, task, fileName, new AppTaskListener() {
       @Override
       public void onDownloadStarted(AppTask task) {
-        showToast("已开始下载 " + task.name);
+        showMsg("已开始下载 " + task.name);
         StatisticsTracker.logDownloadStarted(AppTaskActivity.this, fileName);
       }
 
@@ -101,7 +101,7 @@ public class AppTaskActivity extends MiActivityBase {
 
       @Override
       public void onDownloadFailed(AppTask task) {
-        showToast("下载失败 " + task.name);
+        showMsg("下载失败 " + task.name);
         StatisticsTracker.logDownloadFailed(AppTaskActivity.this, fileName);
       }
 

@@ -288,11 +288,11 @@ public class BonusPollActivity extends BaseActivity {
             return;
         }
         if (bonusPool == null) {
-            showToast("获取信息失败");
+            showMsg("获取信息失败");
             return;
         }
         if (bonusPool.getCheckinToday()) {
-            showToast(bonusPool.getCheckinDays() == bonusPool.getFullCheckinDays() ?
+            showMsg(bonusPool.getCheckinDays() == bonusPool.getFullCheckinDays() ?
                     "今日已分红" : getString(R.string.checkined_today));
             return;
         }
@@ -343,7 +343,7 @@ public class BonusPollActivity extends BaseActivity {
 
             @Override
             protected void onErrorResult(ErrorResult error) {
-                showToast("分红失败:" + error.getErrorMsg());
+                showMsg("分红失败:" + error.getErrorMsg());
             }
         }.executeParallel();
     }

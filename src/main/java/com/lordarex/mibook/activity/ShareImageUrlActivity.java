@@ -40,7 +40,7 @@ public class ShareImageUrlActivity extends MiActivityBase {
 
           @Override
           public void onError(String err) {
-            showToast(err);
+            showMsg(err);
           }
 
           @Override

@@ -50,7 +50,7 @@ public class WithdrawForceShareActivity extends MarsActivity {
   protected void onResume() {
     super.onResume();
     if (MiConfigSingleton.getInstance().isWithdrawShared(forceShareId)) {
-      showToast("分享成功，提现实时到账中");
+      showMsg("分享成功，提现实时到账中");
       EventTracker.logEvent(this, "withdraw_success");
       setResult(RESULT_OK);
       finish();

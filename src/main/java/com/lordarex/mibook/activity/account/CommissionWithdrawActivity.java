@@ -106,7 +106,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
                 // With an empty name only a toast is shown. The dialog is still dismissed below,
                 // so the user must tap withdraw again.
                 if (StringUtils.isEmpty(withdrawRealnameBinding.dialogInput.getText().toString())) {
-                    showToast(getString(R.string.check_realname_empty));
+                    showMsg(getString(R.string.check_realname_empty));
                 } else {
                     // The name is saved before the request, so it is kept even if the withdrawal
                     // fails.
@@ -174,19 +174,19 @@ public class CommissionWithdrawActivity extends BaseActivity {
         if (!binding.commissionWithdraw.isSelectable()) return;
 
         if (withdrawAmount <= 0) {
-            showToast("\u63d0\u73b0\u91d1\u989d\u4e0d\u80fd\u4e3a0\u5143");
+            showMsg("\u63d0\u73b0\u91d1\u989d\u4e0d\u80fd\u4e3a0\u5143");
             return;
         }
         // A null account or limitation skips that check here, while updateWithdrawButton treats
         // null as failing it.
         if (taskAccount != null && withdrawAmount > taskAccount.getCommission()) {
-            showToast("\u4f59\u989d\u4e0d\u8db3");
+            showMsg("\u4f59\u989d\u4e0d\u8db3");
             return;
         }
         if (commissionLimitation != null
                 && commissionLimitation.getMinWXMoney() != null
                 && withdrawAmount < commissionLimitation.getMinWXMoney()) {
-            showToast("\u5fae\u4fe1\u63d0\u73b0\u91d1\u989d\u4e0d\u4f4e\u4e8e" + MoneyFormatter.formatMoney(commissionLimitation.getMinWXMoney()) + "\u5143");
+            showMsg("\u5fae\u4fe1\u63d0\u73b0\u91d1\u989d\u4e0d\u4f4e\u4e8e" + MoneyFormatter.formatMoney(commissionLimitation.getMinWXMoney()) + "\u5143");
             return;
         }
         showRealnameDialog(withdrawAmount);
@@ -243,7 +243,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showToast("\u8df3\u8f6c\u5fae\u4fe1\u4e2d...");
+                        showMsg("\u8df3\u8f6c\u5fae\u4fe1\u4e2d...");
                         bindWeixinAccount();
                         if (dialogFragment != null) {
                             dialogFragment.dismiss();
@@ -260,15 +260,15 @@ public class CommissionWithdrawActivity extends BaseActivity {
 
                     @Override
                     protected void onErrorResult(ErrorResult result) {
-                        showToast("\u7ed1\u5b9a\u5931\u8d25\uff1a" + result.toString());
+                        showMsg("\u7ed1\u5b9a\u5931\u8d25\uff1a" + result.toString());
                     }
 
                     @Override
                     public void onDataReceived(Boolean result) {
                         if (result != null && result) {
-                            showToast("\u7ed1\u5b9a\u6210\u529f");
+                            showMsg("\u7ed1\u5b9a\u6210\u529f");
                         } else {
-                            showToast("\u7ed1\u5b9a\u5931\u8d25");
+                            showMsg("\u7ed1\u5b9a\u5931\u8d25");
                         }
                     }
 
@@ -286,12 +286,12 @@ public class CommissionWithdrawActivity extends BaseActivity {
 
             @Override
             public void onLoginFailed(String message) {
-                showToast("\u7ed1\u5b9a\u5931\u8d25\uff1a" + message);
+                showMsg("\u7ed1\u5b9a\u5931\u8d25\uff1a" + message);
             }
 
             @Override
             public void onLoginCancelled() {
-                showToast("\u7ed1\u5b9a\u53d6\u6d88");
+                showMsg("\u7ed1\u5b9a\u53d6\u6d88");
             }
         });
     }
@@ -310,7 +310,7 @@ public class CommissionWithdrawActivity extends BaseActivity {
                     return;
                 }
                 if (result.getErrorCode() == 20009) {
-                    showToast(result.getErrorMsg());
+                    showMsg(result.getErrorMsg());
                     // Codes 20009 and 20012 both open PhoneLoginActivity with request code 20003.
                     // onActivityResult reloads the limitation when that returns RESULT_OK.
                     PhoneVerificationActivity.startForResult(CommissionWithdrawActivity.this, 1, "", 20003);
@@ -326,20 +326,20 @@ public class CommissionWithdrawActivity extends BaseActivity {
                 }
 
                 if (result.getErrorCode() == 20012) {
-                    showToast(result.getErrorMsg());
+                    showMsg(result.getErrorMsg());
                     PhoneVerificationActivity.startForResult(CommissionWithdrawActivity.this, 2, MiConfigSingleton.getInstance().getAccountPhone(), 20003);
                     return;
                 }
 
                 // Every handled code returns early, so this toast appears only for codes not
                 // listed above.
-                showToast("\u63d0\u73b0\u5931\u8d25\uff1a" + result.getErrorMsg());
+                showMsg("\u63d0\u73b0\u5931\u8d25\uff1a" + result.getErrorMsg());
             }
 
             @Override
             public void onDataReceived(MartianRPWithdrawOrder result) {
                 binding.commissionLoading.setVisibility(View.GONE);
-                showToast("\u63d0\u73b0\u6210\u529f");
+                showMsg("\u63d0\u73b0\u6210\u529f");
                 // A null order still counts as success. The reminder is cleared, the account is
                 // reloaded and the result is set. Only the event and the success screen are
                 // skipped.

@@ -50,7 +50,7 @@ public class MartianHistoryMoneyListActivity extends MiActivityBase {
 
           @Override
           protected void onErrorResult(ErrorResult errorResult) {
-            showToast(errorResult.getErrorMsg());
+            showMsg(errorResult.getErrorMsg());
           }
         };
     task.getParams().setType(getHistoryType());

@@ -100,7 +100,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
     ShowWealthTask task = new ShowWealthTask(this) {
       @Override
       protected void onErrorResult(ErrorResult mibookErr) {
-        MartianMoneyIncomeActivity.this.showToast(mibookErr.getErrorMsg());
+        MartianMoneyIncomeActivity.this.showMsg(mibookErr.getErrorMsg());
       }
 
       @Override
@@ -133,12 +133,12 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
         // refetches the account.
         if (mibookErr.getErrorCode() == 20009) {
           EventTracker.logEvent(MartianMoneyIncomeActivity.this, "金币兑换-登录");
-          MartianMoneyIncomeActivity.this.showToast(mibookErr.getErrorMsg());
+          MartianMoneyIncomeActivity.this.showMsg(mibookErr.getErrorMsg());
           PhoneVerificationActivity.startForResult(MartianMoneyIncomeActivity.this, 1, "", 20003);
         } else {
           EventTracker
               .logEvent(MartianMoneyIncomeActivity.this, "金币兑换-失败");
-          MartianMoneyIncomeActivity.this.showToast("兑换失败：" + mibookErr.getErrorMsg());
+          MartianMoneyIncomeActivity.this.showMsg("兑换失败：" + mibookErr.getErrorMsg());
         }
       }
 
@@ -252,7 +252,7 @@ public class MartianMoneyIncomeActivity extends BaseAdActivity {
                     }
                   });
             }else {
-              showToast("金币不够，再去看会小说吧");
+              showMsg("金币不够，再去看会小说吧");
               EventTracker
                   .logEvent(MartianMoneyIncomeActivity.this, "金币兑换-不足");
             }

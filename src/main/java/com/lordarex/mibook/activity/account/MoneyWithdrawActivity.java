@@ -121,7 +121,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
         if (!MiConfigSingleton.getInstance().isVideoCountingDown()) {
           watchRewardVideo();
         } else {
-          showMessage("倒计时结束,即可继续观看");
+          showMsg("倒计时结束,即可继续观看");
         }
       }
     });
@@ -303,7 +303,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     // The balance is checked before the confirm dialog, so an unaffordable option never reaches
     // the request.
     if (this.balance < selectedBookCoins.getMoney()) {
-      showMessage(getString(R.string.money_noenough));
+      showMsg(getString(R.string.money_noenough));
       return;
     }
     DialogUtils.showConfirmDialog(
@@ -327,7 +327,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       return;
     }
     if (this.balance < selectedMoneyItem.getMoney()) {
-      showMessage(getString(R.string.money_noenough));
+      showMsg(getString(R.string.money_noenough));
     } else if (limitCountEnabled || selectedMoneyItem.getWithdrawLeftCount() == -1 ||
         selectedMoneyItem.getWithdrawLeftCount() > 0) {
       showRealnameDialog(selectedMoneyItem.getMoney());
@@ -347,7 +347,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     if (videoWatchLeft > 0) {
       if (MiConfigSingleton.getInstance().isVideoCountingDown()) {
         DialogUtils.showTipDialog(this, "提示信息", "倒计时结束可继续完成提现，您也可以选择其他提现金额", null);
-        showMessage("倒计时结束,即可继续观看");
+        showMsg("倒计时结束,即可继续观看");
       } else {
         // Returning true below stops the withdrawal either way. Watching the video reloads the
         // limits, and the user has to tap withdraw again.
@@ -373,7 +373,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     // Guards against starting a second video while one is pending. The flag is cleared only by the
     // ad listener's failure or reward callbacks.
     if (videoLoading) {
-      showMessage("视频加载中,请稍候");
+      showMsg("视频加载中,请稍候");
       return;
     }
 
@@ -404,7 +404,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            showMessage("视频加载失败");
+            showMsg("视频加载失败");
           }
         });
       }
@@ -420,7 +420,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
               EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "观看成功");
             } else {
               EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "观看失败");
-              showMessage("视频加载失败");
+              showMsg("视频加载失败");
             }
             // Reloads in both cases, so the server's watch count and countdown seconds refresh the
             // video panel.
@@ -511,7 +511,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       public void onClick(View v) {
         String realname = content.dialogInput.getText().toString();
         if (StringUtils.isEmpty(realname)) {
-          showMessage(getString(R.string.check_realname_empty));
+          showMsg(getString(R.string.check_realname_empty));
         } else {
           // The name is stored before the request, so it is prefilled next time even if the
           // withdrawal fails.
@@ -612,7 +612,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
     content.accountBindWx.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        showMessage("跳转微信中...");
+        showMsg("跳转微信中...");
         bindWeChatAndWithdraw(realname, money);
         if (dialog != null) {
           dialog.dismiss();
@@ -627,7 +627,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       @Override
       public void onDataReceived(MartianRPWithdrawOrder result) {
         binding.withdrawLoading.setVisibility(View.GONE);
-        showMessage("提现成功");
+        showMsg("提现成功");
         if (result != null) {
           EventTracker.logEvent(MoneyWithdrawActivity.this,
               "零钱提现书币：" + MoneyFormatter.formatMoney(result.getMoney()));
@@ -647,7 +647,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
         if (error.getErrorCode() == 20008) {
           showWeChatBindDialog("", money);
         } else if (error.getErrorCode() == 20009) {
-          showMessage(error.getErrorMsg());
+          showMsg(error.getErrorMsg());
           // Phone login started here returns with request 20003, which reloads the limits. Mode 1
           // starts with no number; mode 2 verifies the stored phone number.
           PhoneVerificationActivity.startForResult(MoneyWithdrawActivity.this, 1, "", 20003);
@@ -656,11 +656,11 @@ public class MoneyWithdrawActivity extends BaseActivity {
         } else if (error.getErrorCode() == 20011) {
           TXSRequestRemoveBlackListActivity.start(MoneyWithdrawActivity.this);
         } else if (error.getErrorCode() == 20012) {
-          showMessage(error.getErrorMsg());
+          showMsg(error.getErrorMsg());
           PhoneVerificationActivity.startForResult(MoneyWithdrawActivity.this, 2,
               MiConfigSingleton.getInstance().getAccountPhone(), 20003);
         } else {
-          showMessage("提现失败：" + error.getErrorMsg());
+          showMsg("提现失败：" + error.getErrorMsg());
         }
       }
 
@@ -680,7 +680,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
       @Override
       public void onDataReceived(MartianRPWithdrawOrder result) {
         binding.withdrawLoading.setVisibility(View.GONE);
-        showMessage("提现成功");
+        showMsg("提现成功");
         MiConfigSingleton.getInstance().setWithdrawToBookCoins(false);
         reloadTaskAccount();
         if (result != null) {
@@ -701,7 +701,7 @@ public class MoneyWithdrawActivity extends BaseActivity {
           showWeChatBindDialog(realname, money);
           EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "绑定微信");
         } else if (error.getErrorCode() == 20009) {
-          showMessage(error.getErrorMsg());
+          showMsg(error.getErrorMsg());
           PhoneVerificationActivity.startForResult(MoneyWithdrawActivity.this, 1, "", 20003);
           EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "绑定手机");
         } else if (error.getErrorCode() == 20010) {
@@ -709,12 +709,12 @@ public class MoneyWithdrawActivity extends BaseActivity {
         } else if (error.getErrorCode() == 20011) {
           TXSRequestRemoveBlackListActivity.start(MoneyWithdrawActivity.this);
         } else if (error.getErrorCode() == 20012) {
-          showMessage(error.getErrorMsg());
+          showMsg(error.getErrorMsg());
           PhoneVerificationActivity.startForResult(MoneyWithdrawActivity.this, 2,
               MiConfigSingleton.getInstance().getAccountPhone(), 20003);
           EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "验证手机");
         } else {
-          showMessage("提现失败：" + error.getErrorMsg());
+          showMsg("提现失败：" + error.getErrorMsg());
           EventTracker.logEvent(MoneyWithdrawActivity.this, openPath + userTypeTag + "失败");
         }
       }
@@ -741,15 +741,15 @@ public class MoneyWithdrawActivity extends BaseActivity {
                 // Only binds the account. No withdrawal is retried here; the user has to tap
                 // withdraw again.
                 if (result != null && result) {
-                  showMessage("绑定成功");
+                  showMsg("绑定成功");
                 } else {
-                  showMessage("绑定失败");
+                  showMsg("绑定失败");
                 }
               }
 
               @Override
               protected void onErrorResult(ErrorResult error) {
-                showMessage("绑定失败：" + error.toString());
+                showMsg("绑定失败：" + error.toString());
               }
 
               @Override
@@ -763,12 +763,12 @@ public class MoneyWithdrawActivity extends BaseActivity {
 
       @Override
       public void onLoginFailed(String result) {
-        showMessage("绑定失败：" + result);
+        showMsg("绑定失败：" + result);
       }
 
       @Override
       public void onLoginCancelled() {
-        showMessage("绑定取消");
+        showMsg("绑定取消");
       }
     });
   }

@@ -151,7 +151,7 @@ public class WeixinFansDetailActivity extends MiActivityBase {
         if (mina == null) {
             return;
         }
-        showToast("正在跳转微信...");
+        showMsg("正在跳转微信...");
         if (!StringUtils.isEmpty(mina.getMiniProgramId())) {
             EventTracker.logEvent(this, "小程序" + mina.getName());
         }
@@ -173,9 +173,9 @@ public class WeixinFansDetailActivity extends MiActivityBase {
                         if (!PackageUtils.launchApp(
                                 WeixinFansDetailActivity.this,
                                 "com.tencent.mm")) {
-                            showToast("跳转微信失败，请检查是否已安装微信");
+                            showMsg("跳转微信失败，请检查是否已安装微信");
                         } else {
-                            showToast("任务领取成功");
+                            showMsg("任务领取成功");
                         }
                     }
                 });

@@ -101,7 +101,7 @@ public class BaseActivity extends MiActivityBase {
     NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
         .getActiveNetworkInfo();
     if (info == null || !info.isConnected()) {
-      showToast(getString(R.string.network_unavailable));
+      showMsg(getString(R.string.network_unavailable));
       return false;
     }
     return true;

@@ -161,7 +161,7 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
       @Override
       public void onReceivedError(int errorCode, String description, String failingUrl) {
         progressBar.setVisibility(View.GONE);
-        showToast("加载出错，请重试");
+        showMsg("加载出错，请重试");
       }
       @Override
       public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
@@ -257,7 +257,7 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
               @Override
               public void onDownloadStarted(AppTask task) {
                 // This task is the callback's parameter, not the activity field.
-                showToast("已开始下载 " + task.name);
+                showMsg("已开始下载 " + task.name);
                 StatisticsTracker.logDownloadStarted(MiBookAppTaskDownloadWebActivity.this, fileName + " - web");
               }
 

@@ -18,7 +18,7 @@ public class VideoActivity extends MiActivityBase {
     super.onCreate(savedInstanceState);
     AppTask task = GsonUtils.getGson().fromJson(getStringExtra(AppTaskActivity.EXTRA_TASK), AppTask.class);
     if (task == null || StringUtils.isEmpty(task.videoUrl)) {
-      showToast("暂无视频");
+      showMsg("暂无视频");
       finish();
       return;
     }

@@ -93,7 +93,7 @@ public class SourceSwitchActivity extends MiActivityBase implements AdapterView.
    */
   private void searchOnWebpage(String query) {
     if (StringUtils.isEmpty(query)) {
-      showToast("请输入搜索关键字");
+      showMsg("请输入搜索关键字");
     } else {
       Intent intent = new Intent(Intent.ACTION_SEARCH);
       intent.setComponent(new ComponentName(this, MainWebpageActivity.class));
@@ -144,7 +144,7 @@ public class SourceSwitchActivity extends MiActivityBase implements AdapterView.
     currentBook = MiConfigSingleton.getInstance().bookManager.findBookBySource(new Source(sourceName, sourceId));
     // The screen closes if either id is empty or no book matches the source.
     if (TextUtils.isEmpty(sourceName) || TextUtils.isEmpty(sourceId) || currentBook == null) {
-      showToast("错误的输入信息");
+      showMsg("错误的输入信息");
       finish();
       return;
     }
@@ -182,7 +182,7 @@ public class SourceSwitchActivity extends MiActivityBase implements AdapterView.
           @Override
           public void onSearchFinished(List<Book> books) {
             if (books.size() == 0) {
-              showToast("未搜索到匹配书籍");
+              showMsg("未搜索到匹配书籍");
             } else {
               // The two web-search entries are added after sorting, so they appear at the end of
               // the list.
@@ -194,7 +194,7 @@ public class SourceSwitchActivity extends MiActivityBase implements AdapterView.
 
           @Override
           public void onSearchError(ErrorResult error) {
-            showToast("书籍搜索失败: " + error.getErrorMsg());
+            showMsg("书籍搜索失败: " + error.getErrorMsg());
           }
         });
   }

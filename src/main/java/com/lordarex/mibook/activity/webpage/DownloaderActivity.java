@@ -27,7 +27,7 @@ public class DownloaderActivity extends MiActivityBase {
     // A missing download folder shows a notice and closes the screen, so the file list is only
     // created when the folder exists.
     if (!bookFolder.exists()) {
-      showMessage("还没有下载记录哦~~");
+      showMsg("还没有下载记录哦~~");
       finish();
     } else {
       FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();

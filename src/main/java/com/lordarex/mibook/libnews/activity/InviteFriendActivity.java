@@ -24,7 +24,7 @@ public class InviteFriendActivity extends MiActivityBase {
         R.drawable.ic_launcher, new WeixinApi.ShareCallback() {
           @Override
           public void onSuccess() {
-            showToast(getString(R.string.share_done));
+            showMsg(getString(R.string.share_done));
           }
 
           @Override

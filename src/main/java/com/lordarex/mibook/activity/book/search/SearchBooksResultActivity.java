@@ -407,7 +407,7 @@ public class SearchBooksResultActivity extends BaseActivity
    */
   private void openWebSearch(String searchString) {
     if (StringUtils.isEmpty(searchString)) {
-      showToast("请输入搜索关键字");
+      showMsg("请输入搜索关键字");
     } else {
       EventTracker.onTxtSearchEvent(this, "点击");
       Intent intent = new Intent(Intent.ACTION_SEARCH);
@@ -473,7 +473,7 @@ public class SearchBooksResultActivity extends BaseActivity
 
   public void requestSearchResults() {
     if (StringUtils.isEmpty(keyword)) {
-      showToast("搜索关键字不能为空");
+      showMsg("搜索关键字不能为空");
     } else if (checkNetwork()) {
       MiConfigSingleton.getInstance().bookManager.searchBooks(
           keyword,
@@ -569,7 +569,7 @@ public class SearchBooksResultActivity extends BaseActivity
 
   public void doSearch(String key) {
     if (TextUtils.isEmpty(key)) {
-      showToast("搜索关键字不能为空");
+      showMsg("搜索关键字不能为空");
     } else {
       // Every new search restarts from page 0; keyword is updated before requestSearchResults,
       // which reads the field.

@@ -48,7 +48,7 @@ public class SearchResultsActivity extends BaseActivity
 
 
   private void showBookInfoError() {
-    showToast("获取书籍信息失败");
+    showMsg("获取书籍信息失败");
     finish();
   }
 
@@ -94,7 +94,7 @@ public class SearchResultsActivity extends BaseActivity
         || TextUtils.isEmpty(wholeBook.getSourceString())) {
       MiConfigSingleton.getInstance().bookManager.addToBookshelf(
           wholeBook, book);
-      showToast("已成功加入书架");
+      showMsg("已成功加入书架");
       return;
     }
     showReplaceSourceDialog(wholeBook, book);
@@ -153,7 +153,7 @@ public class SearchResultsActivity extends BaseActivity
 
               @Override
               public void onResultError(ErrorResult error) {
-                showToast("获取书籍信息失败，请重试");
+                showMsg("获取书籍信息失败，请重试");
               }
 
               @Override
@@ -175,7 +175,7 @@ public class SearchResultsActivity extends BaseActivity
           @Override
           public void onClick(DialogInterface dialog, int which) {
             MiConfigSingleton.getInstance().bookManager.addToBookshelf(wholeBook, book);
-            showToast("已成功替换来源书籍");
+            showMsg("已成功替换来源书籍");
           }
         })
         .setNegativeButton(new DialogInterface.OnClickListener() {
@@ -192,7 +192,7 @@ public class SearchResultsActivity extends BaseActivity
   public void startSearch() {
     super.startSearch();
     if (StringUtils.isEmpty(book.getBookName())) {
-      showToast("搜索内容不能为空");
+      showMsg("搜索内容不能为空");
       return;
     }
     // The loading text stays until a result or error callback calls updateFooter.

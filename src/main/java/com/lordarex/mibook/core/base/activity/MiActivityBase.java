@@ -78,15 +78,6 @@ public class MiActivityBase extends MarsActivity {
   protected void onNightModeChanged(boolean nightMode) {
   }
 
-  /** {@link #showMsg} under the older names. */
-  public void showMessage(String message) {
-    showMsg(message);
-  }
-
-  public void showToast(String message) {
-    showMsg(message);
-  }
-
   /** The view given to setContentView. */
   public View getContentView() {
     return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);

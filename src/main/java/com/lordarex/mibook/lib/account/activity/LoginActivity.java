@@ -41,12 +41,12 @@ public class LoginActivity extends MiActivityBase {
     RequestPhoneCodeTask task = new RequestPhoneCodeTask() {
       @Override
       public void onDataReceived(Object data) {
-        showToast(getString(R.string.phone_code_sent));
+        showMsg(getString(R.string.phone_code_sent));
       }
 
       @Override
       public void onResultError(ErrorResult errorResult) {
-        showToast(errorResult.getErrorMsg());
+        showMsg(errorResult.getErrorMsg());
       }
     };
     task.getParams().setPhone(phoneInput.getText().toString());
@@ -76,7 +76,7 @@ public class LoginActivity extends MiActivityBase {
 
       @Override
       public void onResultError(ErrorResult errorResult) {
-        showToast(errorResult.getErrorMsg());
+        showMsg(errorResult.getErrorMsg());
       }
     };
     task.getParams().setPhone(phoneInput.getText().toString());
