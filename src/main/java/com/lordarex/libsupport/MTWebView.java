@@ -21,10 +21,7 @@ import com.lordarex.libcomm.http.HttpClient;
  */
 public class MTWebView extends WebView {
 
-  /**
-   * A page's events. Both forms the callers use are here, each a no-op by default; where two
-   * names stand for one event, the fuller form calls the shorter one.
-   */
+  /** A page's events, each a no-op by default. */
   public interface PageStateListener {
     default void onPageStarted(String url, Bitmap favicon) {
     }
@@ -44,10 +41,6 @@ public class MTWebView extends WebView {
     }
 
     default void onLoadResource(WebView view, String url) {
-      onLoadResource(url);
-    }
-
-    default void onLoadResource(String url) {
     }
 
     default void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
@@ -64,10 +57,6 @@ public class MTWebView extends WebView {
     }
 
     default void onReceivedTitle(WebView view, String title) {
-      onReceivedTitle(title);
-    }
-
-    default void onReceivedTitle(String title) {
     }
 
     default boolean onJsAlert(WebView view, String url, String message) {
@@ -75,10 +64,6 @@ public class MTWebView extends WebView {
     }
 
     default void onDownloadRequested(String url, String contentDisposition, String mimeType) {
-      onDownloadStart(url, contentDisposition, mimeType);
-    }
-
-    default void onDownloadStart(String url, String contentDisposition, String mimetype) {
     }
 
     default void openFileChooser(ValueCallback<Uri> uploadMessage, String acceptType, String capture) {

@@ -308,7 +308,7 @@ public class AdsWebViewFragment extends BaseFragment implements MTWebView.PageSt
 
 
   @Override
-  public void onDownloadStart(String url, String contentDisposition, String mimetype) {
+  public void onDownloadRequested(String url, String contentDisposition, String mimetype) {
     boolean downloadHint = ads != null ? ads.downloadHint : true;
     DownloadHelper.startDownload(getMarsActivity(), url, contentDisposition, mimetype, new DownloadHelper.DownloadListener() {
       @Override
@@ -356,7 +356,7 @@ public class AdsWebViewFragment extends BaseFragment implements MTWebView.PageSt
   }
 
   @Override
-  public void onReceivedTitle(String title) {
+  public void onReceivedTitle(WebView view, String title) {
 
   }
 

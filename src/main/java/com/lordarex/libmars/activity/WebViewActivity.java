@@ -3,6 +3,7 @@ package com.lordarex.libmars.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.lordarex.libmars.utils.DownloadHelper;
@@ -37,7 +38,7 @@ public class WebViewActivity extends MarsActivity {
       }
 
       @Override
-      public void onReceivedTitle(String title) {
+      public void onReceivedTitle(WebView view, String title) {
         setTitle(title);
       }
     });

@@ -121,7 +121,7 @@ public class MiBookAppTaskDownloadWebActivity extends MiActivityBase {
     webView.setOnPageStateChangedListener(new MTWebView.PageStateListener() {
 
       @Override
-      public void onLoadResource(String url) {
+      public void onLoadResource(WebView view, String url) {
       }
 
       @Override
