@@ -64,10 +64,6 @@ public abstract class HttpTask<P extends HttpGetParams, D> {
     });
   }
 
-  public void execute() {
-    executeParallel();
-  }
-
   /** Runs the request on this thread and delivers on it (for callers already off the main thread). */
   public void executeBlocking() {
     deliver(fetch(params.toHttpUrl("UTF8"), params.getPostContent()));

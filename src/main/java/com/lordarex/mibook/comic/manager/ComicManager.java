@@ -135,7 +135,7 @@ public class ComicManager{
 		request.setEvents(events.getEvents());
 		eventTask.getParams().setRequest(request);
 		
-		eventTask.execute();
+		eventTask.executeParallel();
 	}
 	
 	/**
