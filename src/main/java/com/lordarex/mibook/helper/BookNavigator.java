@@ -27,12 +27,6 @@ public class BookNavigator {
         .putExtra(MainWebpageActivity.INTENT_CURRENT_URL, url));
   }
 
-  /** Opens the reader on {@code book}, the source chosen for the shelf item {@code miBook}. */
-  public static void startReading(Activity activity, com.lordarex.mibook.lib.model.data.MiBook miBook,
-      com.lordarex.mibook.lib.model.data.abs.Book book) {
-    com.lordarex.mibook.activity.reader.ReadingActivity.startReading(activity, miBook, book);
-  }
-
   /** Lets the window resize for the soft keyboard. */
   public static void initActivityWindow(Activity activity) {
     activity.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

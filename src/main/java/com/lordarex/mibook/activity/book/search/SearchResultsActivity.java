@@ -20,7 +20,7 @@ import com.lordarex.mibook.databinding.SearchResultsBinding;
 import com.lordarex.mibook.data.book.listener.BookDetailListener;
 import com.lordarex.mibook.data.book.listener.BookSearchListener;
 import com.lordarex.mibook.core.base.analytics.EventTracker;
-import com.lordarex.mibook.helper.BookNavigator;
+import com.lordarex.mibook.utils.BookOpener;
 import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.ui.adapter.SearchResultsAdapter;
@@ -85,7 +85,7 @@ public class SearchResultsActivity extends BaseActivity
 
   private void addBookToShelf(boolean open, MiBook wholeBook, Book book) {
     if (open) {
-      BookNavigator.startReading(this, wholeBook, book);
+      BookOpener.openBook(this, wholeBook, book);
       return;
     }
     // A book already on the shelf with a source asks before its source is replaced.
