@@ -30,21 +30,6 @@ public class DialogUtils {
     void onInput(String inputText);
   }
 
-  /** A dialog with cancel and confirm buttons; confirm calls {@code listener}. */
-  public static AlertDialog showConfirmDialog(Activity activity, String title, String message,
-      final DialogConfirmListener listener) {
-    return new AlertDialog.Builder(activity)
-        .setTitle(title)
-        .setMessage(message)
-        .setNegativeButton(android.R.string.cancel, null)
-        .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-          if (listener != null) {
-            listener.onConfirm();
-          }
-        })
-        .show();
-  }
-
   /** Hears the choice in an ad offer. */
   public interface OnAdDialogListener {
     void onWatchVideo();
@@ -97,7 +82,7 @@ public class DialogUtils {
         .show();
   }
 
-  /** A confirm dialog with a styled message. */
+  /** A dialog with cancel and confirm buttons; confirm calls {@code listener}. */
   public static AlertDialog showConfirmDialog(Activity activity, String title, CharSequence message,
       final DialogConfirmListener listener) {
     return showChoiceDialog(activity, title, message, activity.getString(android.R.string.cancel),
