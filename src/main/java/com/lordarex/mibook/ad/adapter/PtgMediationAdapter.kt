@@ -62,7 +62,7 @@ class PtgMediationAdapter(mixAdSdkImpl: MixAdSdkImpl, adUnionProvider: String) :
     private val ptgCustomerController: PtgCustomController?
         get() {
             val isLimitedAd = MiConfigSingleton.getInstance().isLimitedAd()
-            val ptgCustomController = object : PtgCustomController() {
+            return object : PtgCustomController() {
                 override fun isCanUseLocation(): Boolean {
                     return !isLimitedAd
                 }
@@ -71,7 +71,6 @@ class PtgMediationAdapter(mixAdSdkImpl: MixAdSdkImpl, adUnionProvider: String) :
                     return !isLimitedAd
                 }
             }
-            return ptgCustomController
         }
 
     override suspend fun initialize(parameters: com.lordarex.mixad.mediation.adapter.parameters.b?, activity: Activity?, completionListener: MixAdapter.a?) {
@@ -121,23 +120,19 @@ class PtgMediationAdapter(mixAdSdkImpl: MixAdSdkImpl, adUnionProvider: String) :
         when (lossAd.type) {
             MixAdFormat.SPLASH.type -> {
                 b.b { "开屏广告竞价失败【lossEcpm:${lossAd.C()} winEcpm:${winAd?.C()}】" }
-                val splashScreenAdWrapper = lossAd.N()
-                (splashScreenAdWrapper as? PtgSplashAd)?.notifyBidLoss(reason)
+                (lossAd.N() as? PtgSplashAd)?.notifyBidLoss(reason)
             }
             MixAdFormat.REWARD_VIDEO.type -> {
                 b.b { "激励视频广告竞价失败【lossEcpm:${lossAd.C()} winEcpm:${winAd?.C()}】" }
-                val rewardVideoAdWrapper = lossAd.N()
-                (rewardVideoAdWrapper as? PtgRewardVideoAd)?.notifyBidLoss(reason)
+                (lossAd.N() as? PtgRewardVideoAd)?.notifyBidLoss(reason)
             }
             MixAdFormat.INTERSTITIAL.type -> {
                 b.b { "插屏广告竞价失败【lossEcpm:${lossAd.C()} winEcpm:${winAd?.C()}】" }
-                val interstitialAdWrapper = lossAd.N()
-                (interstitialAdWrapper as? PtgInteractionAd)?.notifyBidLoss(reason)
+                (lossAd.N() as? PtgInteractionAd)?.notifyBidLoss(reason)
             }
             MixAdFormat.NATIVE.type -> {
                 b.b { "原生广告竞价失败【lossEcpm:${lossAd.C()} winEcpm:${winAd?.C()}】" }
-                val nativeAdWrapper = lossAd.N()
-                (nativeAdWrapper as? PtgNativeExpressAd)?.notifyBidLoss(reason)
+                (lossAd.N() as? PtgNativeExpressAd)?.notifyBidLoss(reason)
             }
         }
     }
@@ -233,8 +228,7 @@ class PtgMediationAdapter(mixAdSdkImpl: MixAdSdkImpl, adUnionProvider: String) :
             adNetworkAd.notifyBidWin(mixAd.C(), parameters!!.b())
         }
         b.a({ "展示激励视频广告【ecpm:${mixAd.C()}】" }, TAG)
-        val ptgRewardedAdListener = mixAd.s() as PtgRewardedAdListener?
-        adNetworkAd.setRewardAdInteractionListener(ptgRewardedAdListener)
+        adNetworkAd.setRewardAdInteractionListener(mixAd.s() as PtgRewardedAdListener?)
         withContext(Dispatchers.Main) {
             adNetworkAd.showRewardVideoAd(activity)
         }
@@ -256,8 +250,7 @@ class PtgMediationAdapter(mixAdSdkImpl: MixAdSdkImpl, adUnionProvider: String) :
             adNetworkAd.notifyBidWin(mixAd.C(), parameters!!.b())
         }
         b.a({ "展示插屏广告【ecpm:${mixAd.C()}】" }, TAG)
-        val ptgInteractionAdListener = mixAd.s() as PtgInterstitialAdListener?
-        adNetworkAd.setAdInteractionListener(ptgInteractionAdListener)
+        adNetworkAd.setAdInteractionListener(mixAd.s() as PtgInterstitialAdListener?)
         withContext(Dispatchers.Main) {
             adNetworkAd.showInteractionAd(activity)
         }
@@ -503,9 +496,8 @@ class PtgMediationAdapter(mixAdSdkImpl: MixAdSdkImpl, adUnionProvider: String) :
 
         override fun onVideoError(code: Int, message: String?) {
             handleDisplayFailed {
-                val adError = com.lordarex.mixad.mediation.adapter.b.b()
                 b.a({ "激励视频广告播放失败【slotId:$slotId】" }, TAG)
-                adapterListener?.c(adError, mixAd)
+                adapterListener?.c(com.lordarex.mixad.mediation.adapter.b.b(), mixAd)
             }
         }
 
@@ -661,8 +653,7 @@ class PtgMediationAdapter(mixAdSdkImpl: MixAdSdkImpl, adUnionProvider: String) :
         override fun onRenderError(error: AdError?) {
             handleDisplayFailed {
                 b.a({ "开屏广告渲染失败【slotId:$slotId】" }, TAG)
-                val adError = com.lordarex.mixad.mediation.adapter.b.b()
-                adapterListener?.c(adError, mixAd)
+                adapterListener?.c(com.lordarex.mixad.mediation.adapter.b.b(), mixAd)
             }
         }
     }
