@@ -46,12 +46,6 @@ public class ImmersionBar {
     return this;
   }
 
-  /** The navigation bar's colour as a colour resource. */
-  public ImmersionBar navigationBarColor(int colorRes) {
-    navigationBarColor = activity.getResources().getColor(colorRes, null);
-    return this;
-  }
-
   /** The navigation bar's colour as a colour value. */
   public ImmersionBar navigationBarColorInt(int color) {
     navigationBarColor = color;

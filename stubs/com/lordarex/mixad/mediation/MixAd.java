@@ -44,11 +44,6 @@ public class MixAd {
     return slot.isBidding();
   }
 
-  /** The network's slot id. */
-  public String T() {
-    return slot.getSid();
-  }
-
   /** The network's ad object (for the bid notices). */
   public Object N() {
     return wrapper.getOriginAd();
