@@ -92,7 +92,7 @@ public class ThemeManager {
 
   /** The background of a button that can't be used yet. */
   public int getDisabledButtonBackground() {
-    return com.lordarex.mibook.R.drawable.border_button_round_default;
+    return R.drawable.border_button_round_default;
   }
 
   public int getNavigationTextColor() {

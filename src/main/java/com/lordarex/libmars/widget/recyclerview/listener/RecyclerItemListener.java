@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  * Taps on a RecyclerView's items, with the item's data.
  */
 public interface RecyclerItemListener {
-  void onItemClick(ViewGroup parent, View item, Object obj, int position);
+  void onItemClick(ViewGroup parent, View item, Object data, int position);
 
-  boolean onItemLongClick(ViewGroup parent, View item, Object obj, int position);
+  boolean onItemLongClick(ViewGroup parent, View item, Object data, int position);
 }
