@@ -14,8 +14,8 @@ public class ComicReadingRecordActivity extends MiActivityBase {
 	private ReadingRecordFragment readingRecordFragment;
 	
 	@Override
-	protected void onNightModeChanged(boolean nightMode) {
-		super.onNightModeChanged(nightMode);
+	protected void onThemeChanged(boolean day) {
+		super.onThemeChanged(day);
 		if (readingRecordFragment != null) {
 			readingRecordFragment.refreshTheme();	
 		}

@@ -34,7 +34,6 @@ public class MiActivityBase extends MarsActivity {
     if (themedNight != null && themedNight != night) {
       applyTheme(getWindow().getDecorView());
       onThemeChanged(!night);
-      onNightModeChanged(night);
     }
     themedNight = night;
   }
@@ -74,16 +73,12 @@ public class MiActivityBase extends MarsActivity {
     return super.onCreateOptionsMenu(menu);
   }
 
-  /** Called when night mode was switched while the screen was away (see onResume). */
-  protected void onNightModeChanged(boolean nightMode) {
-  }
-
   /** The view given to setContentView. */
   public View getContentView() {
     return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
   }
 
-  /** Called when the day/night theme changes. */
+  /** Called when the day/night theme changed while the screen was away (see onResume). */
   protected void onThemeChanged(boolean day) {
   }
 
