@@ -20,7 +20,7 @@ import com.lordarex.mibook.databinding.SearchResultsBinding;
 import com.lordarex.mibook.data.book.listener.BookDetailListener;
 import com.lordarex.mibook.data.book.listener.BookSearchListener;
 import com.lordarex.mibook.core.base.analytics.EventTracker;
-import com.lordarex.mibook.helper.BookNavigator;
+import com.lordarex.mibook.utils.BookOpener;
 import com.lordarex.mibook.lib.model.data.MiBook;
 import com.lordarex.mibook.lib.model.data.abs.Book;
 import com.lordarex.mibook.ui.adapter.SearchResultsAdapter;
@@ -48,7 +48,7 @@ public class SearchResultsActivity extends BaseActivity
 
 
   private void showBookInfoError() {
-    showToast("获取书籍信息失败");
+    showMsg("获取书籍信息失败");
     finish();
   }
 
@@ -85,7 +85,7 @@ public class SearchResultsActivity extends BaseActivity
 
   private void addBookToShelf(boolean open, MiBook wholeBook, Book book) {
     if (open) {
-      BookNavigator.startReading(this, wholeBook, book);
+      BookOpener.openBook(this, wholeBook, book);
       return;
     }
     // A book already on the shelf with a source asks before its source is replaced.
@@ -94,7 +94,7 @@ public class SearchResultsActivity extends BaseActivity
         || TextUtils.isEmpty(wholeBook.getSourceString())) {
       MiConfigSingleton.getInstance().bookManager.addToBookrack(
           wholeBook, book);
-      showToast("已成功加入书架");
+      showMsg("已成功加入书架");
       return;
     }
     showReplaceSourceDialog(wholeBook, book);
@@ -153,7 +153,7 @@ public class SearchResultsActivity extends BaseActivity
 
               @Override
               public void onResultError(ErrorResult error) {
-                showToast("获取书籍信息失败，请重试");
+                showMsg("获取书籍信息失败，请重试");
               }
 
               @Override
@@ -175,7 +175,7 @@ public class SearchResultsActivity extends BaseActivity
           @Override
           public void onClick(DialogInterface dialog, int which) {
             MiConfigSingleton.getInstance().bookManager.addToBookrack(wholeBook, book);
-            showToast("已成功替换来源书籍");
+            showMsg("已成功替换来源书籍");
           }
         })
         .setNegativeButton(new DialogInterface.OnClickListener() {
@@ -189,7 +189,7 @@ public class SearchResultsActivity extends BaseActivity
   public void startSearch() {
     super.startSearch();
     if (StringUtils.isEmpty(book.getBookName())) {
-      showToast("搜索内容不能为空");
+      showMsg("搜索内容不能为空");
       return;
     }
     // The loading text stays until a result or error callback calls updateFooter.

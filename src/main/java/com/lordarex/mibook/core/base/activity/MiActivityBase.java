@@ -22,16 +22,8 @@ public class MiActivityBase extends MarsActivity {
 
   private Boolean themedNight;
 
-  public View getContentRoot() {
-    return getContentView();
-  }
-
   public void onBackClick(View view) {
     finish();
-  }
-
-  public String getIntentExtra(String name) {
-    return getIntent().getStringExtra(name);
   }
 
   /** Redraws the ThemeAware views and tells the screen when night mode changed while it was away. */
@@ -42,7 +34,6 @@ public class MiActivityBase extends MarsActivity {
     if (themedNight != null && themedNight != night) {
       applyTheme(getWindow().getDecorView());
       onThemeChanged(!night);
-      onNightModeChanged(night);
     }
     themedNight = night;
   }
@@ -66,7 +57,7 @@ public class MiActivityBase extends MarsActivity {
     invalidateOptionsMenu();
   }
 
-  public void onActionMenuClick(android.view.View view) {
+  public void onActionMenuClick(View view) {
   }
 
   @Override
@@ -82,25 +73,12 @@ public class MiActivityBase extends MarsActivity {
     return super.onCreateOptionsMenu(menu);
   }
 
-  /** Called when night mode was switched while the screen was away (see onResume). */
-  protected void onNightModeChanged(boolean nightMode) {
-  }
-
-  /** {@link #showMsg} under the older names. */
-  public void showMessage(String message) {
-    showMsg(message);
-  }
-
-  public void showToast(String message) {
-    showMsg(message);
-  }
-
   /** The view given to setContentView. */
   public View getContentView() {
     return ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
   }
 
-  /** Called when the day/night theme changes. */
+  /** Called when the day/night theme changed while the screen was away (see onResume). */
   protected void onThemeChanged(boolean day) {
   }
 
@@ -111,10 +89,6 @@ public class MiActivityBase extends MarsActivity {
       icon.setImageResource(iconRes);
       icon.setVisibility(View.VISIBLE);
     }
-  }
-
-  public boolean getBooleanExtra(String key, boolean defaultValue) {
-    return getIntent().getBooleanExtra(key, defaultValue);
   }
 
   public void setActionBarTitle(String title) {
