@@ -132,7 +132,7 @@ public class ReadingWebView extends WebView {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
                                         long contentLength) {
                 if (pageStateListener != null) {
-                    pageStateListener.onDownloadStart2(url, contentDisposition, mimetype);
+                    pageStateListener.onDownloadStart(url, contentDisposition, mimetype);
                 }
             }
         });
@@ -169,7 +169,7 @@ public class ReadingWebView extends WebView {
             // Until it arrives, getContent still returns the previous page's HTML.
             loadUrl("javascript:window.ContentGetter.getHtmlContent('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
             if (pageStateListener != null) {
-                pageStateListener.onPageFinished2(url);
+                pageStateListener.onPageFinished(url);
             }
             super.onPageFinished(view, url);
             // The latest history entry takes the final page title only when its URL matches. Any
@@ -202,7 +202,7 @@ public class ReadingWebView extends WebView {
             loadingUrl = url;
             loadingTitle = null;
             if (pageStateListener != null) {
-                pageStateListener.onPageStarted2(url, favicon);
+                pageStateListener.onPageStarted(url, favicon);
             }
         }
 
@@ -210,7 +210,7 @@ public class ReadingWebView extends WebView {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             if (pageStateListener != null) {
-                pageStateListener.onReceivedError2(errorCode, description, failingUrl);
+                pageStateListener.onReceivedError(errorCode, description, failingUrl);
             }
         }
 
@@ -317,7 +317,7 @@ public class ReadingWebView extends WebView {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (pageStateListener != null) {
-                pageStateListener.onProgressChanged2(view, newProgress);
+                pageStateListener.onProgressChanged(view, newProgress);
             }
         }
 
@@ -394,15 +394,15 @@ public class ReadingWebView extends WebView {
 
         public abstract void onTitleReceived(WebView view, String title);
 
-        public abstract void onProgressChanged2(WebView view, int progress);
+        public abstract void onProgressChanged(WebView view, int progress);
 
-        public abstract void onPageFinished2(String url);
+        public abstract void onPageFinished(String url);
 
-        public abstract void onPageStarted2(String url, Bitmap favicon);
+        public abstract void onPageStarted(String url, Bitmap favicon);
 
-        public abstract void onDownloadStart2(String url, String contentDisposition, String mimeType);
+        public abstract void onDownloadStart(String url, String contentDisposition, String mimeType);
 
-        public abstract void onReceivedError2(int errorCode, String description, String failingUrl);
+        public abstract void onReceivedError(int errorCode, String description, String failingUrl);
 
         public abstract void onFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture);
 

@@ -93,24 +93,24 @@ public class MainWebpageActivity extends BackableActivity implements ReadingWebV
   }
 
   @Override
-  public void onProgressChanged2(WebView view, int progress) {
+  public void onProgressChanged(WebView view, int progress) {
   }
 
   @Override
-  public void onPageFinished2(String url) {
+  public void onPageFinished(String url) {
   }
 
   @Override
-  public void onPageStarted2(String url, Bitmap favicon) {
+  public void onPageStarted(String url, Bitmap favicon) {
   }
 
   @Override
-  public void onDownloadStart2(String url, String contentDisposition, String mimeType) {
+  public void onDownloadStart(String url, String contentDisposition, String mimeType) {
     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
   }
 
   @Override
-  public void onReceivedError2(int errorCode, String description, String failingUrl) {
+  public void onReceivedError(int errorCode, String description, String failingUrl) {
     showMsg(getString(R.string.webpage_load_error) + description);
   }
 
