@@ -119,8 +119,8 @@ public class BonusPollActivity extends BaseActivity {
     }
 
     @Override
-    protected void onThemeChanged(boolean releoadNightModeUI) {
-        super.onThemeChanged(releoadNightModeUI);
+    protected void onThemeChanged(boolean night) {
+        super.onThemeChanged(night);
         updateBarColors();
         updateCoinViews();
         // checkinAdapter is assigned in onCreate; this guard covers calls made before that.

@@ -14,8 +14,8 @@ public class ComicReadingRecordActivity extends MiActivityBase {
 	private ReadingRecordFragment readingRecordFragment;
 	
 	@Override
-	protected void onThemeChanged(boolean day) {
-		super.onThemeChanged(day);
+	protected void onThemeChanged(boolean night) {
+		super.onThemeChanged(night);
 		if (readingRecordFragment != null) {
 			readingRecordFragment.refreshTheme();	
 		}

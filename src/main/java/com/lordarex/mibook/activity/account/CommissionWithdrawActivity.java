@@ -163,8 +163,8 @@ public class CommissionWithdrawActivity extends BaseActivity {
     }
 
     @Override
-    protected void onThemeChanged(boolean day) {
-        super.onThemeChanged(day);
+    protected void onThemeChanged(boolean night) {
+        super.onThemeChanged(night);
         applyInputTheme();
     }
 

@@ -89,8 +89,8 @@ public class MoneyWithdrawActivity extends BaseActivity {
   }
 
   @Override
-  protected void onThemeChanged(boolean day) {
-    super.onThemeChanged(day);
+  protected void onThemeChanged(boolean night) {
+    super.onThemeChanged(night);
     if (moneyItemAdapter != null) {
       moneyItemAdapter.notifyDataSetChanged();
     }

@@ -105,8 +105,8 @@ public class WeixinFansDetailActivity extends MiActivityBase {
 
 
     @Override
-    protected void onThemeChanged(boolean day) {
-        super.onThemeChanged(day);
+    protected void onThemeChanged(boolean night) {
+        super.onThemeChanged(night);
         // Circle backgrounds are set per theme, so they are reapplied when the theme changes.
         applyThemeBackgrounds();
     }

@@ -33,7 +33,7 @@ public class MiActivityBase extends MarsActivity {
     boolean night = com.lordarex.libmars.common.ConfigSingleton.getInstance().isNightMode();
     if (themedNight != null && themedNight != night) {
       applyTheme(getWindow().getDecorView());
-      onThemeChanged(!night);
+      onThemeChanged(night);
     }
     themedNight = night;
   }
@@ -79,7 +79,7 @@ public class MiActivityBase extends MarsActivity {
   }
 
   /** Called when the day/night theme changed while the screen was away (see onResume). */
-  protected void onThemeChanged(boolean day) {
+  protected void onThemeChanged(boolean night) {
   }
 
   /** Shows {@code iconRes} on the screen's menu icon (the layout's menu_icon, if it has one). */
